@@ -1,0 +1,3 @@
+package cn.dalvotix.hyd.appframe.patch
+
+class RollBackEvent

@@ -1,0 +1,106 @@
+package cn.dalvotix.hyd.lib.style.service;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import cn.dalvotix.hyd.appframe.net.BaseDataModel;
+import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
+import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListErrResponseEvent;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListRequestEvent;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListResponseEvent;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterPageModel;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterSubmitRequestEvent;
+import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterSubmitResponseEvent;
+import cn.dalvotix.hyd.lib.style.bean.coupon.RestCouponCenterList;
+import cn.dalvotix.hyd.lib.style.bean.coupon.RestCouponCenterSubmit;
+import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
+
+import com.google.gson.Gson;
+
+/**
+ * Not a YhO2OService, so events reach it only through direct handleEvent calls. Event types other
+ * than the list and submit requests are ignored.
+ */
+public class CouponCenterService {
+    private static CouponCenterService instance = new CouponCenterService();
+
+    private CouponCenterService() {
+    }
+
+    private Context context;
+
+    public static CouponCenterService getInstance() {
+        return instance;
+    }
+
+    public void handleEvent(BaseEvent event) {
+        if (event instanceof CouponCenterListRequestEvent) {
+            requestCouponCenterList((CouponCenterListRequestEvent) event);
+        } else if (event instanceof CouponCenterSubmitRequestEvent) {
+            submitCoupon((CouponCenterSubmitRequestEvent) event);
+        }
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    private void requestCouponCenterList(CouponCenterListRequestEvent couponCenterListRequestEvent) {
+        new RestCouponCenterList(couponCenterListRequestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
+            @Override
+            public void onSuccess(@Nullable String response) {
+                // Gson returns null for a null response, so the posted event can carry a null page
+                // model.
+                CouponCenterPageModel couponCenterPageModel = new Gson().fromJson(response, CouponCenterPageModel.class);
+                CouponCenterListResponseEvent couponCenterListResponseEvent = new CouponCenterListResponseEvent();
+                couponCenterListResponseEvent.setCouponCenterPageModel(couponCenterPageModel);
+                EventBusHelper.INSTANCE.post(couponCenterListResponseEvent);
+            }
+
+            @Override
+            public void onError(@Nullable VolleyError error, BaseDataModel model) {
+                // With a null model no error event is posted.
+                if (model == null) {
+                    return;
+                }
+                CouponCenterListErrResponseEvent couponCenterListErrResponseEvent = new CouponCenterListErrResponseEvent();
+                EventBusHelper.INSTANCE.post(couponCenterListErrResponseEvent);
+            }
+        })).request();
+    }
+
+    private void submitCoupon(final CouponCenterSubmitRequestEvent requestEvent) {
+        new RestCouponCenterSubmit(requestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
+            @Override
+            public void onSuccess(@Nullable String response) {
+                CouponCenterSubmitResponseEvent event = new CouponCenterSubmitResponseEvent();
+                event.isError = false;
+                // The item index is copied from the request so the listener can tell which coupon
+                // the result belongs to.
+                event.itemIndex = requestEvent.itemIndex;
+                EventBusHelper.INSTANCE.post(event);
+            }
+
+            @Override
+            public void onError(@Nullable VolleyError error, BaseDataModel model) {
+                if (model == null){
+                    return;
+                }
+                CouponCenterSubmitResponseEvent event = new CouponCenterSubmitResponseEvent();
+                // A null or empty server message leaves the event's message unset.
+                if(model.message != null && !model.message.isEmpty()){
+                    event.message = model.message;
+                }
+                // The code is copied even when the message is missing.
+                event.code = model.code;
+                event.isError = true;
+                event.itemIndex = requestEvent.itemIndex;
+                EventBusHelper.INSTANCE.post(event);
+
+            }
+        })).request();
+    }
+
+}

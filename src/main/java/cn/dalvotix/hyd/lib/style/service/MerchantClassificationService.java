@@ -1,0 +1,185 @@
+package cn.dalvotix.hyd.lib.style.service;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import cn.dalvotix.hyd.appframe.net.BaseDataModel;
+import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
+import cn.dalvotix.hyd.appframe.net.http.YhO2OService;
+import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryModel;
+import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryRequestEvent;
+import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryResponseEvent;
+import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryResultRequest;
+import cn.dalvotix.hyd.lib.style.bean.category.MerchantClassificationRequestEvent;
+import cn.dalvotix.hyd.lib.style.bean.category.MerchantClassificationResponseEvent;
+import cn.dalvotix.hyd.lib.style.bean.category.MerchantClassificationResultRequest;
+import cn.dalvotix.hyd.lib.style.bean.category.MerchantClassificationSearchModel;
+import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
+import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
+import cn.zenviro.android.sutils.log.DebugLog;
+
+import com.google.gson.Gson;
+
+/**
+ * Singleton driven through afterOnEvent. Before each request it overwrites pickself from the
+ * current address mode: "0" for delivery, "1" for pick-up. Every failure event carries code -1.
+ */
+public class MerchantClassificationService extends YhO2OService {
+    private static MerchantClassificationService instance = new MerchantClassificationService();
+    /**
+     * Written into the request's pickself when AddressPreference.isDeliver is false.
+     * DELIVERY_STATUS is written when it is true.
+     */
+    public static final String PICK_UP_STATUS = "1";
+    public static final String DELIVERY_STATUS = "0";
+
+    private Context context;
+
+    private MerchantClassificationService() {
+    }
+
+    @Override
+    protected void afterOnEvent(BaseEvent event) {
+        if(event instanceof MerchantClassificationRequestEvent){
+            requestMerchantClassification((MerchantClassificationRequestEvent) event);
+        }else if(event instanceof BusinessCategoryRequestEvent){
+            requestBusinessCategory((BusinessCategoryRequestEvent) event);
+        }
+    }
+
+    public static MerchantClassificationService getsInstance() {
+        return instance;
+    }
+
+    public void handleEvent(BaseEvent event) {
+
+    }
+
+    private void requestBusinessCategory(final BusinessCategoryRequestEvent requestEvent){
+        if(requestEvent == null) return;
+        // Any pickself the caller set is discarded here.
+        if(AddressPreference.getInstance().isDeliver()){
+            requestEvent.pickself = DELIVERY_STATUS;
+        }else{
+            requestEvent.pickself = PICK_UP_STATUS;
+        }
+        new BusinessCategoryResultRequest(requestEvent,
+                new CommonResponseListener(new CommonResponseListener.Listener() {
+                    @Override
+                    public void onSuccess(@Nullable String response) {
+                        if(response != null){
+                            DebugLog.log(response);
+                            // Parse errors and errors while building the event become a code -1
+                            // event instead of escaping onSuccess.
+                            try{
+                                BusinessCategoryModel businessCategoryModel = new Gson().fromJson(response, BusinessCategoryModel.class);
+                                BusinessCategoryResponseEvent categoryResponseEvent = new BusinessCategoryResponseEvent();
+                                // Gson returns null for an empty body, which is reported the same
+                                // way as a failed parse.
+                                if(businessCategoryModel != null){
+                                    categoryResponseEvent.categorys = businessCategoryModel.categorys;
+                                    categoryResponseEvent.storeid = businessCategoryModel.shopid;
+                                    categoryResponseEvent.sellername = businessCategoryModel.sellername;
+                                    categoryResponseEvent.sellerid = businessCategoryModel.sellerid;
+                                    categoryResponseEvent.cityid = businessCategoryModel.cityid;
+                                    categoryResponseEvent.cityname = businessCategoryModel.cityname;
+                                    categoryResponseEvent.isdelivery = businessCategoryModel.isdelivery;
+                                    // hasBackIcon is carried through only on success. Failure
+                                    // events leave it at its default.
+                                    categoryResponseEvent.hasBackIcon = requestEvent.hasBackIcon;
+                                    EventBusHelper.INSTANCE.post(categoryResponseEvent);
+                                }else{
+                                    BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
+                                    categoryResponseEvent1.categorys = null;
+                                    categoryResponseEvent1.code = -1;
+                                    EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                }
+
+                            }catch (Exception e){
+                                BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
+                                categoryResponseEvent1.categorys = null;
+                                categoryResponseEvent1.code = -1;
+                                EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                e.printStackTrace();
+                            }
+                        }else{
+                            BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
+                            categoryResponseEvent1.categorys = null;
+                            categoryResponseEvent1.code = -1;
+                            EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                        }
+
+                    }
+
+                    @Override
+                    public void onError(@Nullable VolleyError error, BaseDataModel model) {
+                        // With a null model nothing is posted, so a screen waiting for this result
+                        // gets no event.
+                        if(model == null){
+                            return;
+                        }
+                        BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
+                        categoryResponseEvent1.categorys = null;
+                        categoryResponseEvent1.code = -1;
+                        // Only this path attaches the VolleyError. Failures inside onSuccess leave
+                        // error unset.
+                        categoryResponseEvent1.error = error;
+                        EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                    }
+                })).request();
+    }
+
+    private void requestMerchantClassification(final MerchantClassificationRequestEvent requestEvent){
+        if(requestEvent == null) return;
+        if(AddressPreference.getInstance().isDeliver()){
+            requestEvent.pickself = DELIVERY_STATUS;
+        }else{
+            requestEvent.pickself = PICK_UP_STATUS;
+        }
+        new MerchantClassificationResultRequest(requestEvent,
+                new CommonResponseListener(new CommonResponseListener.Listener() {
+                    @Override
+                    public void onSuccess(@Nullable String response) {
+                        if(response != null){
+                            // Unlike the business-category request, parsing here is not wrapped,
+                            // so malformed JSON throws out of onSuccess.
+                            MerchantClassificationSearchModel merchantClassificationSearchModel = new Gson().fromJson(response, MerchantClassificationSearchModel.class);
+                            MerchantClassificationResponseEvent categoryResponseEvent = new MerchantClassificationResponseEvent();
+                            categoryResponseEvent.merchantClassificationSearchModel = merchantClassificationSearchModel;
+                            // isSearchRequest is copied on success and on both failure paths, so
+                            // listeners can always route the result. hasBackIcon is copied only on
+                            // success.
+                            categoryResponseEvent.isSearchRequest = requestEvent.isSearchRequest;
+                            categoryResponseEvent.hasBackIcon = requestEvent.hasBackIcon;
+                            EventBusHelper.INSTANCE.post(categoryResponseEvent);
+                        }else{
+                            MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
+                            categoryResponseEvent1.merchantClassificationSearchModel = null;
+                            categoryResponseEvent1.code = -1;
+                            categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
+                            EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                        }
+                    }
+
+                    @Override
+                    public void onError(@Nullable VolleyError error, BaseDataModel model) {
+                        if(model == null){
+                            return;
+                        }
+                        MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
+                        categoryResponseEvent1.merchantClassificationSearchModel = null;
+                        categoryResponseEvent1.code = -1;
+                        categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
+                        categoryResponseEvent1.error = error;
+                        EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                    }
+                })).request();
+    }
+
+
+    public void init(Context context) {
+        this.context = context;
+    }
+}

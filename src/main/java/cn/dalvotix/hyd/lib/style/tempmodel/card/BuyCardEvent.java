@@ -1,0 +1,22 @@
+package cn.dalvotix.hyd.lib.style.tempmodel.card;
+
+import cn.dalvotix.hyd.appframe.net.event.HttpBaseRequestEvent;
+
+/**
+ * Request event holding the buy-card inputs, copied field by field into BuyCardRequestModel before
+ * sending.
+ */
+public class BuyCardEvent extends HttpBaseRequestEvent{
+//      amount	int		入参	购买金额
+//      device_info	String		入参	设备信息
+//      pay_mode	String		入参	支付方式
+//      invitationcode	String		入参	邀请码
+//      lat	String		入参	纬度
+//      lng	String		入参	经度
+   public   int amount;
+     public String device_info;
+     public String  pay_mode;
+    public String  invitationcode;
+    public String lat;
+    public String  lng;
+}

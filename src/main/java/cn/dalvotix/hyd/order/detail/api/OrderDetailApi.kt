@@ -1,0 +1,32 @@
+package cn.dalvotix.hyd.order.detail.api
+
+import android.arch.lifecycle.e
+import cn.dalvotix.hyd.lib.utils.util.RestfulMap
+import cn.dalvotix.hyd.order.detail.orderdetailmodel.OrderdetailResponse
+import cn.dalvotix.hyd.order.detail.orderdetailmodel.map.OrderDeliveryMapResp
+import cn.zenviro.android.corehttp.entrance.CoreHttpManager
+import cn.zenviro.android.corehttp.util.CoreHttpSubscriber
+
+class OrderDetailApi {
+    /**
+     * Requests the order detail for orderId. The result arrives only through coreHttpSubscriber,
+     * so this function returns nothing.
+     */
+    fun fetchOrderDetail(owner: e?, orderId: String, coreHttpSubscriber: CoreHttpSubscriber<in OrderdetailResponse>) {
+        var paramMap = mutableMapOf(
+                "orderid" to orderId
+        )
+        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL, paramMap).subscribe(coreHttpSubscriber)
+    }
+
+    /**
+     * Sends the same single "orderid" parameter as fetchOrderDetail, but to the delivery map
+     * endpoint.
+     */
+    fun fetchOrderDeliveryMap(owner: e?, orderId: String, corehttpSubscriber: CoreHttpSubscriber<in OrderDeliveryMapResp>) {
+        var paramMap = mutableMapOf(
+                "orderid" to orderId
+        )
+        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL_MAP, paramMap).subscribe(corehttpSubscriber)
+    }
+}

@@ -1,0 +1,48 @@
+package cn.dalvotix.hyd.order.http;
+
+import cn.dalvotix.hyd.appframe.net.EmptyOutData;
+import cn.dalvotix.hyd.appframe.net.http.RestBase;
+import cn.dalvotix.hyd.lib.style.tempmodel.PublishCommentEvent;
+import cn.dalvotix.hyd.lib.style.tempmodel.PublishReqModel;
+import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
+import cn.dalvotix.hyd.lib.utils.http.JsonObjectRequest;
+import cn.dalvotix.hyd.lib.utils.http.ParamsFormatter;
+import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
+
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RestPublishComment extends RestBase {
+
+    private PublishCommentEvent publishCommentEvent;
+    private CommonResponseListener listener;
+
+    public RestPublishComment(PublishCommentEvent event, CommonResponseListener listener) {
+        this.publishCommentEvent = event;
+        this.listener = listener;
+    }
+
+    @Override
+    public void preRequest() {
+        EmptyOutData emptyOutData = new EmptyOutData();
+        // The model is read from the event's public field, not through a getter.
+        PublishReqModel model = publishCommentEvent.model;
+        String body = "";
+        final Gson gson = new Gson();
+        // Gson leaves out null fields, so unset fields of the comment model are absent from the
+        // body.
+        body = gson.toJson(model);
+        try {
+            JSONObject json = new JSONObject(body);
+            // The serialized text that becomes the body is also handed to ParamsFormatter,
+            // together with an EmptyOutData.
+            String url = RestfulMap.API_PUBLISH_COMMENT+"?"+new ParamsFormatter(emptyOutData,json.toString()).format();
+            req = new JsonObjectRequest(url,json,listener);
+        } catch (JSONException e) {
+            // If parsing fails, this method does not assign req.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package cn.dalvotix.hyd.web.dweb
+
+import android.os.Bundle
+import cn.dalvotix.hyd.R
+import cn.dalvotix.hyd.web.dsbridge.DWebView
+
+class AfterSalesForWebAcivity :BaseDWebActivity(){
+   private var dWebView: DWebView? = null
+    override fun getUrl(): String = "http://203.0.113.8:4000/jsbridge/index.html"
+
+    override fun createWebInterface(): DWebBaseBridge? = DWebJsBridge(this,dWebView)
+
+    override fun getMainContentResId(): Int = R.layout.activity_base_dweb
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dWebView = findViewById(R.id.webview)
+        DWebView.setWebContentsDebuggingEnabled(true)
+
+    }
+}

@@ -1,0 +1,97 @@
+package cn.dalvotix.hyd.web.dweb
+
+import android.content.Context
+import android.os.Handler
+import android.os.Message
+import android.webkit.JavascriptInterface
+import cn.dalvotix.hyd.appframe.AppBuildConfig
+import cn.dalvotix.hyd.appframe.DebugHelper
+import cn.dalvotix.hyd.appframe.net.volley.RequestQueue
+import cn.dalvotix.hyd.appframe.net.volley.Response
+import cn.dalvotix.hyd.appframe.net.volley.toolbox.StringRequest
+import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley
+import cn.dalvotix.hyd.lib.utils.http.CustomHttpHeaderUtil
+import cn.dalvotix.hyd.web.dsbridge.DWebView
+import cn.zenviro.android.sutils.tools.DebugLog
+
+open class DWebBaseBridge(context: Context, webView: DWebView?) {
+
+    lateinit var mContext: Context
+    private val messageWhat = 2001
+    private val handler = JsMessageHandler()
+    private var webView: DWebView? = null
+    private var requestQueue: RequestQueue? = null
+    init {
+        this.webView = webView
+        this.mContext = context
+        requestQueue = Volley.newRequestQueue(mContext)
+    }
+
+
+
+    open fun release() {
+
+    }
+
+    // Escapes text for use inside a single-quoted JavaScript string.
+    private fun escapeJs(value: String): String {
+        return value.replace("\\", "\\\\")
+            .replace("'", "\\'")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+    }
+
+    @JavascriptInterface
+    fun request(url: String, body: String, callback: String) {
+
+        val request = object : StringRequest(url,
+            Response.Listener {
+                val msg = "javascript:$callback('1','${escapeJs(it)}')"
+                handler.sendMessage(handler.obtainMessage(messageWhat, msg))
+            },
+            Response.ErrorListener {
+                if (it != null
+                    && it.networkResponse != null
+                    && it.networkResponse.data != null) {
+                    val errorMsg = "javascript:$callback('${0}','${escapeJs(String(it.networkResponse.data))}')"
+                    handler.sendMessage(handler.obtainMessage(messageWhat, errorMsg))
+                }else {
+                    val errorMsg = "javascript:$callback('${0}','')"
+                    handler.sendMessage(handler.obtainMessage(messageWhat, errorMsg))
+                }
+
+            }) {
+
+            override fun getHeaders(): MutableMap<String, String>? {
+                val header = CustomHttpHeaderUtil.getHeader()
+                // 线上环境不要自定义.
+                if (!AppBuildConfig.isNotRelease()) {
+                    return header
+                }
+                // 加入自定义字段 仅供测试.
+                val debugHelper = DebugHelper.getInstance()
+                val customizedHeader = debugHelper.customizedHeader
+                if (customizedHeader != null) {
+                    customizedHeader
+                        .entries
+                        .forEach {
+                            header[it.key as String] = it.value as String
+                        }
+                }
+                return header
+            }
+        }
+        requestQueue?.add(request)
+    }
+
+    inner class JsMessageHandler: Handler() {
+        override fun handleMessage(msg: Message) {
+            super.handleMessage(msg)
+            if (msg.what == messageWhat) {
+                val url = msg.obj.toString()
+                DebugLog.d("dWebView send:$url")
+                webView?.loadUrl(url)
+            }
+        }
+    }
+}

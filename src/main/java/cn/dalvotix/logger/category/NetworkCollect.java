@@ -1,0 +1,4 @@
+package cn.dalvotix.logger.category;
+
+public class NetworkCollect {
+}

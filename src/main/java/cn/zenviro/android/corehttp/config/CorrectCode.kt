@@ -1,0 +1,6 @@
+package cn.zenviro.android.corehttp.config
+
+/**
+ * Kept outside ErrorCode because isError treats every ErrorCode property as an error.
+ */
+val CorrectCode = 0
