@@ -38,7 +38,7 @@ import cn.dalvotix.hyd.pay.model.PayDetail
 import cn.dalvotix.hyd.pay.recommend.PayPresenter
 import cn.dalvotix.hyd.pay.recommend.PayView
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView
-import cn.zenviro.android.sutils.event.EventBusHelper
+import cn.zenviro.android.sutils.bus.EventBusHelper
 
 import com.google.gson.Gson
 

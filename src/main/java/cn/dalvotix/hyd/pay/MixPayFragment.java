@@ -28,7 +28,7 @@ import cn.dalvotix.hyd.pay.charge.ChargePresenter;
 import cn.dalvotix.hyd.pay.charge.ChargeResult;
 import cn.dalvotix.hyd.pay.membercode.MemberCodeListener;
 import cn.zenviro.android.coreui.widget.IconFont;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import java.util.HashMap;
 import java.util.List;

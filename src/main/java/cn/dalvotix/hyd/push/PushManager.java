@@ -15,7 +15,7 @@ import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
 import cn.zenviro.android.corehttp.util.CoreHttpBaseModle;
 import cn.zenviro.android.corehttp.util.CoreHttpSubscriber;
 import cn.zenviro.android.corehttp.util.CoreHttpThrowable;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 import cn.zenviro.android.sutils.log.DebugLog;
 
 import java.util.Set;

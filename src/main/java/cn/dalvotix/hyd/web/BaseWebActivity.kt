@@ -20,7 +20,7 @@ import cn.dalvotix.hyd.lib.style.share.ShareObject
 import cn.dalvotix.hyd.lib.style.share.view.ShareWindow
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager
 import cn.dalvotix.hyd.lib.utils.login.UserLoginStateEvent
-import cn.zenviro.android.sutils.common.DebugLog
+import cn.zenviro.android.sutils.log.DebugLog
 import cn.zenviro.android.sutils.common.WindowUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

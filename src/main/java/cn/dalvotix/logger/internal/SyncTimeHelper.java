@@ -82,7 +82,7 @@ public class SyncTimeHelper {
             @Override
             public void run() {
                 try {
-                    Request request = new Request.Builder().url("https://logs.example:10803/time").build();
+                    Request request = new Request.Builder().url(System.getProperty("hyd.log.time.url", "https://logs.example:10803/time")).build();
 
                     Response response = client.newCall(request).execute();
                     ResponseBody body = response.body();

@@ -24,8 +24,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +51,12 @@ import java.util.TreeMap;
  * extras given on the command line; it lets the main looper run until the screen settles, prints the
  * texts of the visible views and writes a PNG of the windows.
  * <pre>
- * mvn -q test -Dtest=Start -Dactivity=CLASS [-Dextra.KEY[:TYPE]=VALUE ...] [-Dpng=FILE] [-Dsettle=SECONDS]
+ * mvn -q test -Dtest=Start -Dactivity=CLASS [-Dextra.KEY[:TYPE]=VALUE ...] [-Dpng=FILE] [-Dsettle=SECONDS] [-Dlogin=true]
  * TYPE: string (default), int, long, bool, double, json:CLASS (a Parcelable or Serializable model
  * from JSON), list:CLASS (a JSON array as an ArrayList). KEY may be BUNDLE/KEY to fill a Bundle extra.
  * </pre>
+ * Before the Application is created it starts the server stand-in and sets the settings that point
+ * the app at it (StubHost); -Dlogin=true stores the server's test user as signed in.
  * It does the host's part only: the app's own classes create and wire everything else.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,10 +64,19 @@ import java.util.TreeMap;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
+    @BeforeClass
+    public static void server() {
+        System.out.println("[start] server " + StubHost.start().url());
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + " created");
+        if (Boolean.getBoolean("login")) {
+            JsonObject user = StubHost.login(app);
+            System.out.println("[start] login stored: uid " + user.get("uid").getAsString());
+        }
         String activityName = System.getProperty("activity", "").trim();
         Activity activity = null;
         if (activityName.isEmpty()) {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import android.widget.Toast
 import cn.dalvotix.hyd.appframe.R
 import cn.dalvotix.hyd.appframe.YhStoreApplication
-import me.a.a.a.c
+import me.drakeet.support.toast.ToastCompat
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -52,7 +52,7 @@ public class ToastUtil private constructor() {
             else -> Toast.LENGTH_SHORT
         }
 
-        showingToast = c.a(YhStoreApplication.getInstance().applicationContext, tempContent, value)
+        showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, tempContent, value)
         if (gravity == Gravity.CENTER) {//如果设置重心为屏幕居中
             showingToast.setGravity(gravity, 0, 0);
         }
@@ -65,7 +65,7 @@ public class ToastUtil private constructor() {
      * @param toast
      * 自定义Toast样式
      */
-    private fun applyToastStyle(toast: c?) {
+    private fun applyToastStyle(toast: ToastCompat?) {
         val rView: View?
         val tempToast = toast
         if (tempToast != null) {
@@ -119,13 +119,13 @@ public class ToastUtil private constructor() {
             return instance as ToastUtil
         }
 
-        private lateinit var showingToast: c
+        private lateinit var showingToast: ToastCompat
 
     }
 
     init {
 
-        showingToast = c.a(YhStoreApplication.getInstance().applicationContext, "", Toast.LENGTH_LONG)
+        showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, "", Toast.LENGTH_LONG)
         mainHandler = Handler(Looper.getMainLooper())
 
     }

@@ -565,7 +565,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
     }
 
     @Override
-    public android.arch.lifecycle.e getLifecycleHost() {
+    public android.arch.lifecycle.LifecycleOwner getLifecycleHost() {
         return this;
     }
 

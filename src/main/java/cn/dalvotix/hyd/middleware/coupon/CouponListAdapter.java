@@ -12,7 +12,7 @@ import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterModel;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterSubmitRequestEvent;
 import cn.dalvotix.hyd.lib.style.widget.srecyclerview.BaseRecyclerViewAdapter;
 import cn.dalvotix.hyd.middleware.R;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import java.util.List;
 

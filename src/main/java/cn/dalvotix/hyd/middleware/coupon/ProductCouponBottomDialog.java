@@ -25,7 +25,7 @@ import cn.dalvotix.hyd.middleware.security.CaptchaCallback;
 import cn.dalvotix.hyd.middleware.security.CaptchaHelper;
 import cn.zenviro.android.coreui.widget.BaseBottomSheetDialogFragment;
 import cn.zenviro.android.coreui.widget.IconFont;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import cn.dalvotix.hyd.lib.utils.track.BuriedPointUtil
 import cn.dalvotix.hyd.lib.utils.util.TimeUtils
 import cn.dalvotix.hyd.middleware.R
 import cn.zenviro.android.coreui.widget.IconFont
-import cn.zenviro.android.sutils.event.EventBusHelper
+import cn.zenviro.android.sutils.bus.EventBusHelper
 import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus

@@ -27,7 +27,6 @@ import cn.zenviro.android.sutils.extensions.setOnClick
 import cn.zenviro.android.sutils.extensions.show
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
-import unnamed.showMessage
 
 class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Listener {
 
@@ -101,7 +100,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
 
         if (activity == null) return
         if (!TextUtils.isEmpty(message)) {
-            showMessage(this, message ?: "")
+            showMessage(message ?: "")
         }
         val view = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
         // initView disables this button; it turns on only once a confirm model has arrived.

@@ -29,7 +29,7 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.VerificationMessageFrag
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
 import cn.dalvotix.hyd.order.OrderConfirmPresenter;
 import cn.dalvotix.hyd.pay.CommonPaySuccessActivity;
-import cn.zenviro.android.sutils.crypto.RsaUtil;
+import cn.zenviro.android.sutils.security.RsaUtil;
 
 public class OrderConfirmFragment extends BaseYHFragment implements View.OnClickListener,
         VerificationMessageFragment.VerificationListener,

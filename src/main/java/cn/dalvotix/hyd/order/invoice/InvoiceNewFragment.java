@@ -32,9 +32,9 @@ import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
 import cn.dalvotix.hyd.order.event.InvoiceEvent;
 import cn.dalvotix.hyd.pay.UserProvider;
 import cn.zenviro.android.coreui.widget.BaseBottomSheetDialogFragment;
-import cn.zenviro.android.sutils.event.EventBusHelper;
-import cn.zenviro.android.sutils.common.EmailValidator;
-import cn.zenviro.android.sutils.common.SharedStore;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
+import cn.zenviro.android.sutils.util.EmailValidator;
+import cn.zenviro.android.sutils.storage.SharedStore;
 
 import com.google.gson.Gson;
 

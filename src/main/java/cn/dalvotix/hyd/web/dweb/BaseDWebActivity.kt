@@ -22,7 +22,7 @@ import cn.dalvotix.hyd.lib.utils.auth.AuthManager
 import cn.dalvotix.hyd.lib.utils.login.UserLoginStateEvent
 import cn.dalvotix.hyd.web.CloseWebEvent
 import cn.dalvotix.hyd.web.dsbridge.DWebView
-import cn.zenviro.android.sutils.tools.DebugLog
+import cn.zenviro.android.sutils.log.DebugLog
 import cn.zenviro.android.sutils.tools.StatusBarUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

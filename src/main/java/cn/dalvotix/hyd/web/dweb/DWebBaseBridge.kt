@@ -12,7 +12,7 @@ import cn.dalvotix.hyd.appframe.net.volley.toolbox.StringRequest
 import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley
 import cn.dalvotix.hyd.lib.utils.http.CustomHttpHeaderUtil
 import cn.dalvotix.hyd.web.dsbridge.DWebView
-import cn.zenviro.android.sutils.tools.DebugLog
+import cn.zenviro.android.sutils.log.DebugLog
 
 open class DWebBaseBridge(context: Context, webView: DWebView?) {
 

@@ -24,8 +24,8 @@ import cn.dalvotix.hyd.web.JsModel
 import cn.dalvotix.hyd.web.SelectedAddressModel
 import cn.dalvotix.hyd.web.dsbridge.DWebView
 import cn.dalvotix.hyd.web.dsbridge.ResultCallback
-import cn.zenviro.android.sutils.event.EventBusHelper
-import cn.zenviro.android.sutils.util.DebugLog
+import cn.zenviro.android.sutils.bus.EventBusHelper
+import cn.zenviro.android.sutils.log.DebugLog
 import cn.zenviro.android.sutils.util.DeviceInfoUtil
 import com.google.gson.Gson
 import org.greenrobot.eventbus.Subscribe

@@ -40,7 +40,7 @@ object CoreHttpServiceManager {
         override fun intercept(chain: Interceptor.Chain?): Response? {
             chain ?: return null
             val originalRequest: Request? = chain.request()
-            val url: HttpUrl = originalRequest?.url ?: return null
+            val url: HttpUrl = originalRequest?.url() ?: return null
             val builder = url.newBuilder()
             // Non-empty dynamic params replace the configured common params entirely; the two sets
             // are never merged.
@@ -107,8 +107,8 @@ object CoreHttpServiceManager {
         // Query parameters already on the request override common params with the same key. Empty
         // values are left out of the signature input but stay in the URL, so "?q=" is sent but not
         // signed.
-        originalRequest.url.queryParameterNames.forEach { key ->
-            originalRequest.url.queryParameter(key)?.let {
+        originalRequest.url().queryParameterNames().forEach { key ->
+            originalRequest.url().queryParameter(key)?.let {
                 if (it.isNotEmpty()) {
                     commonParams[key] = it
                 }
@@ -118,7 +118,7 @@ object CoreHttpServiceManager {
         // The signed input is the sorted params followed by the raw body text, if the request has
         // a body.
         val StringBuilder = CoreHttpUtil.sortParams(commonParams)
-        originalRequest.body?.let { body ->
+        originalRequest.body()?.let { body ->
             CoreHttpLog.i("the current request send by Post")
             val content = Buffer()
             val utf8 = Charset.forName("UTF-8")
@@ -128,9 +128,9 @@ object CoreHttpServiceManager {
             val charset = contentType?.charset(Charset.defaultCharset()) ?: utf8
             body.writeTo(content)
             val RequestBody = content.readString(charset)
-            CoreHttpLog.i("Post by ${originalRequest.url}\nrequestBody = $RequestBody")
+            CoreHttpLog.i("Post by ${originalRequest.url()}\nrequestBody = $RequestBody")
             StringBuilder.append(RequestBody)
-        } ?: CoreHttpLog.i("Get by ${originalRequest.url}")
+        } ?: CoreHttpLog.i("Get by ${originalRequest.url()}")
 
         // With no requestConfig, or a null result from getSign, the request goes out unsigned.
         sign = requestConfig?.getSign(StringBuilder.toString())
@@ -161,7 +161,7 @@ object CoreHttpServiceManager {
     }
 
     fun initialized() {
-        CoreHttpLog.setPrint(baseConfig?.enableLog() ?: true)
+        CoreHttpLog.print = baseConfig?.enableLog() ?: true
         val builder = Retrofit.Builder()
         builder.baseUrl(baseConfig?.getBaseUrl() ?: throw NullPointerException("baseUrl cannot be null"))
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())

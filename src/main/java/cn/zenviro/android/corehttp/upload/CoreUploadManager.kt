@@ -1,6 +1,6 @@
 package cn.zenviro.android.corehttp.upload
 
-import android.arch.lifecycle.e
+import android.arch.lifecycle.LifecycleOwner
 import cn.zenviro.android.corehttp.entrance.BaseHttpManager
 import cn.zenviro.android.corehttp.response.CoreUploadResponseManager
 import java.io.File
@@ -19,5 +19,5 @@ object CoreUploadManager : BaseHttpManager() {
 
     override fun dynamicCommonParams(): MutableMap<String, String> = mutableMapOf()
 
-    fun uploadFile(owner: e?, url: String, file: File, map: Map<String, Any>? = LinkedHashMap()): CoreUploadResponseManager = upload(owner, url, file, null, map)
+    fun uploadFile(owner: LifecycleOwner?, url: String, file: File, map: Map<String, Any>? = LinkedHashMap()): CoreUploadResponseManager = upload(owner, url, file, null, map)
 }

@@ -1,7 +1,6 @@
 package cn.zenviro.android.corehttp.util
 
-import com.d.a.f
-import com.d.a.h
+import com.orhanobut.logger.Logger
 
 object CoreHttpLog {
 
@@ -9,7 +8,7 @@ object CoreHttpLog {
      * Runs once, when the object is first touched, before any log call.
      */
     init {
-        h.a()
+        Logger.init()
     }
 
     /**
@@ -22,7 +21,7 @@ object CoreHttpLog {
      */
     fun d(msg: String) {
         if (print) {
-            f.a(msg, *arrayOf<Any>())
+            Logger.d(msg, *arrayOf<Any>())
         }
     }
 
@@ -31,7 +30,7 @@ object CoreHttpLog {
      */
     fun e(msg: String) {
         if (print) {
-            f.b(msg, *arrayOf<Any>())
+            Logger.e(msg, *arrayOf<Any>())
         }
     }
 
@@ -40,13 +39,13 @@ object CoreHttpLog {
      */
     fun i(msg: String) {
         if (print) {
-            f.c(msg, *arrayOf<Any>())
+            Logger.i(msg, *arrayOf<Any>())
         }
     }
 
     fun json(msg: String) {
         if (print) {
-            f.a(msg)
+            Logger.json(msg)
         }
     }
 }

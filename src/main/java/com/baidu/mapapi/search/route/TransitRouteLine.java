@@ -16,6 +16,12 @@ public final class TransitRouteLine extends RouteLine<TransitRouteLine.TransitSt
         = new TransitRouteLineCreator();
     private TaxiInfo taxiInfo;    // 查询公交路径时，候选方案中每条结果的打车信息。
 
+    /**
+     * 公交方案中的一段路段
+     */
+    public static class TransitStep {
+    }
+
     public TransitRouteLine() {
 
     }

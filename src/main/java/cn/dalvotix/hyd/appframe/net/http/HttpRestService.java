@@ -11,7 +11,7 @@ import cn.dalvotix.hyd.appframe.net.volley.toolbox.DiskBasedCache;
 import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley;
 import cn.zenviro.android.corehttp.util.TimeSyncUtil;
 import cn.zenviro.android.sutils.info.AppInfoUtil;
-import cn.zenviro.android.sutils.info.DeviceInfoUtil;
+import cn.zenviro.android.sutils.util.DeviceInfoUtil;
 
 import java.io.File;
 

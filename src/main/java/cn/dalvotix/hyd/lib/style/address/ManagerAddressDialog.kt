@@ -24,7 +24,7 @@ import cn.dalvotix.hyd.lib.utils.address.model.ChangeAddressEvent
 import cn.dalvotix.hyd.lib.utils.address.model.DeliverAddressModel
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager
 import cn.zenviro.android.coreui.widget.BaseBottomSheetDialogFragment
-import cn.zenviro.android.sutils.eventbus.EventBusHelper
+import cn.zenviro.android.sutils.bus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
 
 /**

@@ -16,8 +16,8 @@ import android.widget.TextView
 import cn.dalvotix.hyd.appframe.R
 import cn.dalvotix.hyd.lib.style.UiUtil
 import cn.dalvotix.hyd.lib.style.tempmodel.coupon.CouponMineDataBean
-import cn.zenviro.android.sutils.extensions.TextViewUtil
-import cn.zenviro.android.sutils.extensions.ViewVisibilityUtil
+import cn.zenviro.android.sutils.view.TextViewUtil
+import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 
 /**
  * Binds CouponMineDataBean fields into CouponViewHolder views and forwards clicks to

@@ -34,7 +34,7 @@ import cn.dalvotix.hyd.lib.utils.track.BuriedPointUtil
 import cn.zenviro.android.coreui.util.DensityUtil
 import cn.zenviro.android.coreui.widget.IconFont
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView
-import cn.zenviro.android.sutils.event.EventBusHelper
+import cn.zenviro.android.sutils.bus.EventBusHelper
 import cn.zenviro.android.sutils.view.TextViewUtil
 import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 

@@ -33,7 +33,7 @@ import cn.dalvotix.hyd.lib.utils.address.model.LocationDataBean;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
 import cn.dalvotix.hyd.lib.utils.http.SearchHotWordRequestEvent;
-import cn.zenviro.android.sutils.event.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import com.google.gson.Gson;
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 
-import cn.zenviro.android.sutils.debug.DebugLog;
+import cn.zenviro.android.sutils.log.DebugLog;
 
 /**
  * Layout manager whose smoothScrollToPosition brings the target item to the top of the list;

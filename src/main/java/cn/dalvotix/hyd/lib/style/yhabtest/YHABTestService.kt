@@ -18,8 +18,8 @@ import cn.zenviro.android.corehttp.entrance.CoreHttpManager
 import cn.zenviro.android.corehttp.util.CoreHttpBaseModle
 import cn.zenviro.android.corehttp.util.CoreHttpSubscriber
 import cn.zenviro.android.corehttp.util.CoreHttpThrowable
-import cn.zenviro.android.sutils.event.EventBusHelper
-import cn.zenviro.android.sutils.util.DebugLog
+import cn.zenviro.android.sutils.bus.EventBusHelper
+import cn.zenviro.android.sutils.log.DebugLog
 
 import com.google.gson.Gson
 

@@ -2,8 +2,8 @@ package cn.dalvotix.hyd.lib.style.yhabtest
 
 import android.text.TextUtils
 
-import cn.zenviro.android.sutils.util.DebugLog
-import cn.zenviro.android.sutils.util.SharedStore
+import cn.zenviro.android.sutils.log.DebugLog
+import cn.zenviro.android.sutils.storage.SharedStore
 
 import com.google.gson.Gson
 

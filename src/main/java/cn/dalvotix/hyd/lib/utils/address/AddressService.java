@@ -21,7 +21,7 @@ import cn.dalvotix.hyd.lib.utils.http.Publisher;
 import cn.dalvotix.hyd.lib.utils.http.legacy.Subscriber;
 import cn.dalvotix.hyd.lib.utils.location.BTLocationService;
 import cn.dalvotix.hyd.lib.utils.location.BtLocationCallback;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import org.jetbrains.annotations.NotNull;
 

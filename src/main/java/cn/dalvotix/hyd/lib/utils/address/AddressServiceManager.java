@@ -7,7 +7,7 @@ import cn.dalvotix.hyd.lib.utils.address.event.LocationEvent;
 import cn.dalvotix.hyd.lib.utils.address.model.CurrentCityBean;
 import cn.dalvotix.hyd.lib.utils.location.LocationServiceManager;
 import cn.dalvotix.hyd.lib.utils.util.ForegroundCallbacks;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 public  abstract  class AddressServiceManager implements IAddressManager{
 

@@ -14,7 +14,7 @@ import cn.dalvotix.hyd.lib.utils.location.LocationEntity;
 import cn.dalvotix.hyd.lib.utils.util.CurrentFragmentManager;
 import cn.dalvotix.hyd.lib.utils.util.ForegroundCallbacks;
 import cn.dalvotix.hyd.lib.utils.util.LocationUtil;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import cn.dalvotix.hyd.lib.utils.http.RestRefreshToken;
 import cn.dalvotix.hyd.lib.utils.login.AuthLoginStateEvent;
 import cn.dalvotix.hyd.lib.utils.login.UserLoginStateEvent;
 import cn.zenviro.android.corehttp.util.TimeSyncUtil;
-import cn.zenviro.android.sutils.eventbus.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;

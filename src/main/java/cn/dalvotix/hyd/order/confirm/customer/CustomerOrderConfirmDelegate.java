@@ -63,7 +63,7 @@ import cn.dalvotix.hyd.order.event.CustomerConfirmOrderEvent;
 import cn.dalvotix.hyd.order.product.ProductItem;
 import cn.dalvotix.hyd.pay.PayActivity;
 import cn.zenviro.android.sutils.BaseApplication;
-import cn.zenviro.android.sutils.event.EventBusHelper;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 import cn.zenviro.android.sutils.util.DeviceInfoUtil;
 import cn.zenviro.android.sutils.util.EmailValidator;
 

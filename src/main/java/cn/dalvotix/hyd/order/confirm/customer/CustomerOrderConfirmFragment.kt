@@ -71,12 +71,12 @@ import cn.dalvotix.hyd.pay.PayManager
 import cn.zenviro.android.sutils.BaseApplication
 import cn.zenviro.android.sutils.bus.EventBusHelper
 import cn.zenviro.android.sutils.util.DeviceInfoUtil
-import cn.zenviro.android.sutils.util.SharedStore
-import cn.zenviro.android.sutils.util.RsaUtil
-import cn.zenviro.android.sutils.extension.applyTextColor
-import cn.zenviro.android.sutils.extension.hide
-import cn.zenviro.android.sutils.extension.setOnClick
-import cn.zenviro.android.sutils.extension.show
+import cn.zenviro.android.sutils.storage.SharedStore
+import cn.zenviro.android.sutils.security.RsaUtil
+import cn.zenviro.android.sutils.extensions.applyTextColor
+import cn.zenviro.android.sutils.extensions.hide
+import cn.zenviro.android.sutils.extensions.setOnClick
+import cn.zenviro.android.sutils.extensions.show
 
 import kotlinx.android.synthetic.main.fragment_customer_orderconfirm.*
 

@@ -1,6 +1,6 @@
 package cn.dalvotix.hyd.order.detail.api
 
-import android.arch.lifecycle.e
+import android.arch.lifecycle.LifecycleOwner
 import cn.dalvotix.hyd.lib.utils.util.RestfulMap
 import cn.dalvotix.hyd.order.detail.orderdetailmodel.OrderdetailResponse
 import cn.dalvotix.hyd.order.detail.orderdetailmodel.map.OrderDeliveryMapResp
@@ -12,7 +12,7 @@ class OrderDetailApi {
      * Requests the order detail for orderId. The result arrives only through coreHttpSubscriber,
      * so this function returns nothing.
      */
-    fun fetchOrderDetail(owner: e?, orderId: String, coreHttpSubscriber: CoreHttpSubscriber<in OrderdetailResponse>) {
+    fun fetchOrderDetail(owner: LifecycleOwner?, orderId: String, coreHttpSubscriber: CoreHttpSubscriber<in OrderdetailResponse>) {
         var paramMap = mutableMapOf(
                 "orderid" to orderId
         )
@@ -23,7 +23,7 @@ class OrderDetailApi {
      * Sends the same single "orderid" parameter as fetchOrderDetail, but to the delivery map
      * endpoint.
      */
-    fun fetchOrderDeliveryMap(owner: e?, orderId: String, corehttpSubscriber: CoreHttpSubscriber<in OrderDeliveryMapResp>) {
+    fun fetchOrderDeliveryMap(owner: LifecycleOwner?, orderId: String, corehttpSubscriber: CoreHttpSubscriber<in OrderDeliveryMapResp>) {
         var paramMap = mutableMapOf(
                 "orderid" to orderId
         )

@@ -24,7 +24,7 @@ import cn.dalvotix.hyd.lib.style.widget.LimitEditText
 import cn.dalvotix.hyd.middleware.order.OrderOperationListener
 import cn.dalvotix.hyd.order.detail.OrderDetailActivity
 import cn.zenviro.android.sutils.events.EventDispatcher
-import cn.zenviro.android.sutils.views.TextViewUtil
+import cn.zenviro.android.sutils.view.TextViewUtil
 import cn.zenviro.android.sutils.views.ViewClickUtil
 
 /**

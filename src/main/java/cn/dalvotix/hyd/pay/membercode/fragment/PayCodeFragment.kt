@@ -191,7 +191,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onPaySuccess(orderId: String?, result: MemberCheckResult?) {
         var payOrderId = orderId
         vibrator.vibrate(130)
-        EventBus.getDefault().e(result)
+        EventBus.getDefault().postSticky(result)
         val bundle = Bundle()
         memberCheckResult = result
         shopName = memberCheckResult?.shopname
@@ -228,7 +228,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
 
     // 刷会员码
     fun refreshMemberCode() {
-        EventBus.getDefault().b(BarCodeBean::class.java)
+        EventBus.getDefault().removeStickyEvent(BarCodeBean::class.java)
         // activity!! requires the fragment to still be attached.
         if (NetWorkUtil.isNetWorkActive(activity!!)) {
             mPresenter.refreshCode()
@@ -286,7 +286,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
             return;
         }
         //首先在缓存中查询，如果没有则去服务器查询
-        val bean = EventBus.getDefault().a(SetPayPasswordBean::class.java);
+        val bean = EventBus.getDefault().getStickyEvent(SetPayPasswordBean::class.java);
         if (bean == null) {
             //会员卡状态接口
             showLoading(true);
@@ -411,7 +411,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onDestroy() {
         super.onDestroy()
         mPresenter?.destroy()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
         val authManager = AuthManager.getInstance();
         if (authManager.isMemberLogin()) {
             // The member code is refreshed on destroy only when a member is logged in.
@@ -440,7 +440,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         // With no activity, subscription, the vibrator and screenshot observation are all skipped.
         val act = activity ?: return
 
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         vibrator = BaseApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 

@@ -7,7 +7,7 @@ import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
 import cn.dalvotix.hyd.lib.utils.http.JsonObjectRequest;
 import cn.dalvotix.hyd.lib.utils.http.ParamsFormatter;
 import cn.dalvotix.hyd.lib.utils.util.TrackingEvent;
-import cn.zenviro.android.sutils.debug.DebugLog;
+import cn.zenviro.android.sutils.log.DebugLog;
 
 import com.google.gson.Gson;
 

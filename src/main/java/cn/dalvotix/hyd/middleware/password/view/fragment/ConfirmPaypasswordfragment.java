@@ -26,7 +26,7 @@ import cn.dalvotix.hyd.middleware.password.view.PayPasswordEditText;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.activity.ModificationPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.activity.SettingPaypasswordActivity;
-import cn.zenviro.android.sutils.crypto.RsaUtil;
+import cn.zenviro.android.sutils.security.RsaUtil;
 
 import com.xnumberkeyboard.android.XNumberKeyboardView;
 

@@ -22,8 +22,8 @@ import cn.dalvotix.hyd.middleware.password.model.bean.PaypasswordSettingModel;
 import cn.dalvotix.hyd.middleware.password.model.bean.SetPayPasswordBean;
 import cn.dalvotix.hyd.middleware.password.model.bean.VerificationIssuesBean;
 import cn.dalvotix.hyd.middleware.password.view.PaypasswordView;
-import cn.zenviro.android.sutils.event.EventBusHelper;
-import cn.zenviro.android.sutils.util.SharedStore;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
+import cn.zenviro.android.sutils.storage.SharedStore;
 
 /**
  * Final page after the pay password is set. Creating its view announces that payment is on and a

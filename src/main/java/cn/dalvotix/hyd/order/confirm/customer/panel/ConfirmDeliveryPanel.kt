@@ -32,8 +32,8 @@ import cn.dalvotix.hyd.order.confirm.customer.view.CustomerConfirmView
 import cn.dalvotix.hyd.order.confirm.customer.productlist.OrderConfirmProductListActivity
 import cn.zenviro.android.coreui.widget.IconFont
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView
-import cn.zenviro.android.sutils.extensions.TextViewUtil
-import cn.zenviro.android.sutils.extensions.ViewVisibilityUtil
+import cn.zenviro.android.sutils.view.TextViewUtil
+import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 
 import com.adhoc.adhocsdk.AdhocTracker
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import cn.dalvotix.hyd.R
 import cn.dalvotix.hyd.lib.style.UiUtil
 import cn.dalvotix.hyd.order.detail.orderdetailmodel.OrderPayInfo
-import cn.zenviro.android.sutils.extension.ViewVisibilityUtil
+import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 
 class PayViewHolder(view: View, private val context: Context) : RecyclerView.ViewHolder(view) {
 

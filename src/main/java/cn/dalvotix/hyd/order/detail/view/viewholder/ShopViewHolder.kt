@@ -14,7 +14,7 @@ import cn.dalvotix.hyd.R
 import cn.dalvotix.hyd.lib.style.UiUtil
 import cn.dalvotix.hyd.order.detail.orderdetailmodel.OrderShopInfo
 import cn.zenviro.android.coreui.widget.IconFont
-import cn.zenviro.android.sutils.extension.ViewVisibilityUtil
+import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 
 /**
  * Binds the seller name, the link to the seller's page and the phone-contact dialog for one order.

@@ -35,7 +35,7 @@ class CouponNewCustomerDialog : BaseDialogFragment(), ViewHolderNewCustomerCoupo
      */
     private fun postUseEventAndDismiss() {
         val event = NewCustomerDialogUseEvent()
-        EventBus.getDefault().d(event)
+        EventBus.getDefault().post(event)
         dismiss()
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.dalvotix.hyd.appframe.R
-import cn.zenviro.android.sutils.extensions.ViewVisibilityUtil
+import cn.zenviro.android.sutils.view.ViewVisibilityUtil
 
 /**
  * Day list for TimeChooserDialog. The checked day gets its own row layout.
