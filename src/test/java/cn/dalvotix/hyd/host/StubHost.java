@@ -19,7 +19,7 @@ import stubserver.StubServer;
 /**
  * The host's part for the server stand-in: one StubServer (started on first use) and the settings
  * that point the app at it, set before the Application is created (call start() from @BeforeClass):
- * hyd.api.host, hyd.log.time.url and hyd.aftersales.url.
+ * hyd.api.host, hyd.log.time.url, hyd.log.upload.url and hyd.aftersales.url.
  */
 public final class StubHost {
     private static StubServer sServer;
@@ -37,6 +37,7 @@ public final class StubHost {
             String url = sServer.url();
             System.setProperty("hyd.api.host", url);
             System.setProperty("hyd.log.time.url", url + "/time");
+            System.setProperty("hyd.log.upload.url", url + "/log/upload");
             System.setProperty("hyd.aftersales.url", url + "/jsbridge/index.html");
         }
         return sServer;

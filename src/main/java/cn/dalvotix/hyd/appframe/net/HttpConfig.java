@@ -23,6 +23,16 @@ public class HttpConfig {
 
     public static String DEFAULT_HOST;
     public static String FLAVOR;
+    // 接口路径: DEFAULT_HOST + API_NAME + DEFAULT_API_VERSION + 路径, e.g. /api/v4/products
+    public static final String API_NAME = "/api/";
+    public static final String DEFAULT_API_VERSION = "v4/";
+
+    /**
+     * 微服务接口地址: the service's path on the API host, DEFAULT_HOST/service/path.
+     */
+    public static String by(String service, String path) {
+        return DEFAULT_HOST + "/" + service + "/" + path;
+    }
 
     // 根据本地保存的环境选择服务器地址，默认为正式环境
     static {

@@ -9,7 +9,7 @@ import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
 import cn.dalvotix.hyd.appframe.net.http.OrderFreightDesResponseEvent;
 import cn.dalvotix.hyd.appframe.net.http.YhO2OService;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.appframe.util.ToastUtil;
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.style.tempmodel.BalancePayRequestEvent;

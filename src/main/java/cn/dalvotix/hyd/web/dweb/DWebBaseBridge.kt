@@ -6,10 +6,10 @@ import android.os.Message
 import android.webkit.JavascriptInterface
 import cn.dalvotix.hyd.appframe.AppBuildConfig
 import cn.dalvotix.hyd.appframe.DebugHelper
-import cn.dalvotix.hyd.appframe.net.volley.RequestQueue
-import cn.dalvotix.hyd.appframe.net.volley.Response
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.StringRequest
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley
+import com.android.volley.RequestQueue
+import com.android.volley.Response
+import com.android.volley.toolbox.StringRequest
+import com.android.volley.toolbox.Volley
 import cn.dalvotix.hyd.lib.utils.http.CustomHttpHeaderUtil
 import cn.dalvotix.hyd.web.dsbridge.DWebView
 import cn.zenviro.android.sutils.log.DebugLog

@@ -13,5 +13,6 @@ abstract class CoreHttpRequestConfig {
     /**
      * Returns a new empty map on each call unless overridden.
      */
-    open fun getCustomerHeaders() = mutableMapOf<String, String>()
+    open val customerHeaders: Map<String, String>
+        get() = mutableMapOf()
  }

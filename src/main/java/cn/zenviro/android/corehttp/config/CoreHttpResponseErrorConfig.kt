@@ -4,7 +4,8 @@ import cn.zenviro.android.corehttp.util.CoreHttpThrowable
 import kotlin.reflect.full.memberProperties
 
 abstract class CoreHttpResponseErrorConfig {
-    open fun getCustomErrorCode() = mutableListOf<Int>()
+    open val customErrorCode: MutableList<Int>
+        get() = mutableListOf()
 
     // 获取系统错误码
     private val errorCode: MutableList<Int>

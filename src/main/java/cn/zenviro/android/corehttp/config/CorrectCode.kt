@@ -3,4 +3,4 @@ package cn.zenviro.android.corehttp.config
 /**
  * Kept outside ErrorCode because isError treats every ErrorCode property as an error.
  */
-val CorrectCode = 0
+val correctCode = 0

@@ -51,7 +51,7 @@ object CoreHttpServiceManager {
                     builder.addQueryParameter(it.key, it.value)
                 }
             } else {
-                finalCommonParams = requestConfig?.getCommonParams()
+                finalCommonParams = requestConfig?.commonParams?.toMutableMap()
                 finalCommonParams?.forEach { (key, value) ->
                     builder.addQueryParameter(key, value)
                 }
@@ -78,7 +78,7 @@ object CoreHttpServiceManager {
     private val headerInterceptor = object : Interceptor {
         override fun intercept(chain: Interceptor.Chain?): Response? {
             val request = chain?.request()?.newBuilder()
-                ?.header("Content-Type", baseConfig?.getContentType() ?: DEFAULT_CONTENT_TYPE)
+                ?.header("Content-Type", baseConfig?.contentType ?: DEFAULT_CONTENT_TYPE)
                 ?.header("User-Agent", requestConfig?.userAgent ?: "")
             // Non-empty dynamic headers replace the configured custom headers. addHeader appends,
             // so these never override Content-Type or User-Agent.
@@ -143,11 +143,11 @@ object CoreHttpServiceManager {
     private fun initOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
 
-        val readTimeout = baseConfig?.getReadTimeoutBySeconds() ?: DEFAULT_TIMEOUT
+        val readTimeout = baseConfig?.readTimeoutBySeconds ?: DEFAULT_TIMEOUT
         builder.readTimeout(readTimeout, TimeUnit.SECONDS)
-        val connectTimeOut = baseConfig?.getTimeoutBySeconds() ?: DEFAULT_TIMEOUT
+        val connectTimeOut = baseConfig?.timeoutBySeconds ?: DEFAULT_TIMEOUT
         builder.connectTimeout(connectTimeOut, TimeUnit.SECONDS)
-        val writeTimeOut = baseConfig?.getWirteTimeoutBySeconds() ?: DEFAULT_TIMEOUT
+        val writeTimeOut = baseConfig?.wirteTimeoutBySeconds ?: DEFAULT_TIMEOUT
         builder.writeTimeout(writeTimeOut, TimeUnit.SECONDS)
 
         // Order matters: custom interceptors run after signing and headers, so they see the final
@@ -163,7 +163,7 @@ object CoreHttpServiceManager {
     fun initialized() {
         CoreHttpLog.print = baseConfig?.enableLog() ?: true
         val builder = Retrofit.Builder()
-        builder.baseUrl(baseConfig?.getBaseUrl() ?: throw NullPointerException("baseUrl cannot be null"))
+        builder.baseUrl(baseConfig?.baseUrl ?: throw NullPointerException("baseUrl cannot be null"))
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         builder.addConverterFactory(GsonConverterFactory.create())
         builder.client(initOkHttpClient())

@@ -22,8 +22,8 @@ object CoreDownloadManager : ProgressResponseBody.ProgressListener {
     }
 
     private fun startDownLoad() {
-        if (CoreHttpUtil.context != null) {
-            if (!CoreHttpUtil.isNetWorkActive(CoreHttpUtil.context!!)) {
+        if (CoreHttpUtil.getContext() != null) {
+            if (!CoreHttpUtil.isNetWorkActive(CoreHttpUtil.getContext()!!)) {
                 listener?.onDownLoadFailed("network connection exception")
             }
         }

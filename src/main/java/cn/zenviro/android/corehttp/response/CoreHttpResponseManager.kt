@@ -30,12 +30,12 @@ class CoreHttpResponseManager(val type: CoreHttpEnum, subUrl: String, val modleP
                               owner: LifecycleOwner? = null,
                               headers: MutableMap<String, String>? = null,
                               baseUrl: String? = "",
-                              commonParams: MutableMap<String, String>? = null) : ResponseManager(owner, subUrl, baseUrl, map) {
+                              commonParams: MutableMap<String, String>? = null) : ResponseManager(owner, subUrl, baseUrl, map.toMutableMap()) {
 
     /**
      * Read once at construction, so later changes to errorConfig do not reach this instance.
      */
-    private val mErrorListener = CoreHttpServiceManager.errorConfig?.catchErrorListener
+    private val mErrorListener = CoreHttpServiceManager.errorConfig?.getCatchErrorListener()
 
     //记录网络请求信息，供日志收集
     private var mNetworkInfo = NetworkInfo()
@@ -140,7 +140,7 @@ class CoreHttpResponseManager(val type: CoreHttpEnum, subUrl: String, val modleP
      * Returns this so it can be chained before subscribe.
      */
     fun disableToast(): CoreHttpResponseManager{
-        showToast = false
+        isShowToast = false
         return this
     }
 
@@ -154,17 +154,17 @@ class CoreHttpResponseManager(val type: CoreHttpEnum, subUrl: String, val modleP
             val call = when (type) {
                 CoreHttpEnum.GET -> {
                     CoreHttpLog.i("get request sending")
-                    service?.getByMap(url, params)
+                    getService()?.getByMap(url, params)
                 }
                 else -> {
                     when {
                         modleParams != null -> {
                             CoreHttpLog.i("get request with modle params sending")
-                            service?.postByModle(url, modleParams)
+                            getService()?.postByModle(url, modleParams)
                         }
                         else -> {
                             CoreHttpLog.i("get request without modle params sending")
-                            service?.postByMap(url, params)
+                            getService()?.postByMap(url, params)
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import cn.zenviro.android.corehttp.util.CoreHttpThrowable
 import cn.zenviro.android.corehttp.util.CoreHttpUtil
 
 import com.google.gson.Gson
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 
 import io.reactivex.Observable
 import io.reactivex.Observer
@@ -69,7 +69,7 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
 
             CoreHttpLog.i("begin to upload")
 
-            val service =CoreHttpServiceManager.getRetrofit()?.create(CoreHttpRequestService::class.java)
+            val service =CoreHttpServiceManager.retrofit?.create(CoreHttpRequestService::class.java)
 
             val call = service?.uploadSingleFile(url, params,it)
 
@@ -110,7 +110,7 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
                 return@onSubscribe
             }
 
-            override fun onNext(t: Response<CoreHttpBaseModle>?) {
+            override fun onNext(t: Response<CoreHttpBaseModle>) {
                 t?. let {
 
                     if(!it.isSuccessful){
@@ -128,7 +128,7 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
 
                     // ---Object判空
 
-                    var isError = CoreHttpServiceManager.getErrorConfig()?.isError(modle?.code ?: ErrorCode.ERROR_UNKNOW) ?: true
+                    var isError = CoreHttpServiceManager.errorConfig?.isError(modle?.code ?: ErrorCode.ERROR_UNKNOW) ?: true
 
                     if(modle == null){
                         subscribeListener.onFailed(CoreHttpThrowable("response object is null",ErrorCode.ERROR_UNKNOW))

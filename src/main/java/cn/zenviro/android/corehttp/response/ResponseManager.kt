@@ -10,7 +10,7 @@ import cn.zenviro.android.corehttp.service.CoreHttpRequestService
 import cn.zenviro.android.corehttp.util.CoreHttpLog
 import cn.zenviro.android.corehttp.util.CoreHttpUtil
 
-import com.trello.lifecycle2.android.lifecycle.kotlin.bindToLifecycle
+import com.trello.rxlifecycle2.android.lifecycle.kotlin.bindToLifecycle
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -75,7 +75,7 @@ open class ResponseManager constructor(val lifecycleOwner: LifecycleOwner? = nul
 
                 }?: run {
 
-                    params.remove(entry.key)
+                    params?.remove(entry.key)
 
                 }
             }
@@ -89,7 +89,7 @@ open class ResponseManager constructor(val lifecycleOwner: LifecycleOwner? = nul
     }
 
     protected fun getService(): CoreHttpRequestService? {
-        return CoreHttpServiceManager.getRetrofit()?.create(CoreHttpRequestService::class.java)
+        return CoreHttpServiceManager.retrofit?.create(CoreHttpRequestService::class.java)
     }
 
     /**

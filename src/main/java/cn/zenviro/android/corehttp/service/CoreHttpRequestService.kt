@@ -11,16 +11,18 @@ import retrofit2.http.POST
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
+// Retrofit refuses wildcard parameter types (Map<String, ?>), which Kotlin would emit for the maps
+@JvmSuppressWildcards
 interface CoreHttpRequestService {
 
     @POST
     fun postByModle(@Url url: String, @Body params: Any? = null): Observable<CoreHttpBaseModle>?
 
     @POST
-    fun postByMap(@Url url: String, @Body params: Map<String, Any>? = null): Observable<CoreHttpBaseModle>?
+    fun postByMap(@Url url: String, @Body params: Map<String, Any?>? = null): Observable<CoreHttpBaseModle>?
 
     @GET
-    fun getByMap(@Url url: String, @QueryMap params: Map<String, Any>? = LinkedHashMap()): Observable<CoreHttpBaseModle>?
+    fun getByMap(@Url url: String, @QueryMap params: Map<String, Any?>? = LinkedHashMap()): Observable<CoreHttpBaseModle>?
 
     @POST
     fun postByNonStandard(@Url url: String, @Body params: Any? = null): Observable<ResponseBody>
@@ -29,5 +31,5 @@ interface CoreHttpRequestService {
      * Returns a Call rather than an Observable, so the caller executes or enqueues it.
      */
     @POST
-    fun uploadSingleFile(@Url url: String, @QueryMap map: Map<String, Any>? = LinkedHashMap(), @Body params: RequestBody? = null): Call<CoreHttpBaseModle>
+    fun uploadSingleFile(@Url url: String, @QueryMap map: Map<String, Any?>? = LinkedHashMap(), @Body params: RequestBody? = null): Call<CoreHttpBaseModle>
 }

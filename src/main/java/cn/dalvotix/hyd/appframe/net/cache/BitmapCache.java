@@ -3,7 +3,7 @@ package cn.dalvotix.hyd.appframe.net.cache;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 public class BitmapCache implements ImageLoader.ImageCache {
 

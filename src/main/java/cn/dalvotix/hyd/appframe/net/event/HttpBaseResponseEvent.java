@@ -1,6 +1,6 @@
 package cn.dalvotix.hyd.appframe.net.event;
 
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 /**
  * The business code in code is kept apart from the network error held in error.

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import cn.dalvotix.hyd.appframe.YhStoreApplication;
 import cn.dalvotix.hyd.appframe.net.okhttp.OkHttpStack;
-import cn.dalvotix.hyd.appframe.net.volley.Cache;
-import cn.dalvotix.hyd.appframe.net.volley.Request;
-import cn.dalvotix.hyd.appframe.net.volley.RequestQueue;
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.DiskBasedCache;
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley;
+import com.android.volley.Cache;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.BasicNetwork;
 import cn.zenviro.android.corehttp.util.TimeSyncUtil;
 import cn.zenviro.android.sutils.info.AppInfoUtil;
 import cn.zenviro.android.sutils.util.DeviceInfoUtil;
@@ -65,7 +65,8 @@ public class HttpRestService {
         OkHttpStack stack = new OkHttpStack(context);
         // The cache lives in a "volley" folder under the app cache directory.
         cache = new DiskBasedCache(new File(context.getCacheDir(), "volley"));
-        requestQueue = Volley.newRequestQueue(context, stack, cache);
+        requestQueue = new RequestQueue(cache, new BasicNetwork(stack));
+        requestQueue.start();
     }
 
     /**

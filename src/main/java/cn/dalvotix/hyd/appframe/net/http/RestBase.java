@@ -1,6 +1,6 @@
 package cn.dalvotix.hyd.appframe.net.http;
 
-import cn.dalvotix.hyd.appframe.net.volley.Request;
+import com.android.volley.Request;
 
 /**
  * http请求基类

@@ -8,7 +8,7 @@ import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.cache.RestCacheHelper;
 import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
 import cn.dalvotix.hyd.appframe.net.http.YhO2OService;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.lib.style.bean.category.CategoryListModel;
 import cn.dalvotix.hyd.lib.style.bean.category.CategoryOutModel;
 import cn.dalvotix.hyd.lib.style.bean.category.CategoryRequestEvent;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListErrResponseEvent;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListRequestEvent;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterListResponseEvent;

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.event.BaseEvent;
 import cn.dalvotix.hyd.appframe.net.http.YhO2OService;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryModel;
 import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryRequestEvent;
 import cn.dalvotix.hyd.lib.style.bean.category.BusinessCategoryResponseEvent;

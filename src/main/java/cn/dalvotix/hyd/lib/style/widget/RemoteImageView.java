@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 
 import cn.dalvotix.hyd.appframe.net.cache.CacheManager;
 import cn.dalvotix.hyd.appframe.net.okhttp.OkHttpStack;
-import cn.dalvotix.hyd.appframe.net.volley.RequestQueue;
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.ImageLoader;
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.NetworkImageView;
-import cn.dalvotix.hyd.appframe.net.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

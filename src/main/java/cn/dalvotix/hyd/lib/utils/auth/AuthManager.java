@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import cn.dalvotix.hyd.appframe.YhStoreApplication;
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.appframe.track.TrackerProxy;
 import cn.dalvotix.hyd.lib.utils.address.AddressUtils;
 import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.event.CommonConfigEvent;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
 import cn.zenviro.android.sutils.bus.EventBusHelper;

@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
 import cn.dalvotix.hyd.appframe.net.http.StatusCode;
-import cn.dalvotix.hyd.appframe.net.volley.Response;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.appframe.util.ToastUtil;
 import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
 

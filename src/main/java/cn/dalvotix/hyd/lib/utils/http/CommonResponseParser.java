@@ -1,8 +1,8 @@
 package cn.dalvotix.hyd.lib.utils.http;
 
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
-import cn.dalvotix.hyd.appframe.net.volley.TimeoutError;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.appframe.util.ToastUtil;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.config.ConfigManager;

@@ -47,7 +47,7 @@ public final class HttpGetCreate<T> extends HttpCreate {
 
     @Override
     void doSubscribe(Subscriber subscriber, Type genericType, Type classType, boolean showToast) {
-        CoreHttpResponseManager<JsonElement> manager = null;
+        CoreHttpResponseManager manager = null;
         // A query map takes priority over a model when both are set.
         if (options != null) {
             manager = CoreHttpManager.INSTANCE.getByMap(null, url, options);

@@ -2,15 +2,15 @@ package cn.dalvotix.hyd.lib.utils.http;
 
 import cn.dalvotix.hyd.appframe.AppBuildConfig;
 import cn.dalvotix.hyd.appframe.DebugHelper;
-import cn.dalvotix.hyd.appframe.net.volley.AuthFailureError;
-import cn.dalvotix.hyd.appframe.net.volley.DefaultRetryPolicy;
-import cn.dalvotix.hyd.appframe.net.volley.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
 
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class JsonObjectRequest extends cn.dalvotix.hyd.appframe.net.volley.toolbox.JsonObjectRequest {
+public class JsonObjectRequest extends com.android.volley.toolbox.JsonObjectRequest {
     public JsonObjectRequest(int method,
                              String url,
                              JSONObject jsonRequest,

@@ -2,7 +2,7 @@ package cn.dalvotix.hyd.lib.style.bean.feedback;
 
 import cn.dalvotix.hyd.appframe.net.EmptyOutData;
 import cn.dalvotix.hyd.appframe.net.http.RestBase;
-import cn.dalvotix.hyd.appframe.net.volley.VolleyError;
+import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.lib.utils.http.CommonResponseListener;
 import cn.dalvotix.hyd.lib.utils.http.JsonObjectRequest;
 import cn.dalvotix.hyd.lib.utils.http.ParamsFormatter;
