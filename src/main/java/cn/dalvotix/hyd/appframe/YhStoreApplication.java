@@ -2,11 +2,21 @@ package cn.dalvotix.hyd.appframe;
 
 import cn.dalvotix.hyd.appframe.net.HttpConfig;
 import cn.dalvotix.hyd.appframe.net.http.HttpRestManager;
+import cn.dalvotix.hyd.appframe.track.TrackerProxy;
+import cn.dalvotix.hyd.lib.style.LoginCheckManager;
+import cn.dalvotix.hyd.lib.style.event.BackgroundEvent;
+import cn.dalvotix.hyd.lib.style.event.ForegroundEvent;
+import cn.dalvotix.hyd.lib.style.yhabtest.YHABTestService;
+import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
+import cn.dalvotix.hyd.lib.utils.config.CommonService;
 import cn.dalvotix.hyd.lib.utils.http.httpmiddware.HttpBaseConfig;
 import cn.dalvotix.hyd.lib.utils.http.httpmiddware.HttpErrorConfig;
 import cn.dalvotix.hyd.lib.utils.http.httpmiddware.HttpRequestConfig;
+import cn.dalvotix.hyd.lib.utils.location.LocationServiceManager;
+import cn.dalvotix.hyd.lib.utils.util.ForegroundCallbacks;
 import cn.zenviro.android.corehttp.core.CoreHttpServiceManager;
 import cn.zenviro.android.sutils.BaseApplication;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 import android.content.Context;
 
 import cn.dalvotix.logger.YLog;
@@ -19,6 +29,19 @@ import cn.dalvotix.logger.config.YHLogConfig;
 public class YhStoreApplication extends BaseApplication {
 
     private static YhStoreApplication sInstance;
+
+    /** The app's foreground and background, posted for the services that follow them (AB test). */
+    private static final ForegroundCallbacks.Listener APP_STATE = new ForegroundCallbacks.Listener() {
+        @Override
+        public void onBecameForeground() {
+            EventBusHelper.post(new ForegroundEvent());
+        }
+
+        @Override
+        public void onBecameBackground() {
+            EventBusHelper.post(new BackgroundEvent());
+        }
+    };
 
     public static YhStoreApplication getInstance() {
         return sInstance;
@@ -45,5 +68,18 @@ public class YhStoreApplication extends BaseApplication {
         CoreHttpServiceManager.INSTANCE.setErrorConfig(HttpErrorConfig.INSTANCE);
         CoreHttpServiceManager.INSTANCE.initialized();
         HttpRestManager.getDefault(this).init();
+        // tracking (Bugly, SensorsData) before the session, which reports the login id to it
+        TrackerProxy.init(this, AppBuildConfig.isNotRelease());
+        // the session: the stored login ("yhstore"), its token refreshed through the server
+        AuthManager.getInstance().init(this);
+        // the login check hears the login screen's result (UserLoginStateEvent, ExitLoginEvent)
+        EventBusHelper.register(LoginCheckManager.INSTANCE);
+        // the common config (the RSA public key), retried as CommonService says
+        CommonService.getInstance().init(this);
+        // foreground/background, then the services that follow them: the AB test flags and the
+        // location (which starts the address service and locates on each return to the foreground)
+        ForegroundCallbacks.init(this).addListener(APP_STATE);
+        YHABTestService.Companion.getInstance().init();
+        LocationServiceManager.getsInstance();
     }
 }

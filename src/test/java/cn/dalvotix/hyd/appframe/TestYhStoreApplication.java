@@ -2,13 +2,21 @@ package cn.dalvotix.hyd.appframe;
 
 import android.content.pm.ApplicationInfo;
 
+import java.lang.reflect.Field;
+
+import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 
 /**
  * The host's part of the Application under Robolectric (which picks Test + the manifest's
  * Application class): the host has no native library folder, so SoLoader runs in test mode
- * before the app initialises Fresco; the build is a debug build; Fresco's static state of the previous test is shut down.
+ * before the app initialises Fresco; the build is a debug build; Fresco's static state of the previous test is shut down,
+ * and so is what the app's singletons kept of it (a new process starts with none): AuthManager's login in
+ * memory and the address preferences bound to the previous Application's files.
  */
 public class TestYhStoreApplication extends YhStoreApplication {
     @Override
@@ -19,6 +27,19 @@ public class TestYhStoreApplication extends YhStoreApplication {
         if (Fresco.hasBeenInitialized()) {
             Fresco.shutDown();
         }
+        try {
+            clear(AuthManager.getInstance(), AuthManager.class, "authInfo");
+            clear(null, YHPreference.class, "instance");
+            clear(null, AddressPreference.class, "instance");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
+    }
+
+    private static void clear(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
+        Field f = cls.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, null);
     }
 }

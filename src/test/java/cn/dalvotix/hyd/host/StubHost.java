@@ -2,8 +2,11 @@ package cn.dalvotix.hyd.host;
 
 import android.content.Context;
 
+import cn.dalvotix.hyd.lib.utils.auth.AuthInfo;
+import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.auth.AuthStateType;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -13,6 +16,7 @@ import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -43,14 +47,23 @@ public final class StubHost {
         return sServer;
     }
 
+    /** Runs the main looper while the app and the server work, until done (at most 10 s); returns done. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Start.settle(0.05);
+        }
+        return done.getAsBoolean();
+    }
+
     /** Drops the server's state (tokens, paid orders, carts ...) between tests. */
     public static void reset() {
         start().reset();
     }
 
     /**
-     * Gets the test user's tokens from the server (POST /stub/login) and stores them in the
-     * "yhstore" preferences under the keys AuthManager reads; returns the user.
+     * Gets the test user's tokens from the server (POST /stub/login) and hands them to AuthManager as
+     * the login screen (another part of the app) does: AuthManager keeps them in the "yhstore"
+     * preferences and schedules the refresh. Call after the Application's start; returns the user.
      */
     public static JsonObject login(Context context) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(start().url() + "/stub/login").openConnection();
@@ -61,16 +74,9 @@ public final class StubHost {
         try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             user = new JsonParser().parse(in).getAsJsonObject().getAsJsonObject("data");
         }
-        context.getSharedPreferences("yhstore", Context.MODE_PRIVATE).edit()
-                .putString("user_id", user.get("uid").getAsString())
-                .putString("access_token", user.get("access_token").getAsString())
-                .putString("refresh_token", user.get("refresh_token").getAsString())
-                .putString("user_nickname", user.get("nickname").getAsString())
-                .putString("user_avatar", user.get("avatar").getAsString())
-                .putString("user_phone", user.get("phone").getAsString())
-                .putLong("expired_at", System.currentTimeMillis() + user.get("expires_in").getAsInt() * 1000L)
-                .putInt("auth_state_type", AuthStateType.USER_STATE_MEMBER_LOGIN)
-                .commit();
+        AuthInfo info = new Gson().fromJson(user, AuthInfo.class);
+        info.userStateType = AuthStateType.USER_STATE_MEMBER_LOGIN;
+        AuthManager.getInstance().tokenChanged(info, false);
         return user;
     }
 }

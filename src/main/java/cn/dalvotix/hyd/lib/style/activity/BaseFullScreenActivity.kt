@@ -5,7 +5,7 @@ import android.view.Window
 import android.view.WindowManager
 
 abstract class BaseFullScreenActivity : BaseYHActivity() {
-    abstract override  val mainContentResId: Int
+    abstract override fun getMainContentResId(): Int
     override fun onCreate(savedInstanceState: Bundle?) {
         // 隐藏标题基类
         requestWindowFeature(Window.FEATURE_NO_TITLE);

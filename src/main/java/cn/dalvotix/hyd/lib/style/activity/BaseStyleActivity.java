@@ -31,7 +31,7 @@ public abstract class BaseStyleActivity extends BaseAnalyticsActivity {
 		setRootView();
 		mainView = (ViewGroup) findViewById(R.id.main_view);
 		inflater = LayoutInflater.from(this);
-		inflater.inflate(getMainContentResId(), mainView, false);
+		inflater.inflate(getMainContentResId(), mainView, true);
 	}
 
 	/**

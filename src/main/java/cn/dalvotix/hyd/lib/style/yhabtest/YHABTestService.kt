@@ -113,7 +113,7 @@ class YHABTestService private constructor() {
 
         val urlPath = RestfulMap.API_ABTEST_CONFIG
         CoreHttpManager.postByMap(null, urlPath, parms)
-            .subscribe(object : CoreHttpSubscriber<YHABTestResp>() {
+            .subscribe(object : CoreHttpSubscriber<YHABTestResp> {
                 // Each callback clears mLock so that a later event can start a new request.
                 override fun onFinal() {
                     mLock = false

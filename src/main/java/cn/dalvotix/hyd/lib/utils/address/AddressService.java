@@ -157,7 +157,6 @@ public class AddressService extends AddressServiceManager {
             } else {
             AddressUtils.setDeliverAddress(currentCity);
             }
-            AddressUtils.setDeliverAddress(currentCity);
             AddressPreference.getInstance().setDeliverType(1);
             EventBusHelper.INSTANCE.post(new GlobalLocationChangedEvent());
         }

@@ -283,10 +283,7 @@ public class RestfulMap {
     public static String API_FACE_REGISTER = "/api/v4/smartsales/face/register";  //人脸图片注册
     public static String API_FACE_INFO = "/api/v4/smartsales/face/info";  //人脸信息
 
-    /**
-     * Null until assigned at runtime, with no default path.
-     */
-    public static String API_ABTEST_CONFIG;
+    public static String API_ABTEST_CONFIG = "/api/v4/abtest/config";//AB测试配置
 
     /*当前城市*/
     public static String API_CURRENT_CITY = HttpConfig.DEFAULT_HOST + "/api/v4/platform/usercity";

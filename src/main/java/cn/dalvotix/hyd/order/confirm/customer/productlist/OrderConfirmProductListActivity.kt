@@ -23,6 +23,7 @@ class OrderConfirmProductListActivity : BaseYHActivity() {
         if (packages == null) {
             UiUtil.showToast(R.string.error)
             finish()
+            return
         }
         val opFragment = OrderConfirmProductListFragment()
         val bundle = Bundle()

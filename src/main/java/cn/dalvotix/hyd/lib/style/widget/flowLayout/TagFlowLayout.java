@@ -1,0 +1,61 @@
+package cn.dalvotix.hyd.lib.style.widget.flowLayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A FlowLayout filled from a TagAdapter: one view per item, marked selected where the adapter
+ * holds the position; a tap on a tag goes to the OnTagClickListener.
+ */
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+
+    private TagAdapter mTagAdapter;
+    private OnTagClickListener mOnTagClickListener;
+
+    public interface OnTagClickListener {
+        boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public TagFlowLayout(Context context) {
+        super(context);
+    }
+
+    public TagFlowLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        mOnTagClickListener = listener;
+    }
+
+    public TagAdapter getAdapter() {
+        return mTagAdapter;
+    }
+
+    public void setAdapter(TagAdapter adapter) {
+        mTagAdapter = adapter;
+        mTagAdapter.setOnDataChangedListener(this);
+        onChanged();
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onChanged() {
+        removeAllViews();
+        for (int i = 0; i < mTagAdapter.getCount(); i++) {
+            final int position = i;
+            final View tagView = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
+            tagView.setSelected(mTagAdapter.getSelectedPositions().contains(i));
+            tagView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnTagClickListener != null) {
+                        mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
+                    }
+                }
+            });
+            addView(tagView);
+        }
+    }
+}
