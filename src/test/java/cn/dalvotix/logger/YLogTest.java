@@ -6,15 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 
+import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrdrePalcepackage;
+import cn.dalvotix.hyd.lib.style.common.constants.ExtraConstants;
+import cn.dalvotix.hyd.order.confirm.customer.productlist.OrderConfirmProductListActivity;
 import cn.dalvotix.logger.entity.LocationInfo;
 import cn.dalvotix.logger.entity.NetworkInfo;
 import cn.dalvotix.logger.internal.LogType;
@@ -115,32 +120,33 @@ public class YLogTest {
         assertTrue(l.get("log_time").getAsLong() > 0);
     }
 
+    /** A screen of the app: BaseAnalyticsActivity hands each touch to YLog.dispatchTouchEvent. */
     @Test
     public void pagesAndClicksAreTracked() throws Exception {
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmProductListActivity.class)
+                .putParcelableArrayListExtra(ExtraConstants.ORDERCONFIRM_EXTRAT_PRODUCTS, new ArrayList<OrdrePalcepackage>());
+        ActivityController<OrderConfirmProductListActivity> controller = Robolectric.buildActivity(OrderConfirmProductListActivity.class, intent).setup();
         Activity activity = controller.get();
         Button button = new Button(activity);
         button.setText("加入购物车");
         button.setOnClickListener(v -> { });
-        activity.setContentView(button);
+        ((ViewGroup) activity.findViewById(R.id.main_view)).addView(button, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(logged("SF", Log.INFO, "\"behavior_type\":0"));
-        assertTrue(logged("SF", Log.INFO, "\"class_name\":\"android.app.Activity\""));
+        assertTrue(logged("SF", Log.INFO, "\"class_name\":\"" + OrderConfirmProductListActivity.class.getName() + "\""));
 
-        // the call BaseAnalyticsActivity.dispatchTouchEvent makes
         int[] at = new int[2];
-        button.getLocationOnScreen(at);
+        button.getLocationInWindow(at);
         float x = at[0] + button.getWidth() / 2f;
         float y = at[1] + button.getHeight() / 2f;
-        View root = activity.findViewById(android.R.id.content);
         long now = SystemClock.uptimeMillis();
-        YLog.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0), root);
-        YLog.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0), root);
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertTrue(logged("SF", Log.INFO, "\"title\":\"加入购物车\""));
         assertTrue(logged("SF", Log.INFO, "\"behavior_type\":1"));
 
         controller.pause();
-        assertTrue(logged("TIME", Log.INFO, "\"view_name\":\"Activity\""));
+        assertTrue(logged("TIME", Log.INFO, "\"view_name\":\"OrderConfirmProductList"));
     }
 
     @Test

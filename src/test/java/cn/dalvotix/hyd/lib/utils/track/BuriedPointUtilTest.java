@@ -4,20 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.util.ArrayMap;
 
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.common.constants.ExtraConstants;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrdrePalcepackage;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
+import cn.dalvotix.hyd.order.confirm.customer.productlist.OrderConfirmProductListActivity;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuriedPointUtilTest {
@@ -55,21 +63,21 @@ public class BuriedPointUtilTest {
         YHPreference.getInstance().saveCurrentShopMsg(shop);
 
         pageView("HomeActivity");
-        pageView("CartActivity");
-        ArrayMap<String, Object> leave = BuriedPointUtil.getInstance().newArrayMap();
-        leave.put("pageName", "CartActivity");
-        leave.put("duration", 1200L);
-        BuriedPointUtil.getInstance().track(leave, "pageLeave");
+        // a screen of the app (a BaseAnalyticsActivity) opens and closes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmProductListActivity.class)
+                .putParcelableArrayListExtra(ExtraConstants.ORDERCONFIRM_EXTRAT_PRODUCTS, new ArrayList<OrdrePalcepackage>());
+        Robolectric.buildActivity(OrderConfirmProductListActivity.class, intent).setup().destroy();
         BuriedPointUtil.getInstance().buttonClickTrack("去结算");
 
         JSONObject view = event(1, "pageView");
-        assertEquals("CartActivity", view.getString("pageName"));
+        assertEquals("OrderConfirmProductListActivity", view.getString("pageName"));
         assertEquals("HomeActivity", view.getString("prePageName"));
         assertEquals("S001", view.getString("shopID"));
         assertEquals("生活超市", view.getString("Business"));
         assertEquals("Android", view.getString("platform"));
         assertFalse(view.getBoolean("isLogin"));
-        assertEquals(1200L, event(2, "pageLeave").getLong("duration"));
+        assertEquals("OrderConfirmProductListActivity", event(2, "pageLeave").getString("pageName"));
+        assertTrue(event(2, "pageLeave").getLong("duration") >= 0);
         JSONObject click = event(3, "buttonClick");
         assertEquals("去结算", click.getString("buttonName"));
         assertEquals("HomeActivity", click.getString("prePageName"));
