@@ -475,7 +475,7 @@ public class CustomerCartDBMgr implements ICartDB {
                         public void onClick(View v) {
                             if (containRemark) {
                                 if (listener != null) {
-                                    List<ProductsDataBean> productsDataBeans = new ArrayList<>();
+                                    ArrayList<ProductsDataBean> productsDataBeans = new ArrayList<>();
                                     for (CartRecord cartRecord : finalSellerVipList) {
                                         if (cartRecord != null) {
                                             ProductsDataBean productsDataBeanTemp = new ProductsDataBean();
