@@ -4,6 +4,9 @@ import android.content.pm.ApplicationInfo;
 
 import java.lang.reflect.Field;
 
+import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CartDBStateContext;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CustomerCartDBMgr;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.DBInterface;
 import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
@@ -16,7 +19,7 @@ import com.facebook.soloader.SoLoader;
  * Application class): the host has no native library folder, so SoLoader runs in test mode
  * before the app initialises Fresco; the build is a debug build; Fresco's static state of the previous test is shut down,
  * and so is what the app's singletons kept of it (a new process starts with none): AuthManager's login in
- * memory and the address preferences bound to the previous Application's files.
+ * memory, the address preferences and the cart database bound to the previous Application's files.
  */
 public class TestYhStoreApplication extends YhStoreApplication {
     @Override
@@ -31,6 +34,9 @@ public class TestYhStoreApplication extends YhStoreApplication {
             clear(AuthManager.getInstance(), AuthManager.class, "authInfo");
             clear(null, YHPreference.class, "instance");
             clear(null, AddressPreference.class, "instance");
+            clear(null, DBInterface.class, "daoSession");
+            clear(null, CustomerCartDBMgr.class, "instance");
+            clear(null, CartDBStateContext.class, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -59,20 +59,9 @@ public class CartDBTest {
         StubHost.start();
     }
 
-    /** Each test's app has its own files: the cart singletons open its database anew. */
     @Before
-    public void fresh() throws Exception {
+    public void fresh() {
         StubHost.reset();
-        for (Class<?> c : new Class<?>[]{DBInterface.class, CustomerCartDBMgr.class, CartDBStateContext.class}) {
-            for (String name : new String[]{"daoSession", "instance"}) {
-                try {
-                    java.lang.reflect.Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    f.set(null, null);
-                } catch (NoSuchFieldException ignored) {
-                }
-            }
-        }
         EventBusHelper.register(this);
     }
 
