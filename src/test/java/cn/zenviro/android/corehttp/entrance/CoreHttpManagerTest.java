@@ -63,6 +63,8 @@ public class CoreHttpManagerTest {
         };
         CoreHttpServiceManager.INSTANCE.getInterceptors().add(spy);
         CoreHttpServiceManager.INSTANCE.initialized();
+        // the start's own config answer syncs the clock too: let it land before the clock is set back
+        Start.settle(1);
         TimeSyncUtil.getDefault().syncTimeStamp(1000);
         try {
             CoreHttpManager.INSTANCE.getByMap(null, RestfulMap.API_COMMON_CONFIG, Collections.singletonMap("subver", "7")).subscribe(mSubscriber);
