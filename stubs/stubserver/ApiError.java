@@ -17,9 +17,16 @@ public class ApiError extends Exception {
     public static final int NOT_LOGGED = 41002;
 
     public final int code;
+    /** The answer's data along with the code (e.g. the tries left after a wrong password), or null. */
+    public Object data;
 
     public ApiError(int code, String message) {
         super(message);
         this.code = code;
+    }
+
+    public ApiError with(Object data) {
+        this.data = data;
+        return this;
     }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import cn.dalvotix.hyd.appframe.R;
+import cn.dalvotix.hyd.lib.style.activity.BaseYHActivity;
 import cn.dalvotix.hyd.lib.style.widget.NetWorkExceptionView;
 
 /**
@@ -63,6 +64,13 @@ public class BaseYHFragment extends BaseAnalyticsFragment {
     public boolean activityAlive() {
         FragmentActivity activity = getActivity();
         return activity != null && !activity.isFinishing() && isAdded();
+    }
+
+    /** The host screen's loading cover (BaseYHActivity's). */
+    public void showLoadingView(boolean show) {
+        if (getActivity() instanceof BaseYHActivity) {
+            ((BaseYHActivity) getActivity()).showLoading(show);
+        }
     }
 
     public void showErrorView() {

@@ -1,0 +1,7 @@
+package cn.dalvotix.hyd.middleware.password;
+
+/**
+ * 支付密码已设置 (EventBus)
+ */
+public class PaypasswordSetEvent {
+}
