@@ -53,10 +53,29 @@ public class PasswordApi extends Api {
         return mSmsCode;
     }
 
-    /** A test's own setting: the member has this pay password (and no questions). */
-    public synchronized void setPassword(String password) {
+    /** A test's own setting: the member has this pay password and security question. */
+    public synchronized void setPassword(String password, String question, String answer) throws Exception {
         mPassword = password;
-        mPasswordLeft = MAX_WRONG;
+        mPasswordLeft = mAnswerLeft = MAX_WRONG;
+        JsonObject q = new JsonObject();
+        q.addProperty("question", question);
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(answer.getBytes("UTF-8"))) {
+            md5.append(String.format("%02X", b));
+        }
+        q.addProperty("answer", md5.toString());
+        mQuestions = new JsonArray();
+        mQuestions.add(q);
+    }
+
+    /** Whether the switch (allowsmallamountwithoutpassword, allowusebarcodepay) is on. */
+    public synchronized boolean setting(String key) {
+        return mSwitches.get(key).getAsInt() == 1;
+    }
+
+    /** The answer's MD5 kept for the member's first question. */
+    public synchronized String answer() {
+        return mQuestions.size() == 0 ? null : mQuestions.get(0).getAsJsonObject().get("answer").getAsString();
     }
 
     public synchronized String password() {
