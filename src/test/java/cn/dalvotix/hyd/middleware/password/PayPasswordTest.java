@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.SwitchCompat;
@@ -28,6 +29,7 @@ import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.middleware.member.MemberCheckResult;
+import cn.dalvotix.hyd.middleware.member.MemberRequestCodes;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.activity.ModificationPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.activity.PaypasswordActivity;
@@ -74,7 +76,8 @@ public class PayPasswordTest {
     }
 
     private static <T extends Fragment> T await(FragmentActivity a, Class<T> cls) throws InterruptedException {
-        assertTrue(cls.getSimpleName(), StubHost.await(() -> frag(a, cls) != null && frag(a, cls).getView() != null));
+        assertTrue(cls.getSimpleName(), StubHost.await(() -> frag(a, cls) != null && (frag(a, cls).getView() != null
+                || frag(a, cls) instanceof DialogFragment && ((DialogFragment) frag(a, cls)).getDialog() != null)));
         return frag(a, cls);
     }
 
@@ -104,7 +107,8 @@ public class PayPasswordTest {
 
     private static String dialogText(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? ((TextView) d.findViewById(id)).getText().toString() : null;
+        TextView v = d != null && d.isShowing() ? (TextView) d.findViewById(id) : null;
+        return v == null ? null : v.getText().toString();
     }
 
     /** Job 1: the settings show the password's state and the small-amount switch; on asks the password first. */
@@ -209,6 +213,7 @@ public class PayPasswordTest {
         check.setSecuritycode("SC9");
         VerificatonPayapsswordFragment sheet = new VerificatonPayapsswordFragment();
         sheet.setCheckResult(check);
+        sheet.setPayType(MemberRequestCodes.PayPasswordCodes.requestCodeCheck());
         sheet.setListener(new VerificatonPayapsswordFragment.OnPayVerifiedListener() {
             @Override
             public void onVerified(boolean success, boolean offline, int type) {
@@ -233,6 +238,7 @@ public class PayPasswordTest {
         VerificatonPayapsswordFragment set = await(a, VerificatonPayapsswordFragment.class);
         View k2 = set.getDialog().findViewById(R.id.view_keyboard);
         for (int left = 4; left > 0; left--) {
+            ShadowToast.reset();
             type(k2, "000000");
             String toast = "支付密码错误，还可以输入" + left + "次";
             assertTrue(toast, StubHost.await(() -> toast.equals(ShadowToast.getTextOfLatestToast())));
