@@ -1,6 +1,7 @@
 // Stand-in for the JPush SDK's JPushInterface (not served): init makes a registration id and
 // "connects", broadcasting both to the app; setAliasAndTags keeps the alias and tags and answers the
-// callback on the main thread (0, or 6002 while not connected). State is public for tests.
+// callback on the main thread (0, or 6002 while not connected); with an app key it also starts the
+// vendor plugins found on the class path (Xiaomi, OPPO) that support the phone. State is public for tests.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -27,6 +28,10 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
+    /** The vendor plugins JPush looks for, each registered on the phones it supports. */
+    private static final String[] PLUGINS = {"cn.jpush.android.thirdpush.xiaomi.XMPushManager",
+            "cn.jpush.android.thridpush.oppo.OPushManager"};
+
     public static boolean debugMode;
     /** Whether the push connection is up; init sets it, a test may drop it. */
     public static boolean connected;
@@ -44,6 +49,15 @@ public class JPushInterface {
             Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA).metaData;
             cn.jiguang.api.JCoreInterface.appKey = meta == null ? null : meta.getString("JPUSH_APPKEY");
         } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        if (cn.jiguang.api.JCoreInterface.appKey == null) return;
+        for (String name : PLUGINS) {
+            try {
+                JThirdPlatFormInterface plugin = (JThirdPlatFormInterface) Class.forName(name).newInstance();
+                plugin.init(app);
+                if (plugin.isSupport(app)) plugin.register(app);
+            } catch (ReflectiveOperationException ignored) {
+            }
         }
         if (registrationId == null) {
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);

@@ -6,6 +6,10 @@ import cn.dalvotix.hyd.appframe.track.TrackerProxy;
 import cn.dalvotix.hyd.lib.style.LoginCheckManager;
 import cn.dalvotix.hyd.lib.style.event.BackgroundEvent;
 import cn.dalvotix.hyd.lib.style.event.ForegroundEvent;
+import cn.dalvotix.hyd.lib.style.service.CategoryService;
+import cn.dalvotix.hyd.lib.style.service.CouponCenterService;
+import cn.dalvotix.hyd.lib.style.service.MerchantClassificationService;
+import cn.dalvotix.hyd.lib.style.service.SearchService;
 import cn.dalvotix.hyd.lib.style.yhabtest.YHABTestService;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.config.CommonService;
@@ -14,6 +18,7 @@ import cn.dalvotix.hyd.lib.utils.http.httpmiddware.HttpErrorConfig;
 import cn.dalvotix.hyd.lib.utils.http.httpmiddware.HttpRequestConfig;
 import cn.dalvotix.hyd.lib.utils.location.LocationServiceManager;
 import cn.dalvotix.hyd.lib.utils.util.ForegroundCallbacks;
+import cn.dalvotix.hyd.push.PushManager;
 import cn.zenviro.android.corehttp.core.CoreHttpServiceManager;
 import cn.zenviro.android.sutils.BaseApplication;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
@@ -81,5 +86,12 @@ public class YhStoreApplication extends BaseApplication {
         ForegroundCallbacks.init(this).addListener(APP_STATE);
         YHABTestService.Companion.getInstance().init();
         LocationServiceManager.getsInstance();
+        // push: JPush and the vendor channels; the alias is bound on each login (PushBean)
+        PushManager.getInstance(this);
+        // the request services: search (hot words fetched once), category, merchant, coupon center
+        SearchService.getsInstance().init(this);
+        CategoryService.getsInstance().init(this);
+        MerchantClassificationService.getsInstance().init(this);
+        CouponCenterService.getInstance().init(this);
     }
 }

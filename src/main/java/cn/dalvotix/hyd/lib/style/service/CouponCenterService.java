@@ -19,8 +19,10 @@ import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
- * Not a YhO2OService, so events reach it only through direct handleEvent calls. Event types other
+ * Not a YhO2OService: init registers it on the bus, whose events reach handleEvent. Event types other
  * than the list and submit requests are ignored.
  */
 public class CouponCenterService {
@@ -35,6 +37,7 @@ public class CouponCenterService {
         return instance;
     }
 
+    @Subscribe
     public void handleEvent(BaseEvent event) {
         if (event instanceof CouponCenterListRequestEvent) {
             requestCouponCenterList((CouponCenterListRequestEvent) event);
@@ -45,6 +48,7 @@ public class CouponCenterService {
 
     public void init(Context context) {
         this.context = context;
+        EventBusHelper.INSTANCE.register(this);
     }
 
     private void requestCouponCenterList(CouponCenterListRequestEvent couponCenterListRequestEvent) {

@@ -34,7 +34,7 @@ public class RestCouponCenterSubmit extends RestBase {
             JSONObject jsonObject=new JSONObject(jsonBody);
             // The same JSON, paired with an empty model, also builds the query string.
             String formatGetStr = new ParamsFormatter(new EmptyOutData(),jsonObject.toString()).format();
-            req = new JsonObjectRequest(RestfulMap.API_COUPON_CENTER_LIST+ "?" + formatGetStr,jsonObject,listener);
+            req = new JsonObjectRequest(RestfulMap.API_POST_COUPON_CENTER+ "?" + formatGetStr,jsonObject,listener);
         } catch (JSONException e) {
             e.printStackTrace();
             listener.onErrorResponse(new VolleyError(e.toString()));
