@@ -2,6 +2,8 @@ package cn.dalvotix.hyd.appframe;
 
 import android.content.pm.ApplicationInfo;
 
+import cn.dalvotix.hyd.host.StubHost;
+
 import java.lang.reflect.Field;
 
 import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
@@ -34,6 +36,9 @@ public class TestYhStoreApplication extends YhStoreApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // the settings point at the server stand-in before the app reads them (RestfulSearchUrl keeps
+        // the host it first sees), whichever test starts the first Application
+        StubHost.start();
         super.onCreate();
     }
 
