@@ -55,6 +55,7 @@ public class CoreHttpManagerTest {
     public void aSignedRequestIsParsedAndAnErrorCodeFails() throws Exception {
         StubHost.reset();
         String token = StubHost.login(RuntimeEnvironment.getApplication()).get("access_token").getAsString();
+        Start.settle(1); // the start's and the login's own requests (hot words, push binding) end first
         // what goes out, seen after the app's interceptors (the library's hook for custom ones)
         List<Request> sent = Collections.synchronizedList(new ArrayList<>());
         Interceptor spy = chain -> {
