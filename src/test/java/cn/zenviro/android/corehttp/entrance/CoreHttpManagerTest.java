@@ -55,6 +55,7 @@ public class CoreHttpManagerTest {
     public void aSignedRequestIsParsedAndAnErrorCodeFails() throws Exception {
         StubHost.reset();
         String token = StubHost.login(RuntimeEnvironment.getApplication()).get("access_token").getAsString();
+        Start.settle(1); // the start's and the login's own requests (config, hot words, push binding) end first
         // what goes out, seen after the app's interceptors (the library's hook for custom ones)
         List<Request> sent = Collections.synchronizedList(new ArrayList<>());
         Interceptor spy = chain -> {
@@ -63,8 +64,6 @@ public class CoreHttpManagerTest {
         };
         CoreHttpServiceManager.INSTANCE.getInterceptors().add(spy);
         CoreHttpServiceManager.INSTANCE.initialized();
-        // the start's own config answer syncs the clock too: let it land before the clock is set back
-        Start.settle(1);
         TimeSyncUtil.getDefault().syncTimeStamp(1000);
         try {
             CoreHttpManager.INSTANCE.getByMap(null, RestfulMap.API_COMMON_CONFIG, Collections.singletonMap("subver", "7")).subscribe(mSubscriber);
