@@ -2,6 +2,7 @@ package cn.dalvotix.hyd.appframe;
 
 import cn.dalvotix.hyd.appframe.net.HttpConfig;
 import cn.dalvotix.hyd.appframe.net.http.HttpRestManager;
+import cn.dalvotix.hyd.appframe.net.http.WxService;
 import cn.dalvotix.hyd.appframe.track.TrackerProxy;
 import cn.dalvotix.hyd.lib.style.LoginCheckManager;
 import cn.dalvotix.hyd.lib.style.event.BackgroundEvent;
@@ -81,5 +82,7 @@ public class YhStoreApplication extends BaseApplication {
         ForegroundCallbacks.init(this).addListener(APP_STATE);
         YHABTestService.Companion.getInstance().init();
         LocationServiceManager.getsInstance();
+        // WeChat's OpenSDK for the shares (WxService's API is null until this has run)
+        WxService.getInstance(this).initWXSdk();
     }
 }

@@ -120,6 +120,12 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         }
     }
 
+    /** The share menu's data, handed by the page's bridge (DWebJsBridge). */
+    fun setShareData(icon: String?, title: String?, url: String?, desc: String?) = setShareParams(icon, title, url, desc)
+
+    /** The share sheet at once, as the page's bridge asks. */
+    fun openShare(icon: String, title: String, url: String?, desc: String) = showShareWindow(icon, title, url, desc)
+
     override fun setCloseVisible(visible: Boolean) {
         mClose.visibility = if (visible) View.VISIBLE else View.GONE
     }

@@ -28,14 +28,14 @@ class WebFragment : BaseWebFragment() {
     }
 
     /**
-     * With no arguments, the fixed discovery page is used.
+     * With no arguments, the fixed discovery page is used (on the API host's setting, hyd.api.host).
      */
     override fun getUrl(): String {
         if (arguments != null) {
             val args = arguments!!
             return args.getString("EXTRA_WEB_URL")
         }
-        return "https://activity.shop.example/h5/new-discovery/#/home?activityID=5949d269e4b0d5b4d74648e9"
+        return System.getProperty("hyd.api.host", "https://activity.shop.example") + "/h5/new-discovery/#/home?activityID=5949d269e4b0d5b4d74648e9"
     }
 
     override fun onDestroy() {

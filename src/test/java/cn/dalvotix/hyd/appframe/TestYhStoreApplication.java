@@ -4,6 +4,7 @@ import android.content.pm.ApplicationInfo;
 
 import java.lang.reflect.Field;
 
+import cn.dalvotix.hyd.appframe.net.http.WxService;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CartDBStateContext;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CustomerCartDBMgr;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.DBInterface;
@@ -19,7 +20,7 @@ import com.facebook.soloader.SoLoader;
  * Application class): the host has no native library folder, so SoLoader runs in test mode
  * before the app initialises Fresco; the build is a debug build; Fresco's static state of the previous test is shut down,
  * and so is what the app's singletons kept of it (a new process starts with none): AuthManager's login in
- * memory, the address preferences and the cart database bound to the previous Application's files.
+ * memory, the address preferences and the cart database bound to the previous Application's files, WeChat's API bound to its context.
  */
 public class TestYhStoreApplication extends YhStoreApplication {
     @Override
@@ -37,6 +38,7 @@ public class TestYhStoreApplication extends YhStoreApplication {
             clear(null, DBInterface.class, "daoSession");
             clear(null, CustomerCartDBMgr.class, "instance");
             clear(null, CartDBStateContext.class, "instance");
+            clear(null, WxService.class, "instance");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,4 @@
+package cn.dalvotix.hyd.web
+
+/** Posted on the event bus: the open web screens close. */
+class CloseWebEvent
