@@ -9,8 +9,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Part of the server stand-in (see StubServer): the web host of the after-sales page that
- * AfterSalesForWebAcivity loads (GET /jsbridge/index.html, the page that calls DWebJsBridge), and
- * the pictures that the data file names: GET /img/NAME-RRGGBB.png, a plain picture of that colour
+ * AfterSalesForWebAcivity loads (GET /jsbridge/index.html, the page that calls DWebJsBridge), the
+ * campaign and discovery pages (GET /h5/NAME..., a page titled with NAME and its query), and the
+ * pictures that the data file names: GET /img/NAME-RRGGBB.png, a plain picture of that colour
  * (?w=&h=, 240 by default).
  */
 public class WebApi extends Api {
@@ -19,6 +20,14 @@ public class WebApi extends Api {
         super(s);
         s.route("GET /jsbridge/index.html", r -> new StubServer.Raw("text/html; charset=utf-8", page()));
         s.route("/img/*", this::picture);
+        s.route("/h5/*", r -> new StubServer.Raw("text/html; charset=utf-8", h5(r)));
+    }
+
+    private static byte[] h5(Req r) {
+        String name = r.path.substring("/h5/".length()).replace("<", "&lt;");
+        String query = String.valueOf(r.query).replace("<", "&lt;");
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body><h3>"
+                + name + "</h3><p>" + query + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static byte[] page() throws ApiError {

@@ -42,6 +42,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         finish()
     }
     var menuItem: MenuItem? = null
+    private var mShareVisible = false
 
     private fun initShareState() {
         mUrl = getUrl()
@@ -76,6 +77,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
 
     fun setShareParams(imgUrl: String?, title: String?, webPageUrl: String?, desc: String?) {
         if (!webPageUrl.isNullOrEmpty()) {
+            mShareVisible = true
             menuItem?.isVisible = true
             mToolbar?.setOnMenuItemClickListener(ShareMenuClickListener(imgUrl, title, webPageUrl, desc))
         }
@@ -212,7 +214,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menuItem = menu.getItem(0)
-        menuItem?.isVisible = false
+        menuItem?.isVisible = mShareVisible
         return super.onPrepareOptionsMenu(menu)
     }
 

@@ -6,7 +6,7 @@ import cn.dalvotix.hyd.web.dsbridge.DWebView
 
 class AfterSalesForWebAcivity :BaseDWebActivity(){
    private var dWebView: DWebView? = null
-    override fun getUrl(): String = "http://203.0.113.8:4000/jsbridge/index.html"
+    override fun getUrl(): String = System.getProperty("hyd.aftersales.url", "http://203.0.113.8:4000/jsbridge/index.html")
 
     override fun createWebInterface(): DWebBaseBridge? = DWebJsBridge(this,dWebView)
 

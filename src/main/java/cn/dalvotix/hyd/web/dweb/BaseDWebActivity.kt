@@ -104,7 +104,7 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
         super.configureWebView(p0)
     }
 
-    override fun setProgress(progress: Int) {
+    override fun updateProgress(progress: Int) {
         progressBar.progress = progress
     }
 

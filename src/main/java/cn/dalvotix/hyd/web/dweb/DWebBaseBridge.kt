@@ -33,6 +33,9 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
 
     }
 
+    open fun onDetach() {
+    }
+
     // Escapes text for use inside a single-quoted JavaScript string.
     private fun escapeJs(value: String): String {
         return value.replace("\\", "\\\\")
@@ -63,7 +66,7 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
             }) {
 
             override fun getHeaders(): MutableMap<String, String>? {
-                val header = CustomHttpHeaderUtil.getHeader()
+                val header = CustomHttpHeaderUtil.header.toMutableMap()
                 // 线上环境不要自定义.
                 if (!AppBuildConfig.isNotRelease()) {
                     return header
