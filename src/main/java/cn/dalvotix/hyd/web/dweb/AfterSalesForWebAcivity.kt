@@ -8,7 +8,7 @@ class AfterSalesForWebAcivity :BaseDWebActivity(){
    private var dWebView: DWebView? = null
     override fun getUrl(): String = System.getProperty("hyd.aftersales.url", "http://203.0.113.8:4000/jsbridge/index.html")
 
-    override fun createWebInterface(): DWebBaseBridge? = DWebJsBridge(this,dWebView)
+    override fun createWebInterface(): DWebBaseBridge? = DWebJsBridge(this, webView)
 
     override fun getMainContentResId(): Int = R.layout.activity_base_dweb
 
