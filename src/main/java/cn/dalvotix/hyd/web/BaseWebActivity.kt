@@ -42,6 +42,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         finish()
     }
     var menuItem: MenuItem? = null
+    private var mShareVisible = false
 
     private fun initShareState() {
         mUrl = getUrl()
@@ -76,6 +77,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
 
     fun setShareParams(imgUrl: String?, title: String?, webPageUrl: String?, desc: String?) {
         if (!webPageUrl.isNullOrEmpty()) {
+            mShareVisible = true
             menuItem?.isVisible = true
             mToolbar?.setOnMenuItemClickListener(ShareMenuClickListener(imgUrl, title, webPageUrl, desc))
         }
@@ -119,6 +121,12 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
             share.show(supportFragmentManager, share.javaClass.simpleName)
         }
     }
+
+    /** The share menu's data, handed by the page's bridge (DWebJsBridge). */
+    fun setShareData(icon: String?, title: String?, url: String?, desc: String?) = setShareParams(icon, title, url, desc)
+
+    /** The share sheet at once, as the page's bridge asks. */
+    fun openShare(icon: String, title: String, url: String?, desc: String) = showShareWindow(icon, title, url, desc)
 
     override fun setCloseVisible(visible: Boolean) {
         mClose.visibility = if (visible) View.VISIBLE else View.GONE
@@ -206,7 +214,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menuItem = menu.getItem(0)
-        menuItem?.isVisible = false
+        menuItem?.isVisible = mShareVisible
         return super.onPrepareOptionsMenu(menu)
     }
 
