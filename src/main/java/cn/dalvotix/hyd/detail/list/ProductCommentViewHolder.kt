@@ -143,7 +143,7 @@ class ProductCommentViewHolder constructor(context: Context?, itemView: View) : 
             // give 4 and 5 give all 5; images are cut the same way by their own size.
             val localImgs = if ((info.thumbnails?.size ?: 0) > collapsedLineCount) info.thumbnails?.subList(0, 4) else info.thumbnails
             val webImgs = if ((info.images?.size ?: 0) > collapsedLineCount) info.images?.subList(0, 4) else info.images
-            picsAdapter?.update(localImgs, webImgs)
+            picsAdapter?.setData(localImgs, webImgs)
         } else commentPicsView?.visibility = View.GONE
 
         // The triangle and reply block are shown or hidden together.

@@ -163,7 +163,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
     public void onPause() {
         saveScrollPosition();
         if (bottomCartRender != null) {
-            bottomCartRender.trackStayTime(startTime);
+            bottomCartRender.trackPageView(startTime);
         }
         super.onPause();
     }
@@ -643,7 +643,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
         if (qrProductShowRender == null) {
             return;
         }
-        qrProductShowRender.refresh();
+        qrProductShowRender.refreshCartState();
     }
 
     /**
@@ -689,17 +689,17 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
 
     @Override
     public void showSoldOut() {
-        qrFoodCartRender.showSoldOut();
+        qrFoodCartRender.showSoldOutLayout();
     }
 
     @Override
     public void showOutOfStock() {
-        qrFoodCartRender.showOutOfStock();
+        qrFoodCartRender.showOutOfStockLayout();
     }
 
     @Override
     public void showNormal() {
-        qrFoodCartRender.showNormal();
+        qrFoodCartRender.showNormalLayout();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
     @Override
     public void updateCartButtonVisibility(String shoppingNum, float productSellType, boolean isOutsale, String
             mAMPM) {
-        bottomCartRender.updateCartButton(shoppingNum, productSellType, isOutsale, mAMPM);
+        bottomCartRender.updateCartButtonVisibility(shoppingNum, productSellType, isOutsale, mAMPM);
     }
 
     @Override
@@ -764,12 +764,12 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
 
     @Override
     public void setOutOfStockState(boolean isOutsale) {
-        bottomCartRender.setOutOfStock(isOutsale);
+        bottomCartRender.setOutOfStockState(isOutsale);
     }
 
     @Override
     public void setSoldOutState(boolean isOffSale) {
-        bottomCartRender.setSoldOut(isOffSale);
+        bottomCartRender.setSoldOutState(isOffSale);
     }
 
     @Override

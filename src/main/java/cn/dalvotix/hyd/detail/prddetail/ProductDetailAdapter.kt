@@ -74,27 +74,34 @@ class ProductDetailAdapter(private var context: Context?, private var listener: 
         fun getTypePic(): Int = TYPE_PIC
     }
 
+    /** Where the tabs' sections start: product rows, then comments, then the detail pictures. */
+    object ViewType {
+        @JvmStatic val productStart = TYPE_TITLE
+        @JvmStatic val commentStart = TYPE_COMMENT
+        @JvmStatic val detailStart = TYPE_PICS_TITLE
+    }
+
     /**
      * indexOf compares with equals, so a probe built from nulls finds the title row only if
      * ProductDetailTitleBean.equals accepts it. Returns -1 when no row matches. The other index
      * lookups below work the same way.
      */
-    fun getTitleIndex(): Int {
+    fun getProductPosition(): Int {
         val bean = ProductDetailTitleBean(null, null)
         return items.indexOf(bean)
     }
 
-    fun getCouponIndex(): Int {
+    fun getCouponPosition(): Int {
         val bean = ProductDetailCouponBean(null)
         return items.indexOf(bean)
     }
 
-    fun getCommentIndex(): Int {
+    fun getCommentPosition(): Int {
         val bean = ProductDetailCommentBean(null)
         return items.indexOf(bean)
     }
 
-    fun getPicTitleIndex(): Int {
+    fun getDetailPosition(): Int {
         val bean = ProductDetailPicTitleBean()
         return items.indexOf(bean)
     }
@@ -132,9 +139,9 @@ class ProductDetailAdapter(private var context: Context?, private var listener: 
         } else if (holder is CommentViewHolder) {
             var comment: ProductCommentModel? = (item as ProductDetailCommentBean).comment
             // isSame() is null when no listener is set, and the holder receives that null as is.
-            holder.bindComment(comment, listener?.isSame())
+            holder.bind(comment, listener?.isFromQrFood())
         } else if (holder is RecommendViewHolder) {
-            var isSame = listener?.isSame()
+            var isSame = listener?.isFromQrFood()
             holder.setRecommendData(isSame, (item as ProductDetailRecomBean).recomList)
         } else if (holder is PicViewHolder) {
             holder.bindPic((item as ProductDetailPicBean).picUrl)

@@ -122,7 +122,7 @@ public class ProductDetailPresenter {
         // An off-shelf SPU returns before the cart count is read, so its count badge is left
         // unchanged.
         if (!productDetailModel.isPutaway()) {
-            view.showSpuOffShelf();
+            view.showSoldOut();
             return;
         }
 
@@ -131,14 +131,14 @@ public class ProductDetailPresenter {
         // SPU stock is also in hundredths, so a count below 100 means less than one whole unit and
         // counts as sold out. Normal products use count <= 0 in updateCartState instead.
         if (productDetailModel.stock != null && productDetailModel.stock.count < 100) {
-            view.showSpuSoldOut();
+            view.showOutOfStock();
         } else {
-            view.showSpuInStock();
+            view.showNormal();
         }
         if (cartCount > 0) {
-            view.showSpuCount(cartCount);
+            view.setSelectedNum(cartCount);
         } else {
-            view.hideSpuCount();
+            view.hideSelectedNum();
         }
     }
 
@@ -169,8 +169,8 @@ public class ProductDetailPresenter {
         // skipNextLoad is a one-shot flag. It is cleared here, and this success then skips seller
         // update, extra loading and tracking.
         if (view != null && view.getActivity() instanceof ProductDetailActivity &&
-                ((ProductDetailActivity) view.getActivity()).skipNextLoad) {
-            ((ProductDetailActivity) view.getActivity()).skipNextLoad = false;
+                ((ProductDetailActivity) view.getActivity()).loadingHidden) {
+            ((ProductDetailActivity) view.getActivity()).loadingHidden = false;
             return;
         }
         // Runs before loadExtraData so that secondCategory, which the vendor bean in bindDetail
@@ -275,18 +275,18 @@ public class ProductDetailPresenter {
             for (BaseImgModel mainImage : result.mainimgs) {
                 images.add(mainImage.imgurl);
             }
-            view.setBannerImages(images);
+            view.setGalleryImages(images);
 
         } else {
-            view.setBannerImages((ArrayList<String>) null);
+            view.setGalleryImages((ArrayList<String>) null);
         }
-        view.setNoComment(result.comment == null);
+        view.setCommentTabHidden(result.comment == null);
         //秒杀信息
         if (result.seckilldetail == null) {
-            view.setSeckillDetail((SeckillGoodsDetail) null);
+            view.bindSeckill((SeckillGoodsDetail) null);
 
         } else {
-            view.setSeckillDetail(result.seckilldetail);
+            view.bindSeckill(result.seckilldetail);
         }
         //商品标题
         ProductDetailTitleBean title = new ProductDetailTitleBean(result.title, result.subtitle);
@@ -389,7 +389,7 @@ public class ProductDetailPresenter {
         }
 
         //view需要识别商品是否是spu商品
-        view.setSpu(result.isspu);
+        view.updateVisibility(result.isspu);
 
         // Must run before updateStockState, which returns early while productData is null.
         buildProductData(result);
@@ -424,16 +424,16 @@ public class ProductDetailPresenter {
             CartDBStateContext.getInstance().getCartState().updateCartProduct(product, sellerId, shopId);
         }
 
-        view.showCartCount(productId, count, specialType, stockUnit);
+        view.updateCartButtonVisibility(productId, count, specialType, stockUnit);
 
-        view.setCartBadge(getCartProductCount());
+        view.setCartCount(getCartProductCount());
     }
 
     private void requestRemark(final boolean isvip, final ArrayList<ProductsDataBean> productsDataBeans) {
         ProductsDataBean productsDataBean = new ProductsDataBean();
         productsDataBean.id = detailModel.id;
 
-        QrCartProductHelper.Companion.requestRemark(view.getDialogContext(), productsDataBean, view.isFood(), false, 3, new QRCartProsessDialog.OnQRCartProsessListener() {
+        QrCartProductHelper.Companion.requestRemark(view.getFragments(), productsDataBean, view.isFromQrFood(), false, 3, new QRCartProsessDialog.OnQRCartProsessListener() {
             @Override
             public void onSubmit(@Nullable ProductsDataBean bean, @NotNull View view, @Nullable QRCartProsessDialog dialog) {
                 NearByStoreDataBean nearByStoreDataBean = YHPreference.getInstance().getCurrentShopMsg();
@@ -481,15 +481,15 @@ public class ProductDetailPresenter {
 
     private void loadShare(String productId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
-        map.put("sellerid", view.getCurrentSellerId());
+        map.put("sellerid", view.getSellerId());
         String shopid;
         // Without a current shop id, the shop comes from the nearby map keyed by the current
         // seller id. loadRecommend does the same.
-        if (TextUtils.isEmpty(view.getCurrentShopId())) {
-            shopid = YHPreference.getInstance().getHomeNearbyMsg().get(view.getCurrentSellerId()).shopid;
+        if (TextUtils.isEmpty(view.getShopId())) {
+            shopid = YHPreference.getInstance().getHomeNearbyMsg().get(view.getSellerId()).shopid;
 
         } else {
-            shopid = view.getCurrentShopId();
+            shopid = view.getShopId();
         }
         map.put("url", "/detail" + "?productid=" + productId + "&shopid=" + shopid);
 
@@ -508,7 +508,7 @@ public class ProductDetailPresenter {
                         if (!isActivityAlive()) {
                             return;
                         }
-                        view.showShareButton(false);
+                        view.setTopBarHidden(true);
                     }
 
                     @Override
@@ -525,10 +525,10 @@ public class ProductDetailPresenter {
 
     private void showShare(BaseShareBean mShareBean) {
         if (mShareBean == null || TextUtils.isEmpty(mShareBean.title)) {
-            view.showShareButton(false);
+            view.setTopBarHidden(true);
             return;
         }
-        this.view.showShareButton(true);
+        this.view.setTopBarHidden(false);
         ShareObject sharemProductModel = new ShareObject(view.getActivity());
 
         sharemProductModel.imgUrl = mShareBean.imgurl;
@@ -549,12 +549,12 @@ public class ProductDetailPresenter {
         map.put("code", result.id);
         String shopid;
         NearByStoreDataBean nearByStore;
-        if (TextUtils.isEmpty(view.getCurrentShopId())) {
-            nearByStore = YHPreference.getInstance().getHomeNearbyMsg().get(view.getCurrentSellerId());
+        if (TextUtils.isEmpty(view.getShopId())) {
+            nearByStore = YHPreference.getInstance().getHomeNearbyMsg().get(view.getSellerId());
             shopid = nearByStore.shopid;
 
         } else {
-            shopid = view.getCurrentShopId();
+            shopid = view.getShopId();
         }
         map.put("shopid", shopid);
 
@@ -609,7 +609,7 @@ public class ProductDetailPresenter {
      */
     private boolean hasRecommendItems = false;
 
-    public void loadDetail(String productId, String shopId) {
+    public void loadProduct(String productId, String shopId) {
         view.showLoading(true);
 
         if (TextUtils.isEmpty(productId)) {
@@ -622,10 +622,10 @@ public class ProductDetailPresenter {
         if (shopId == null) {
 
             if (view != null) {
-                shopId = findNearbyShopId((view.getCurrentSellerId()));
+                shopId = findNearbyShopId((view.getSellerId()));
                 if (TextUtils.isEmpty(shopId)) {
                     if (YHPreference.getInstance() != null) {
-                        shopId = YHPreference.getInstance().getBusinessHomeMsg(view.getCurrentSellerId());
+                        shopId = YHPreference.getInstance().getBusinessHomeMsg(view.getSellerId());
                     }
                 }
             }
@@ -663,9 +663,9 @@ public class ProductDetailPresenter {
                 params.put("lng", locationDataBean.lng);
             }
         }
-        params.put("isfood", view.isFood() ? "1" : "0");
-        CoreHttpManager.INSTANCE.getByMap(view.getRequestOwner(), RestfulMap.API_PRODUCT_DETAIL, params)
-                .subscribe(new CoreHttpSubscriber() {
+        params.put("isfood", view.isFromQrFood() ? "1" : "0");
+        CoreHttpManager.INSTANCE.getByMap(view.getLifecycleHost(), RestfulMap.API_PRODUCT_DETAIL, params)
+                .subscribe(new CoreHttpSubscriber<ProductDetailModel>() {
 
                     @Override
                     public void onFinal() {
@@ -697,7 +697,7 @@ public class ProductDetailPresenter {
                                 // still the current productId, so a late reply for an earlier
                                 // product does not invalidate the page.
                                 if (params.get("code").equals(ProductDetailPresenter.this.productId)) {
-                                    view.onProductInvalid();
+                                    view.bindOffShelfBack();
                                 }
                                 view.showError(false, null);
                             } else {
@@ -728,7 +728,7 @@ public class ProductDetailPresenter {
                                 view.showError(true, message);
                             } else {
                                 if (params.get("code").equals(ProductDetailPresenter.this.productId)) {
-                                    view.onProductInvalid();
+                                    view.bindOffShelfBack();
                                 }
                                 view.showError(false, null);
                             }
@@ -737,12 +737,12 @@ public class ProductDetailPresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object o, CoreHttpBaseModle coreHttpBaseModle) {
+                    public void onSuccess(ProductDetailModel o, CoreHttpBaseModle coreHttpBaseModle) {
                         handleSuccess((ProductDetailModel) o, coreHttpBaseModle);
                     }
 
                     @Override
-                    public void onUnExpectCode(Object o, CoreHttpBaseModle coreHttpBaseModle) {
+                    public void onUnExpectCode(ProductDetailModel o, CoreHttpBaseModle coreHttpBaseModle) {
                         handleUnexpectedCode((ProductDetailModel) o, coreHttpBaseModle);
                     }
 
@@ -763,7 +763,7 @@ public class ProductDetailPresenter {
             return;
         }
         if (!detailModel.isPutaway()) {
-            view.setOffShelf(true);
+            view.setOutOfStockState(true);
             return;
         }
         float cartCount = getCartCount(detailModel.id);
@@ -771,28 +771,28 @@ public class ProductDetailPresenter {
         // Special products skip the stock check and are never shown as sold out.
         if (specialType) {
             if (cartCount > 0) {
-                view.showCartCount(detailModel.id, cartCount, specialType, stockUnit);
+                view.updateCartButtonVisibility(detailModel.id, cartCount, specialType, stockUnit);
             } else {
-                view.setSoldOut(false);
+                view.setSoldOutState(false);
             }
             return;
         }
         // A stock count of 0 or less shows sold out even when the cart already holds the product.
         if (detailModel.stock != null && detailModel.stock.count <= 0) {
-            view.setSoldOut(true);
+            view.setSoldOutState(true);
         } else if (cartCount > 0) {
-            view.showCartCount(detailModel.id, cartCount, specialType, stockUnit);
+            view.updateCartButtonVisibility(detailModel.id, cartCount, specialType, stockUnit);
         } else {
-            view.setSoldOut(false);
+            view.setSoldOutState(false);
         }
     }
 
     public void updateSpuCount(NearByStoreDataBean mNearByStoreDataBean, ProductsDataBean productsDataBean) {
         int spuCount = CartDBStateContext.getInstance().getCartState().getProductCountForSpu(productsDataBean.spucode, mNearByStoreDataBean.sellerid);
         if (spuCount > 0) {
-            view.showSpuCount((float) spuCount);
+            view.setSelectedNum((float) spuCount);
         } else {
-            view.hideSpuCount();
+            view.hideSelectedNum();
         }
     }
 
@@ -813,10 +813,10 @@ public class ProductDetailPresenter {
             }
 
             // The host is cast to Activity here, so it has to be an Activity subclass.
-            AnimationUtil.addCartAnim((Activity) view, goodsImageView, view.getCartIconView(), true, true);
+            AnimationUtil.addCartAnim((Activity) view, goodsImageView, view.getCartView(), true, true);
 
             updateSpuCount(mNearByStoreDataBean, productsDataBean);
-            view.setCartBadge(getCartProductCount());
+            view.setCartCount(getCartProductCount());
 
         }
 
@@ -831,7 +831,7 @@ public class ProductDetailPresenter {
         // A negative count is skipped and not shown.
         if (cartCount < 0)
             return;
-        view.showCartCount(id, cartCount, specialType, stockUnit);
+        view.updateCartButtonVisibility(id, cartCount, specialType, stockUnit);
     }
 
     /**
@@ -879,7 +879,7 @@ public class ProductDetailPresenter {
         if (count < 0) {
             return;
         }
-        view.setCartBadge(count);
+        view.setCartCount(count);
     }
 
 
@@ -933,11 +933,11 @@ public class ProductDetailPresenter {
                     public void addNewViPConfirm() {
                         counter[0] += 1;
                         if (counter[0] > 1) {
-                            view.showCartCount(detailModel.id, counter[0] - 1, specialType, stockUnit);
+                            view.updateCartButtonVisibility(detailModel.id, counter[0] - 1, specialType, stockUnit);
                         } else {
-                            view.showCartCount(detailModel.id, counter[0], specialType, stockUnit);
+                            view.updateCartButtonVisibility(detailModel.id, counter[0], specialType, stockUnit);
                         }
-                        view.setCartBadge(getCartProductCount());
+                        view.setCartCount(getCartProductCount());
                     }
 
                     @Override
@@ -955,11 +955,11 @@ public class ProductDetailPresenter {
                 if (status) {
                     counter[0] += 1;
                     if (counter[0] > 1) {
-                        view.showCartCount(detailModel.id, counter[0] - 1, specialType, stockUnit);
+                        view.updateCartButtonVisibility(detailModel.id, counter[0] - 1, specialType, stockUnit);
                     } else {
-                        view.showCartCount(detailModel.id, counter[0], specialType, stockUnit);
+                        view.updateCartButtonVisibility(detailModel.id, counter[0], specialType, stockUnit);
                     }
-                    view.setCartBadge(getCartProductCount());
+                    view.setCartCount(getCartProductCount());
                     return false;
                 }
             } else {
@@ -972,7 +972,7 @@ public class ProductDetailPresenter {
                     counter[0] += 1;
                 }
                 updateCartCount(detailModel.id, counter[0]);
-                view.onAddedToCart();
+                view.playAddToCartAnimation();
 
 
                 // personLimit > 0 is checked before seckilldetail is read. This check runs after
@@ -1009,8 +1009,8 @@ public class ProductDetailPresenter {
     @Subscribe
     public void onEvent(ChangeAddressEvent mChangeAddressEvent) {
         if (TextUtils.isEmpty(mChangeAddressEvent.sellerId) || TextUtils.isEmpty(mChangeAddressEvent.storeId)) {
-            this.shopId = view.getCurrentShopId();
-            this.sellerId = view.getCurrentSellerId();
+            this.shopId = view.getShopId();
+            this.sellerId = view.getSellerId();
         } else {
             this.shopId = mChangeAddressEvent.storeId;
             this.sellerId = mChangeAddressEvent.sellerId;
@@ -1056,7 +1056,7 @@ public class ProductDetailPresenter {
             productData.spec = detailModel.spec.get(0);
         }
         productData.status = detailModel.status;
-        view.setProductData(productData);
+        view.bindProduct(productData);
     }
 
     private void updateDelivery(ProductDetailModel detailModel) {
@@ -1066,9 +1066,9 @@ public class ProductDetailPresenter {
         // The city name is passed only when the product's city differs from the selected one and
         // the name is not empty. Without a selected city id, nothing is shown.
         if (cityId.equals(detailModel.cityid) || TextUtils.isEmpty(detailModel.cityname)) {
-            view.showDeliveryInfo(detailModel.isdelivery, null);
+            view.updateAddress(detailModel.isdelivery, null);
         } else {
-            view.showDeliveryInfo(detailModel.isdelivery, detailModel.cityname);
+            view.updateAddress(detailModel.isdelivery, detailModel.cityname);
         }
     }
 

@@ -14,6 +14,6 @@ class ProductDetailCommentBean (comment: ProductCommentModel?) : ProductDetailIt
      * The adapter chooses this row's view holder from this value.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypePromotions()
+        return ProductDetailAdapter.getTypeComment()
     }
 }

@@ -14,6 +14,6 @@ class ProductDetailCouponBean(promotion: ProductPromotionModel?) : ProductDetail
      * The returned type decides which view holder the adapter binds here.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypeProperties()
+        return ProductDetailAdapter.getTypeCoupons()
     }
 }

@@ -12,5 +12,5 @@ class ProductDetailPicBean (picUrl:String?) : ProductDetailItem(), KeepAttr{
     /**
      * View type the adapter uses for this picture row.
      */
-    override fun getItemViewType() = ProductDetailAdapter.getTypeVendor()
+    override fun getItemViewType() = ProductDetailAdapter.getTypePic()
 }

@@ -9,6 +9,6 @@ import cn.dalvotix.hyd.detail.prddetail.ProductDetailItem
  */
 class ProductDetailPicTitleBean:ProductDetailItem(), KeepAttr{
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypeLine()
+        return ProductDetailAdapter.getTypePicsTitle()
     }
 }

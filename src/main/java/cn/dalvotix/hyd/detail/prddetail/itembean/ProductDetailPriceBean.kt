@@ -16,6 +16,6 @@ class ProductDetailPriceBean(price:PriceDataBean?,contractpriceimg:String?,balan
      * Row type the adapter binds to this price data.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getCouponIndex()
+        return ProductDetailAdapter.getTypePrice()
     }
 }

@@ -12,6 +12,6 @@ class ProductDetailPromotionLineBean: ProductDetailItem(), KeepAttr {
      * The divider carries no data; the view type alone selects its layout.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypePromotionLimit()
+        return ProductDetailAdapter.getTypeLine()
     }
 }

@@ -17,6 +17,6 @@ class ProductDetailPromotionsBean (promotion: ProductPromotionModel?): ProductDe
      * The adapter picks the view holder by this value.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypePrice()
+        return ProductDetailAdapter.getTypePromotions()
     }
 }

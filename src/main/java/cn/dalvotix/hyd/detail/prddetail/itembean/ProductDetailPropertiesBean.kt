@@ -16,6 +16,6 @@ class ProductDetailPropertiesBean(categoryPlace: ArrayList<PromptModel>?) : Prod
      * View type the adapter uses to bind this list.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getCommentIndex()
+        return ProductDetailAdapter.getTypeProperties()
     }
 }

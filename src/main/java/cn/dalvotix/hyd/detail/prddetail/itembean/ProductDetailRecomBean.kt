@@ -19,6 +19,6 @@ class ProductDetailRecomBean(recomList:ArrayList<RecommendSkuModel>?) : ProductD
      * The adapter chooses this row's holder from the returned type.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypeCoupons()
+        return ProductDetailAdapter.getTypeRecommend()
     }
 }

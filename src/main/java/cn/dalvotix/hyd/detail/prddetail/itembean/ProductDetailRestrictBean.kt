@@ -17,6 +17,6 @@ class ProductDetailRestrictBean(restricts: List<String>?) : ProductDetailItem(),
      * View type used by the adapter for this row.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getPicTitleIndex()
+        return ProductDetailAdapter.getTypePromotionLimit()
     }
 }

@@ -17,6 +17,6 @@ class ProductDetailServiceBean (balancerefund:Int) : ProductDetailItem(), KeepAt
      * The adapter chooses this row's view holder by this value.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypeTitle()
+        return ProductDetailAdapter.getTypeService()
     }
 }

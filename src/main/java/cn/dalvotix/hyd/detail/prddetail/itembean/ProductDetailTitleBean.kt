@@ -17,6 +17,6 @@ class ProductDetailTitleBean(title: String?, subtitle: String?) : ProductDetailI
      * The adapter selects this row's layout from this value.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTitleIndex()
+        return ProductDetailAdapter.getTypeTitle()
     }
 }

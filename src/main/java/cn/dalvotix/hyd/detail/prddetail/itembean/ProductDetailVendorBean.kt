@@ -18,7 +18,7 @@ class ProductDetailVendorBean (sellerInfo:ProductDeliveryModel?,categoryid:Strin
      * The adapter chooses this row's view holder from the returned type.
      */
     override fun getItemViewType(): Int {
-        return ProductDetailAdapter.getTypeService()
+        return ProductDetailAdapter.getTypeVendor()
     }
 
 }

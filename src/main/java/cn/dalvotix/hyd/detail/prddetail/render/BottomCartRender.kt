@@ -203,7 +203,7 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
             // A null activity counts as not alive, so the dialog is shown only while an activity
             // exists and is neither finishing nor destroyed.
             if (isActivityAlive()) {
-                recommendDialog?.show(productDetail?.getFragmentManager(), RecommendDialog::class.java.simpleName)
+                recommendDialog?.show(productDetail?.getFragments(), RecommendDialog::class.java.simpleName)
             }
         }
     }

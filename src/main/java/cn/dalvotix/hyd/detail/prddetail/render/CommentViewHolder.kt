@@ -265,7 +265,7 @@ class CommentViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerVie
     override fun onClick(v: View?) {
         when (v) {
             // Only productCommentLayout has this listener, so no other view reaches here.
-            productCommentLayout -> host?.getPresenter()?.openCommentList()
+            productCommentLayout -> host?.getPresenter()?.openComments()
         }
     }
 }

@@ -82,9 +82,9 @@ class PriceViewHolder(private var host: ProductDetailHost?, private var rootView
         if (!TextUtils.isEmpty(unitweight)) {
             // The host's market price and unit weight are only updated when a unit weight exists,
             // so otherwise they keep values from an earlier bind.
-            host?.marketPrice = marketPrice
+            host?.setOriginalPrice(marketPrice)
             //设置单品重量
-            host?.unitWeight = unitweight
+            host?.setProductSize(unitweight)
             marketUnitSpecView?.text = host?.getActivity()?.getString(R.string.product_detail_unit_weight, unitweight)
             marketUnitSpecView?.visibility = View.VISIBLE
         } else {
@@ -214,7 +214,7 @@ class PriceViewHolder(private var host: ProductDetailHost?, private var rootView
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.price_refund -> {
-                refundDialog?.show(host?.getFragmentManager(), PriceRefundDialog::class.java.simpleName)
+                refundDialog?.show(host?.getFragments(), PriceRefundDialog::class.java.simpleName)
             }
             R.id.qr_food_refund -> {
                 qrFoodRefundHandler?.showQrFoodRefund(qrFoodRefundLayout)

@@ -71,7 +71,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
             }
         }
         val presenter = detailContext?.getPresenter()
-        QrCartProductHelper.requestMultiSpec( detailContext?.getFragmentManager(), bean, false, false, 3, CartSubmitListener(bean,shop,presenter))
+        QrCartProductHelper.requestMultiSpec( detailContext?.getFragments(), bean, false, false, 3, CartSubmitListener(bean,shop,presenter))
     }
     /**
      * Keeps the bean, shop and presenter captured when the dialog opened. onSubmit checks the
@@ -143,7 +143,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
                 val recommendSkus = presenter?.recommendSkus
                 val model = presenter?.getDetailModel()
                 recommendDialog.setRecommendData(recommendSkus, model?.isdelivery, detailContext)
-                recommendDialog.show(detailContext?.getFragmentManager(), RecommendDialog::class.java!!.getSimpleName())
+                recommendDialog.show(detailContext?.getFragments(), RecommendDialog::class.java!!.getSimpleName())
             }
         }
     }

@@ -28,7 +28,7 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
         bottomCartFragment?.setCartClickListener(BottomClickListener())
         // commitAllowingStateLoss does not throw if the host state is already saved, but then the
         // add can be lost when the state is restored.
-        host?.getFragmentManager()?.beginTransaction()?.add(R.id.mQrProductShow, bottomCartFragment as Fragment)?.commitAllowingStateLoss()
+        host?.getFragments()?.beginTransaction()?.add(R.id.mQrProductShow, bottomCartFragment as Fragment)?.commitAllowingStateLoss()
     }
 
     private fun requestCartSpec() {
@@ -39,7 +39,7 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
         if (QRDataUtil.SPproductd != null) {
             product?.itemcode = QRDataUtil.getSpulastItem(product?.spucode)
         }
-        QrCartProductHelper.requestMultiSpec(host?.getFragmentManager(), product, true, false, 2, object : QRCartProsessDialog.OnQRCartProsessListener {
+        QrCartProductHelper.requestMultiSpec(host?.getFragments(), product, true, false, 2, object : QRCartProsessDialog.OnQRCartProsessListener {
 
             override fun onSubmit(mProductBean: ProductsDataBean?, fromView: View, dialog: QRCartProsessDialog?) {
                 // The limit is checked again on submit because the cart can change while the
@@ -85,7 +85,7 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
         if (bottomCartFragment != null) {
             // hide the other bottom bars while this one is shown
             val view: View? = host?.getBottomCartRender()?.getRootView()
-            val buyView: View? = host?.getBottomBuyRender()?.getRootView()
+            val buyView: View? = host?.getQrFoodCartRender()?.getFormatLayout()
             view?.visibility = View.GONE
             buyView?.visibility = View.GONE
             bottomCartFragment?.refreshCart()

@@ -86,7 +86,7 @@ class RecommendViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerV
     }
 
     override fun onItemClick(model: RecommendSkuModel?) {
-        host?.setRecommendClicked(true)
+        host?.setLoadingHidden(true)
         trackRecommendClick(model)
         openProductDetail(model)
     }
@@ -205,7 +205,7 @@ class RecommendViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerV
      * @param sellerId
      */
     private fun showRemarkDialog(newProductBean: ProductsDataBean, sellerId: String?) {
-        QrCartProductHelper.requestRemark(host?.fragmentManager, newProductBean, false, false, 3, object : QRCartProsessDialog.OnQRCartProsessListener {
+        QrCartProductHelper.requestRemark(host?.fragments, newProductBean, false, false, 3, object : QRCartProsessDialog.OnQRCartProsessListener {
             /** 点击确定按钮 */
             override fun onSubmit(mProductBean: ProductsDataBean?, fromView: View, dialog: QRCartProsessDialog?) {
                 addCartWithAnim(mProductBean, fromView, sellerId)

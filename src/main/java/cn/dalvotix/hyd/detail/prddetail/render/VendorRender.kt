@@ -39,20 +39,20 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
                 "cn.dalvotix.hyd.category.business.BusinessCategoryActivity")
         // Each extra is added only when non-empty, so absent values never reach the target as
         // empty strings.
-        if (!TextUtils.isEmpty(host?.getMerchantId())) {
-            intent.putExtra("merid", host?.getMerchantId())
+        if (!TextUtils.isEmpty(host?.getSellerId())) {
+            intent.putExtra("merid", host?.getSellerId())
         }
         if (!TextUtils.isEmpty(host?.getShopId())) {
             intent.putExtra("shopid", host?.getShopId())
         }
-        if (!TextUtils.isEmpty(host?.getPattern())) {
-            intent.putExtra("EXTRA_PATTERN", host?.getPattern())
+        if (!TextUtils.isEmpty(host?.getExtraPattern())) {
+            intent.putExtra("EXTRA_PATTERN", host?.getExtraPattern())
         }
-        if (!TextUtils.isEmpty(host?.getMerchantCategoryId())) {
-            intent.putExtra("mercatid", host?.getMerchantCategoryId())
+        if (!TextUtils.isEmpty(host?.getSecondCategory())) {
+            intent.putExtra("mercatid", host?.getSecondCategory())
         }
-        if (!TextUtils.isEmpty(host?.getSearchProductId())) {
-            intent.putExtra("SEARCH_PRODUCT_ID", host?.getSearchProductId())
+        if (!TextUtils.isEmpty(host?.getProductId())) {
+            intent.putExtra("SEARCH_PRODUCT_ID", host?.getProductId())
         }
         UiUtil.startActivity(host?.getActivity(), intent)
     }
@@ -85,7 +85,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
             goodsStatusLine?.visibility=View.GONE
             return
         }
-        host?.onVendorBind(s)
+        host?.setSecondCategory(s)
         vendorContainer?.visibility = View.VISIBLE
         storeStatusLayout?.visibility= View.VISIBLE
         goodsStatusLine?.visibility=View.VISIBLE
@@ -117,9 +117,9 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
         var color = Color.RED
         try {
             color = Color.parseColor("#" + model.color)
-            updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.shouldHideDeliveryInfo())
+            updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.isFromQrFood())
         } catch (e: NumberFormatException) {
-            updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.shouldHideDeliveryInfo())
+            updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.isFromQrFood())
         }
 
     }

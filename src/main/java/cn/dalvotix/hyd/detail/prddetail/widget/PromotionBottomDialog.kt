@@ -108,7 +108,7 @@ open class PromotionBottomDialog : BaseBottomSheetDialogFragment(){
                     // after state is saved.
                     itemView.setOnClickListener {
                         UiUtil.startSchema(context, bean.promoactionurl)
-                        val map = ArrayMap<String, String?>()
+                        val map = ArrayMap<String, Any?>()
                         map["buttonName"]=itemView.context?.getString(R.string.buried_products_detail_promotion)
                         map["PageTitle"]=itemView.context?.getString(R.string.analytics_page_product_detail)
                         BuriedPointUtil.getInstance().track(map, "buttonClick")

@@ -34,7 +34,7 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
     private var skuList: ArrayList<RecommendSkuModel>? = null
     private var initialPosition: Int? = null
 
-    override fun onAddToCartClick(view: View?, model: RecommendSkuModel?) {
+    override fun onAddToCart(view: View?, model: RecommendSkuModel?) {
         addToCart(view, model)
 
     }
@@ -98,7 +98,7 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
     }
 
     override fun onItemClick(model: RecommendSkuModel?) {
-        host?.setRecommendClicked(true)
+        host?.setLoadingHidden(true)
         openProductDetail(model)
     }
 
@@ -144,10 +144,10 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
         manager.isAutoMeasureEnabled = true
         recommendRecycler?.setHasFixedSize(true)
         recommendRecycler?.isNestedScrollingEnabled = false
-        adapter = RecommendAdapter(getActivity(), true).setOnRecommendItemListener(this)
+        adapter = RecommendAdapter(getActivity(), true).setOnItemListener(this)
         recommendRecycler?.adapter = adapter
         // A null position falls back to 0. The position is set before the data.
-        adapter?.setPosition(initialPosition ?: 0)
+        adapter?.setDelivery(initialPosition ?: 0)
         /*猜你喜欢数据*/
         adapter?.setData(skuList)
 

@@ -21,11 +21,11 @@ var promodesc: String ,
             source.readString(),
             source.createTypedArrayList(PromotionItem.CREATOR),
             source.readString(),
-            ArrayList<ProductCouponItemModel>().apply { source.readList(this, ProductCouponItemModel::class.java.classLoader) },
+            ArrayList<ProductCouponItemModel>().apply { source.readList(this as MutableList<Any?>, ProductCouponItemModel::class.java.classLoader) },
             source.readString(),
             source.readInt(),
             source.readString(),
-            ArrayList<CouponCenterModel>().apply { source.readList(this, CouponCenterModel::class.java.classLoader) }
+            ArrayList<CouponCenterModel>().apply { source.readList(this as MutableList<Any?>, CouponCenterModel::class.java.classLoader) }
     )
 
     override fun describeContents(): Int {
@@ -38,11 +38,11 @@ var promodesc: String ,
         // createTypedArrayList(PromotionItem.CREATOR); these two calls must stay paired.
         dest.writeTypedList(promos)
         dest.writeString(couponactionurl)
-        dest.writeList(couponkinds)
+        dest.writeList(couponkinds as List<Any?>)
         dest.writeString(promonames)
         dest.writeInt(promoshownum)
         dest.writeString(promodesc)
-        dest.writeList(coupons)
+        dest.writeList(coupons as List<Any?>)
     }
 
 

@@ -7,8 +7,8 @@ import java.io.Serializable;
 public class StockDataBean implements KeepAttr, Serializable, Cloneable {
     public String desc;
     public long count;
-    public int minNum;//最小购买量
-    public int minQtyNum;//商品数量的最小单位数
+    public float minNum;//最小购买量
+    public float minQtyNum;//商品数量的最小单位数
     public String unit;//特殊单位 如斤、两
     /**
      * Object.clone makes a shallow copy. All fields are primitives or immutable Strings, so the

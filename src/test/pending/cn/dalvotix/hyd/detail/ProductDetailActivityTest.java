@@ -1,0 +1,120 @@
+package cn.dalvotix.hyd.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.detail.list.CommentListActivity;
+import cn.dalvotix.hyd.detail.prddetail.ProductDetailActivity;
+import cn.dalvotix.hyd.detail.prddetail.ProductDetailAdapter;
+import cn.dalvotix.hyd.detail.prddetail.widget.PriceRefundDialog;
+import cn.dalvotix.hyd.detail.prddetail.widget.PromotionBottomDialog;
+import cn.dalvotix.hyd.host.Start;
+import cn.dalvotix.hyd.host.StubHost;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubHost.start();
+    }
+
+    private static ProductDetailActivity open(Intent intent) throws InterruptedException {
+        ProductDetailActivity a = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Start.settle(3);
+        return a;
+    }
+
+    private static Intent product(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
+                .putExtra("product_id", id).putExtra("store_id", "S001").putExtra("merid", "1");
+    }
+
+    /** Lays out the list at the row of this view type (the screen holds the first rows only). */
+    private static void scrollTo(ProductDetailActivity a, int viewType) throws InterruptedException {
+        RecyclerView list = a.findViewById(R.id.product_detail_recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) == viewType) {
+                ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            }
+        }
+        Start.settle(1);
+    }
+
+    private static String text(android.app.Activity root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The page's rows from the detail and the recommend call: title, promotion, coupons, vendor, comment, the shop's other product. */
+    @Test
+    public void showsTheProduct() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        assertEquals("红富士苹果", text(a, R.id.txt_product_title));
+        assertEquals("满99减10  9折券", text(a, R.id.txt_coupons));
+        scrollTo(a, ProductDetailAdapter.Companion.getTypeVendor());
+        assertEquals("城南店", text(a, R.id.txt_vendor_name));
+        assertEquals("很新鲜，很甜", text(a, R.id.comment));
+        scrollTo(a, ProductDetailAdapter.Companion.getTypeRecommend());
+        assertEquals("纯牛奶 250ml×12", text(a, R.id.txt_recommend_title));
+        assertEquals(View.GONE, a.findViewById(R.id.container_off_shelf).getVisibility());
+    }
+
+    /** A stock of 120 hundredths allows one: the first add counts in the badge, the second is refused. */
+    @Test
+    public void addsToCartWithinTheStock() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        a.findViewById(R.id.btn_cart_new).performClick();
+        Start.settle(1);
+        assertEquals("1", text(a, R.id.product_navbar_badge));
+        a.findViewById(R.id.btn_cart_new).performClick();
+        assertEquals("超出库存上限", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(a, R.id.product_navbar_badge));
+    }
+
+    /** The refund and promotion sheets, and the comment list of this product. */
+    @Test
+    public void opensItsDialogs() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        a.findViewById(R.id.price_refund).performClick();
+        Start.settle(1);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag(PriceRefundDialog.class.getSimpleName()));
+        a.findViewById(R.id.view_promotion).performClick();
+        Start.settle(1);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag(PromotionBottomDialog.class.getSimpleName()));
+        scrollTo(a, ProductDetailAdapter.Companion.getTypeComment());
+        a.findViewById(R.id.product_comment).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
+        AppCompatActivity list = Robolectric.buildActivity(CommentListActivity.class, next).setup().get();
+        Start.settle(2);
+        assertEquals("共2条评价", text(list, R.id.txt_comment_total));
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.comment_list)).getAdapter().getItemCount());
+    }
+
+    /** No product_id: the error cover; an unknown product (30001): the invalid cover. */
+    @Test
+    public void showsItsErrors() throws InterruptedException {
+        ProductDetailActivity none = open(new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class));
+        assertEquals(View.VISIBLE, none.findViewById(R.id.error_cover).getVisibility());
+        ProductDetailActivity unknown = open(product("P9999"));
+        assertEquals(View.VISIBLE, unknown.findViewById(R.id.container_off_shelf).getVisibility());
+    }
+}
