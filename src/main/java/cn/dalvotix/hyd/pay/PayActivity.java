@@ -368,7 +368,6 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
         return R.layout.activity_pay;
     }
 
-    @Override
     public int getTitleResId() {
         return R.string.pay_activity;
     }

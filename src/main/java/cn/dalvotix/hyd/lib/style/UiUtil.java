@@ -382,4 +382,35 @@ public class UiUtil {
         }
         return null;
     }
+
+    /**
+     * A one-dimensional barcode (Interleaved 2 of 5) of a digit code, width x height pixels, black
+     * on white; null when the code is empty, holds other characters or doesn't fit the width.
+     */
+    public static android.graphics.Bitmap CreateOneDCode(String content, int width, int height) {
+        if (TextUtils.isEmpty(content) || !content.matches("\\d+")) return null;
+        String digits = content.length() % 2 == 0 ? content : "0" + content;
+        String[] p = {"nnwwn", "wnnnw", "nwnnw", "wwnnn", "nnwnw", "wnwnn", "nwwnn", "nnnww", "wnnwn", "nwnwn"};
+        StringBuilder e = new StringBuilder("nnnn");
+        for (int i = 0; i < digits.length(); i += 2) {
+            String bars = p[digits.charAt(i) - '0'], spaces = p[digits.charAt(i + 1) - '0'];
+            for (int k = 0; k < 5; k++) e.append(bars.charAt(k)).append(spaces.charAt(k));
+        }
+        e.append("wnn");
+        int modules = 0;
+        for (int i = 0; i < e.length(); i++) modules += e.charAt(i) == 'w' ? 3 : 1;
+        int unit = width / modules;
+        if (unit < 1 || height < 1) return null;
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFFFFFFF);
+        int x = (width - unit * modules) / 2;
+        for (int i = 0; i < e.length(); i++) {
+            int w = (e.charAt(i) == 'w' ? 3 : 1) * unit;
+            for (int dx = 0; i % 2 == 0 && dx < w; dx++) {
+                for (int y = 0; y < height; y++) b.setPixel(x + dx, y, 0xFF000000);
+            }
+            x += w;
+        }
+        return b;
+    }
 }

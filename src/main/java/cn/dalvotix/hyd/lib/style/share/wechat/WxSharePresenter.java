@@ -86,7 +86,8 @@ public class WxSharePresenter {
                                 .formatFileSize(
                                         context,
                                         bitmapSize));
-                boolean wxAppSupportAPI = WxService.getInstance(context).getIWxApi().isWXAppSupportAPI();
+                boolean wxAppSupportAPI = WxService.getInstance(context).getIWxApi().getWXAppSupportAPI()
+                        >= com.tencent.mm.opensdk.constants.Build.MINIPROGRAM_SUPPORTED_SDK_INT;
                 Log.d("WxSharePresenter", "wxAppSupportAPI01===> "
                         + wxAppSupportAPI);
                 // The image is encoded as PNG up front. These bytes are sent as they are when the
@@ -140,7 +141,8 @@ public class WxSharePresenter {
     private void compressAndSend(WXMediaMessage wxMediaMessage, byte[] hugeData) {
         Bitmap bitmap = null;
         byte[] bytes = null;
-        boolean wxAppSupportAPI = WxService.getInstance(context).getIWxApi().isWXAppSupportAPI();
+        boolean wxAppSupportAPI = WxService.getInstance(context).getIWxApi().getWXAppSupportAPI()
+                >= com.tencent.mm.opensdk.constants.Build.MINIPROGRAM_SUPPORTED_SDK_INT;
         Log.d("WxSharePresenter", "wxAppSupportAPI02===> "
                 + wxAppSupportAPI);
 

@@ -1,0 +1,39 @@
+package cn.dalvotix.hyd.pay;
+
+import android.app.Activity;
+
+import cn.dalvotix.hyd.lib.style.tempmodel.BalancePayResponseEvent;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderDetailModel;
+import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
+
+/**
+ * What PayManager reports to the screen paying an order. The cashier answers every step; the
+ * checkout only the order detail and the success, so the other steps do nothing by default.
+ */
+public interface PayCallback {
+    void onOrderDetailLoaded(OrderDetailModel model);
+
+    void onPaySuccess(ConfirmPayInfoModel payInfo);
+
+    /** A balance payment the server did not take: the code tells which verification it needs. */
+    default void onBalancePayResponse(BalancePayResponseEvent event) {
+    }
+
+    /** A payment request ended: paid or not. */
+    default void onPayResult(boolean succeed) {
+    }
+
+    default void restartPay(ConfirmPayInfoModel payInfo) {
+    }
+
+    default void onPayAborted(ConfirmPayInfoModel payInfo) {
+    }
+
+    default void onDialogDismissed() {
+    }
+
+    /** The activity that starts the pay apps; null: the application context. */
+    default Activity getHostActivity() {
+        return null;
+    }
+}

@@ -1,0 +1,161 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
+ * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
+ * status and the red envelope report). Orders are the ones a test made (order()); any other id is
+ * NOT_FOUND. Billing rule: nothing here pays by itself; an order is paid once a test marked it
+ * (StubServer.markPaid). The balance payment asks for the SMS code, then the pay password
+ * (RSA("securitycode:password")), counting wrong passwords down to a lock.
+ */
+public class PayApi extends Api {
+    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409;
+    private final Map<String, Long> mOrders = new HashMap<>();
+    private final Map<String, String> mPayIds = new HashMap<>();
+    private final Set<String> mShared = new HashSet<>();
+    private String mSecurityCode;
+    private int mLeft;
+    private int mNext;
+
+    PayApi(StubServer s) {
+        super(s);
+        s.route("/api/v4/order/orderdetail", r -> detail(order(r.need("orderid"))));
+        s.route("/api/v4/payment/preparepayment", this::prepay);
+        s.route("/api/v4/payment/wxpaystatus", r -> status(r));
+        s.route("/api/v4/payment/baladverpayment", this::balance);
+        s.route("/api/v4/payment/ajaxresult", this::success);
+        s.route("/api/v4/payment/qrshoporderstatus", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("status", s.isPaid(order(r.need("orderid"))) ? 5 : 1);
+            return o;
+        });
+        s.route("/api/v4/order/getforeignexchange", r -> mShared.add(r.need("bunchid")) ? "ok" : "ok");
+        reset();
+    }
+
+    @Override
+    protected void reset() {
+        mOrders.clear();
+        mPayIds.clear();
+        mShared.clear();
+        mSecurityCode = null;
+        mLeft = PasswordApi.MAX_WRONG;
+    }
+
+    /** A test's own call: an unpaid order of this amount (cents); returns its id. */
+    public synchronized String order(long amount) {
+        String id = "P" + (100000 + ++mNext);
+        mOrders.put(id, amount);
+        return id;
+    }
+
+    /** Whether the red envelope batch was reported as shared. */
+    public synchronized boolean shared(String bunchid) {
+        return mShared.contains(bunchid);
+    }
+
+    private String order(String id) throws ApiError {
+        if (!mOrders.containsKey(id)) throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+        return id;
+    }
+
+    private Object detail(String id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("totalpayment", mOrders.get(id));
+        o.addProperty("ordersubtype", "normal");
+        o.addProperty("status", s.isPaid(id) ? "paid" : "unpaid");
+        return o;
+    }
+
+    private Object prepay(Req r) throws ApiError {
+        s.uid(r);
+        String id = order(r.need("orderId")), type = r.need("payType");
+        String payId = "PAY" + (mPayIds.size() + 1);
+        mPayIds.put(payId, id);
+        JsonObject o = new JsonObject();
+        o.addProperty("payId", payId);
+        o.addProperty("orderId", id);
+        o.addProperty("payType", type);
+        o.addProperty("payInfo", "out_trade_no=" + payId + "&total_amount=" + mOrders.get(id) / 100.0);
+        o.addProperty("appid", "stub-app");
+        o.addProperty("partnerid", "stub-partner");
+        o.addProperty("noncestr", Long.toHexString(System.nanoTime()));
+        o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        o.addProperty("packageStr", "Sign=WXPay");
+        o.addProperty("sign", Integer.toHexString((payId + id).hashCode()));
+        return o;
+    }
+
+    private Object status(Req r) throws ApiError {
+        String id = mPayIds.get(r.need("payId"));
+        if (id == null) throw new ApiError(ApiError.NOT_FOUND, "支付单不存在");
+        if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
+        return "paid";
+    }
+
+    private Object balance(Req r) throws ApiError {
+        s.uid(r);
+        String id = order(r.need("orderid"));
+        String password = r.param("paypassword");
+        JsonObject o = new JsonObject();
+        if (mLeft == 0) {
+            o.addProperty("hint", "支付密码已锁定，请找回支付密码");
+            throw new ApiError(LOCKED, "支付密码已锁定").with(o);
+        }
+        if (password == null || password.isEmpty()) {
+            mSecurityCode = Long.toString(System.nanoTime() % 1000000);
+            o.addProperty("securitycode", mSecurityCode);
+            throw new ApiError(NEED_SMS, "请输入短信验证码").with(o);
+        }
+        String sms = s.api(PasswordApi.class).smsCode();
+        if (sms == null || !sms.equals(r.param("smscode"))) throw new ApiError(PasswordApi.SMS_ERROR, "短信验证码错误");
+        String plain = s.decrypt(password), mine = s.api(PasswordApi.class).password();
+        if (mine == null || !plain.equals(mSecurityCode + ":" + mine)) {
+            mLeft--;
+            o.addProperty("locked", mLeft == 0 ? 1 : 0);
+            o.addProperty("remainwrongcount", mLeft);
+            o.addProperty("hint", "支付密码错误次数过多，已锁定");
+            throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
+        }
+        mLeft = PasswordApi.MAX_WRONG;
+        if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
+        o.addProperty("orderid", id);
+        return o;
+    }
+
+    /** The result page: the amount paid, a point per yuan, and from 30 yuan a red envelope to share. */
+    private Object success(Req r) throws ApiError {
+        s.uid(r);
+        String id = order(r.need("orderid"));
+        if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
+        long amount = mOrders.get(id);
+        JsonObject o = new JsonObject();
+        o.addProperty("ordertype", 1);
+        JsonArray details = new JsonArray();
+        JsonObject d = new JsonObject();
+        d.addProperty("name", "实付");
+        d.addProperty("amount", amount);
+        details.add(d);
+        o.add("paydetails", details);
+        o.addProperty("point", amount / 100);
+        if (amount >= 3000) {
+            JsonObject red = new JsonObject();
+            red.addProperty("bunchid", "RB" + id);
+            red.addProperty("title", "拼手气红包");
+            red.addProperty("desc", "分享给好友，一起抢红包");
+            red.addProperty("shareurl", "{host}/h5/redenvelope?bunchid=RB" + id);
+            red.addProperty("imgurl", "{host}/h5/redenvelope.png");
+            o.add("redenvelope", red);
+        }
+        return o;
+    }
+}
