@@ -72,7 +72,7 @@ public class PayApi extends Api {
         o.addProperty("id", id);
         o.addProperty("totalpayment", mOrders.get(id));
         o.addProperty("ordersubtype", "normal");
-        o.addProperty("status", s.isPaid(id) ? "paid" : "unpaid");
+        o.addProperty("status", s.isPaid(id) ? 2 : 1);
         return o;
     }
 

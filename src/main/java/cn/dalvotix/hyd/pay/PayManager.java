@@ -28,6 +28,7 @@ import cn.dalvotix.hyd.order.http.RestPrepay;
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jdpaysdk.author.JDPayAuthor;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -181,7 +182,11 @@ public class PayManager {
                 if (response == null || response.code == 500) return;
                 BalancePayResponseEvent e = new BalancePayResponseEvent();
                 if (response.data != null && response.data.isJsonObject()) {
-                    e = new Gson().fromJson(response.data, BalancePayResponseEvent.class);
+                    JsonObject d = response.data.getAsJsonObject();
+                    e.securitycode = d.has("securitycode") ? d.get("securitycode").getAsString() : null;
+                    e.hint = d.has("hint") ? d.get("hint").getAsString() : null;
+                    e.locked = d.has("locked") ? d.get("locked").getAsInt() : 0;
+                    e.remainwrongcount = d.has("remainwrongcount") ? d.get("remainwrongcount").getAsInt() : 0;
                 }
                 e.isSuccess = false;
                 e.code = response.code;
