@@ -19,6 +19,7 @@ import cn.zenviro.android.sutils.BaseApplication;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import android.content.Context;
 
+import cn.dalvotix.hyd.order.service.OrderService;
 import cn.dalvotix.logger.YLog;
 import cn.dalvotix.logger.config.YHLogConfig;
 
@@ -81,5 +82,7 @@ public class YhStoreApplication extends BaseApplication {
         ForegroundCallbacks.init(this).addListener(APP_STATE);
         YHABTestService.Companion.getInstance().init();
         LocationServiceManager.getsInstance();
+        // the order service: sends the checkout's buy-goods and submit requests posted on the bus
+        OrderService.getInstance().setContext(this);
     }
 }

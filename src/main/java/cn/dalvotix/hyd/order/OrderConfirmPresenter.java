@@ -51,11 +51,11 @@ public class OrderConfirmPresenter {
     }
 
     private void loadData(OrderData order_data) {
-        OrderConfirmManager.getInstance().getProcessor().requestOrder(order_data, OrderConfirmPresenter.this);
+        OrderConfirmManager.getInstance().getDelegate().loadOrderData(order_data, OrderConfirmPresenter.this);
     }
 
     private void bindAdapter() {
-        OrderConfirmManager.getInstance().getProcessor().bindData(view,adapter);
+        OrderConfirmManager.getInstance().getDelegate().requestBuyGoods(view,adapter);
     }
 
 
@@ -67,16 +67,16 @@ public class OrderConfirmPresenter {
     }
 
     public void setupDrawer(YHDrawerLayout mDrawerLayout, ListView orderConfirmListView) {
-        OrderConfirmManager.getInstance().getProcessor().setupDrawer(mDrawerLayout,orderConfirmListView);
+        OrderConfirmManager.getInstance().getDelegate().onDrawerBound(mDrawerLayout,orderConfirmListView);
     }
 
     public void queryOrder(String loginName, String mobile) {
-        OrderConfirmManager.getInstance().getProcessor().queryOrder(view,adapter,loginName, mobile);
+        OrderConfirmManager.getInstance().getDelegate().submitOrder(view,adapter,loginName, mobile);
     }
 
     public void reloadOrder() {
         // Re-queries with empty login name and mobile.
-        OrderConfirmManager.getInstance().getProcessor().queryOrder(view,adapter,"","");
+        OrderConfirmManager.getInstance().getDelegate().submitOrder(view,adapter,"","");
     }
 
     @Subscribe
@@ -97,7 +97,7 @@ public class OrderConfirmPresenter {
         if (adapter == null) {//立即购买第一次进入时会走这里
             adapter = new OrderConfirmAdapter(view.getContext(), goodsList);
             view.setAdapter(adapter);
-            OrderConfirmManager.getInstance().getProcessor().handleBuyGoodsResponse(event,view,goodsList,adapter,true);
+            OrderConfirmManager.getInstance().getDelegate().onBuyGoodsResponse(event,view,goodsList,adapter,true);
         } else {//非第一次立即购买
             boolean isSetFirstRequestOrderConfirm=false;
             // The session flag is consumed: it is read, then reset to false, so only the next
@@ -106,7 +106,7 @@ public class OrderConfirmPresenter {
                 isSetFirstRequestOrderConfirm=(boolean)YHSession.getSession().getAttribute(SessionKey.IS_SET_FIRST_REQUEST_FOR_ORDER_CONFIRM);
                 YHSession.getSession().putAttribute(SessionKey.IS_SET_FIRST_REQUEST_FOR_ORDER_CONFIRM,false);
             }
-            OrderConfirmManager.getInstance().getProcessor().handleBuyGoodsResponse(event,view,goodsList,adapter,isSetFirstRequestOrderConfirm);
+            OrderConfirmManager.getInstance().getDelegate().onBuyGoodsResponse(event,view,goodsList,adapter,isSetFirstRequestOrderConfirm);
         }
         view.showContent(true);
         view.showLoading(false);
@@ -129,7 +129,7 @@ public class OrderConfirmPresenter {
         if (orderConfirmResult == null) {
             return;
         }
-        OrderConfirmManager.getInstance().getProcessor().handleConfirmResult(orderConfirmResult,view);
+        OrderConfirmManager.getInstance().getDelegate().onConfirmedOrder(orderConfirmResult,view);
     }
 
 

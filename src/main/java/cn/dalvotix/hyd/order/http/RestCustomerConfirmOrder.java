@@ -32,7 +32,7 @@ public class RestCustomerConfirmOrder extends RestBase {
         boolean isFood = false;
         // Only a CustomerOrderConfirmDelegate fills the body; for any other delegate, body stays
         // empty.
-        if (OrderConfirmManager.getInstance().getConfirmDelegate() instanceof CustomerOrderConfirmDelegate) {
+        if (OrderConfirmManager.getInstance().getDelegate() instanceof CustomerOrderConfirmDelegate) {
             CustomerConfirmOrderModel model = customerConfirmEvent.getCustomerConfirmOrderModel();
             // The null check comes first, so a model without a type counts as not food.
             if (model.type != null && model.type.equals("food")) {
@@ -50,7 +50,7 @@ public class RestCustomerConfirmOrder extends RestBase {
             // json.toString() runs after the removal above, so the text given to ParamsFormatter
             // also lacks dinnersnumber for non-food orders. The URL comes from the current
             // delegate, not from a fixed constant.
-            String url = OrderConfirmManager.getInstance().getConfirmDelegate().getRequestUrl() + "?" + new ParamsFormatter(emptyOutData, json.toString()).format();
+            String url = OrderConfirmManager.getInstance().getDelegate().getConfirmOrderApi() + "?" + new ParamsFormatter(emptyOutData, json.toString()).format();
             req = new JsonObjectRequest(url, json, listener);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -166,7 +166,7 @@ class ManagerAddressDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
         emptyView = view.findViewById(R.id.deliver_content_empty_rl)
         newAddressButton = view.findViewById(R.id.new_address_parent)
         addressList = view.findViewById<View>(R.id.manager_address_recyclerview) as RecyclerView
-        val layoutManager = LinearLayoutManager(mContext)
+        val layoutManager = LinearLayoutManager(context)
         addressList?.layoutManager = layoutManager
         addressList?.addOnScrollListener( object :RecyclerView.OnScrollListener(){
             override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
@@ -286,7 +286,7 @@ class ManagerAddressDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
                 // When opened from an order, a store-out address needs confirmation. Cancel closes
                 // without applying; confirm applies and also posts OrderConfirmFinishEvent.
                 if (fromOrder == true) {
-                    val dialog = UiUtil.buildDialog(mContext)
+                    val dialog = UiUtil.buildDialog(context)
                     val string = getCtx()?.resources?.getString(if (preSale == true) R.string.order_address_out_hint_presale else R.string.order_address_out_hint)
                     dialog.setMessage(string).setOnComfirmClick(View.OnClickListener {
                         applyDeliverAddress(model)

@@ -54,15 +54,15 @@ class ManagerAddressDialogAdapter(data: List<DeliverAddressModel>, mIManagerAddr
                 firstOutOfRangePosition = position
                 dialogView?.getCtx()?.let {
                     val color1 = ContextCompat.getColor(it, R.color.black_a54)
-                    deliverHolder.getTitle()?.setTextColor(color1)
+                    deliverHolder.title?.setTextColor(color1)
                 }
-                deliverHolder.getTitle()?.text = deliverHolder.getTitle()?.context?.getString(R.string.manager_address_dialog_out_of_range)
+                deliverHolder.title?.text = deliverHolder.title?.context?.getString(R.string.manager_address_dialog_out_of_range)
             } else {
-                deliverHolder.getTitle()?.visibility = View.GONE
+                deliverHolder.title?.visibility = View.GONE
             }
         } else {
             deliverHolder.bindData(data, position, itemCount)
-            deliverHolder.getTitle()?.visibility = View.GONE
+            deliverHolder.title?.visibility = View.GONE
         }
     }
 

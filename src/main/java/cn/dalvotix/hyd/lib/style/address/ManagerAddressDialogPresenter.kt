@@ -75,7 +75,7 @@ class ManagerAddressDialogPresenter(private var mIManagerAddressDialogView: IMan
         model.uid = AuthManager.getInstance().uid
         model.shopid = mIManagerAddressDialogView?.getShopId()
         request = HttpManager.get("api/address/deliveryaddresslist", model).subscribe(
-                object : Subscriber<DeliverAddressItemDataBean>() {
+                object : Subscriber<DeliverAddressItemDataBean> {
                     override fun onComplete() {
                         if (isViewAlive()) {
                             mIManagerAddressDialogView?.hideLoading()
@@ -118,11 +118,11 @@ class ManagerAddressDialogPresenter(private var mIManagerAddressDialogView: IMan
             // handed to the view.
             adapter = ManagerAddressDialogAdapter(list, mIManagerAddressDialogView)
             mIManagerAddressDialogView?.let {
-                adapter?.selectedAddressId = it.getSelectedAddressId()
+                adapter?.setSelectedAddressId(it.getSelectedAddressId())
             }
-            adapter?.showSelectIcon = true
+            adapter?.setShowSelectIcon(true)
             if (mIManagerAddressDialogView?.isFromOrder() == true) {
-                adapter?.showDeliveryDesc = false
+                adapter?.setShowDeliveryDesc(false)
             }
             mIManagerAddressDialogView?.setDeliverAddressAdapter(adapter)
             mIManagerAddressDialogView?.showAddressContent(View.VISIBLE)

@@ -61,7 +61,6 @@ import cn.dalvotix.hyd.order.point.PointPayItem;
 import cn.dalvotix.hyd.order.freedelivery.FreeDeliveryItem;
 import cn.dalvotix.hyd.order.event.CustomerConfirmOrderEvent;
 import cn.dalvotix.hyd.order.product.ProductItem;
-import cn.dalvotix.hyd.pay.PayActivity;
 import cn.zenviro.android.sutils.BaseApplication;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import cn.zenviro.android.sutils.util.DeviceInfoUtil;
@@ -274,7 +273,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             orderInfo.isPickSelf = pickSelf;
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setClass(confirmView.getContext(), PayActivity.class);
+            intent.setClassName(confirmView.getContext(), "cn.dalvotix.hyd.pay.PayActivity");
             intent.putExtra("order_info", orderInfo);
             confirmView.getContext().startActivity(intent);
 

@@ -62,10 +62,8 @@ import cn.dalvotix.hyd.order.confirm.customer.panel.CustomerOrderConfirmPresente
 import cn.dalvotix.hyd.order.confirm.customer.panel.PayDetailPresenter
 import cn.dalvotix.hyd.order.confirm.customer.panel.ConfirmDeliveryPanel
 import cn.dalvotix.hyd.order.confirm.customer.paybottomdialog.OrderConfirmPayBottomDialog
-import cn.dalvotix.hyd.order.detail.OrderDetailActivity
 import cn.dalvotix.hyd.order.event.CustomerConfirmOrderEvent
 import cn.dalvotix.hyd.order.event.InvoiceEvent
-import cn.dalvotix.hyd.pay.CommonPaySuccessActivity
 import cn.dalvotix.hyd.pay.PayCallback
 import cn.dalvotix.hyd.pay.PayManager
 import cn.zenviro.android.sutils.BaseApplication
@@ -165,7 +163,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         for (item in model.cartList) {
             productSimpleModel = ProductSimpleModel()
             productSimpleModel.id = item.id
-            productSimpleModel.num = item.num.toInt()
+            productSimpleModel.num = item.num.toInt().toFloat()
             productSimpleModel.pattern = item.pattern
             productSimpleModel.goodstagid = item.goodstagid
             productSimpleModel.bundlepromocode = item.bundlepromocode
@@ -198,7 +196,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         //默认不使用余额支付
         result.balancepayoption = 0
         if (mPayPresenter != null) {
-            result.balancepayoption = mPayPresenter?.getBalancePaySelection()
+            result.balancepayoption = mPayPresenter.getBalancePaySelection()
         }
         return result
     }
@@ -234,7 +232,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
     // when it is hosted in the confirm activity.
     private fun navigateToOrderDetail(orderid: String?) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setClass(activity, OrderDetailActivity::class.java)
+        intent.setClassName(activity!!, "cn.dalvotix.hyd.order.detail.OrderDetailActivity")
         intent.putExtra(orderIdKey, orderid)
         intent.putExtra("back_to_home", true)
         startActivity(intent)
@@ -323,6 +321,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
     companion object Companion {
         private const val WEIXIN_PAY_APP = "pay.weixin.app"
         private const val ALIPAY_PAY_APP = "pay.alipay.app"
+        private const val PAY_SUCCESS_ACTIVITY = "cn.dalvotix.hyd.pay.CommonPaySuccessActivity"
     }
 
 
@@ -433,7 +432,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
                 for (item in products) {
                     val ps = ProductSimpleModel()
                     ps.id = item.id
-                    ps.num = item.num.toInt()
+                    ps.num = item.num.toInt().toFloat()
                     ps.pattern = item.pattern
                     ps.bundlepromocode = item.bundlepromocode
                     ps.goodstagid = item.goodstagid
@@ -584,7 +583,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         trackPayWindowClose(true)
         UiUtil.showToast(R.string.app_pay_success)
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.setClass(activityOrNull, CommonPaySuccessActivity::class.java)
+        intent.setClassName(activityOrNull!!, PAY_SUCCESS_ACTIVITY)
         val bundle = Bundle()
         bundle.putString(orderIdKey, model?.orderid)
         intent.putExtra(bundleOrderInfoKey, bundle)
@@ -808,7 +807,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
 
     // Only a successful SMS check moves on, to the password dialog in pending mode. A failure
     // leaves the flow where it is.
-    override fun onCodeResult(success: Boolean, code: String?) {
+    override fun onResult(success: Boolean, code: String?) {
         if (success) {
             smsCode = code ?: ""
             showPayPasswordDialog(true)
@@ -828,6 +827,8 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
             submitOrder()
         }
     }
+
+    override fun onCancel() {}
 
     override fun onOrderLoadedStub() {
     }
@@ -1006,12 +1007,12 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
                 EventBusHelper.post(NewExclusiveChangeEvent())
                 val intent = Intent(Intent.ACTION_VIEW)
 
-                intent.setClass(activity, CommonPaySuccessActivity::class.java)
+                intent.setClassName(activity!!, PAY_SUCCESS_ACTIVITY)
 
                 val bundle = Bundle()
 
                 bundle.putString(orderIdKey, e.customerConfirmedOrderModel.orderid)
-                activityOrNull?.startActivity<CommonPaySuccessActivity>(bundleOrderInfoKey to bundle)
+                activityOrNull?.startActivity(Intent().setClassName(activityOrNull!!, PAY_SUCCESS_ACTIVITY).putExtra(bundleOrderInfoKey, bundle))
                 activity?.finish()
             } else {
                 val model = ConfirmPayInfoModel()

@@ -28,7 +28,7 @@ import cn.dalvotix.hyd.lib.utils.track.BuriedPointUtil
 import cn.dalvotix.hyd.middleware.order.OrderNavigator
 import cn.dalvotix.hyd.middleware.qrbuy.BagMessageDialog
 import cn.dalvotix.hyd.order.confirm.OrderConfirmActivity
-import cn.dalvotix.hyd.order.confirm.customer.view.CustomerConfirmView
+import cn.dalvotix.hyd.order.confirm.customer.contract.CustomerConfirmView
 import cn.dalvotix.hyd.order.confirm.customer.productlist.OrderConfirmProductListActivity
 import cn.zenviro.android.coreui.widget.IconFont
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView
@@ -269,7 +269,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
                         shopBagChecked = 1
                         contentView.findViewById<SmoothCheckBox>(R.id.shopbage_checked).setChecked(true, true)
                     }
-                    mConfirmView.refreshOrderConfirm()
+                    mConfirmView.onLoadingStop()
                 }
             }
         }
@@ -356,7 +356,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         // option that is already selected therefore switches to the other one.
         ViewVisibilityUtil.setOnClick(deliverLayout) {
             setDeliverSelected(!deliverSelected)
-            mConfirmView.refreshOrderConfirm()
+            mConfirmView.onLoadingStop()
             // Clearing the indices lets the next buildTimeChooserBean pick the date and slot from
             // the order again.
             selectedDateIndex = -1
@@ -367,7 +367,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         val pickselfLayout = contentView.findViewById<RelativeLayout>(R.id.pickself_choose_layout)
         ViewVisibilityUtil.setOnClick(pickselfLayout) {
             setDeliverSelected(!deliverSelected)
-            mConfirmView.refreshOrderConfirm()
+            mConfirmView.onLoadingStop()
             selectedDateIndex = -1
             selectedTimeIndex = -1
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_pickself_click))
@@ -381,7 +381,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         //备注
         val remarkEd = contentView.findViewById<TextView>(R.id.remark_ed)
         ViewVisibilityUtil.setOnClick(remarkEd) {
-            mConfirmView.showRemarkEditor(remark ?: "")
+            mConfirmView.onRemarkRequested(remark ?: "")
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_order_remark_click))
         }
     }
@@ -555,9 +555,9 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
                 // The old price is struck through only when the discounted delivery amount is
                 // lower than the full amount. Otherwise its text is cleared.
                 if ((newOrderDeliveryConfirmModel.deliveryamountinfo?.discountamount
-                                ?: 0L) < (newOrderDeliveryConfirmModel.deliveryamountinfo?.getAmount() ?: 0L)) {
+                                ?: 0L) < (newOrderDeliveryConfirmModel.deliveryamountinfo?.amount ?: 0L)) {
                     contentView.findViewById<TextView>(R.id.deliver_price_old).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
-                    val oldDeliverPrice = UiUtil.centToYuanIntegerNoUnitString(context, newOrderDeliveryConfirmModel.deliveryamountinfo?.getAmount()
+                    val oldDeliverPrice = UiUtil.centToYuanIntegerNoUnitString(context, newOrderDeliveryConfirmModel.deliveryamountinfo?.amount
                             ?: 0L)
                     TextViewUtil.setPrefixStyle(contentView.findViewById<TextView>(R.id.deliver_price_old), oldDeliverPrice, 0, 1, ContextCompat.getColor(context, R.color.black_a26), TEXT_SCALE)
                 } else {
@@ -791,5 +791,16 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
     }
 
     fun reset() {}
+
+    /** 按服务端算好的订单刷新配送、商品等内容 */
+    fun update(model: CustomerBuyGoodsConfirmModel) {
+        bindOrderData(model)
+    }
+
+    /** 预售订单：配送方式和送达时间由预售商品定，不能切换或选择 */
+    fun setPresaleMode() {
+        ViewVisibilityUtil.hide(contentView.findViewById<LinearLayout>(R.id.deliver_and_pickself_layout))
+        contentView.findViewById<TextView>(R.id.deliver_time).isClickable = false
+    }
 
 }

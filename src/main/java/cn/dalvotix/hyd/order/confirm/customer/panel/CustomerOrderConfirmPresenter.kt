@@ -24,9 +24,8 @@ import cn.dalvotix.hyd.middleware.order.CouponItem
 import cn.dalvotix.hyd.middleware.order.OrderNavigator
 import cn.dalvotix.hyd.middleware.qrbuy.BagMessageDialog
 import cn.dalvotix.hyd.order.confirm.OrderConfirmActivity
-import cn.dalvotix.hyd.order.confirm.customer.view.CustomerConfirmView
+import cn.dalvotix.hyd.order.confirm.customer.contract.CustomerConfirmView
 import cn.dalvotix.hyd.order.event.InvoiceEvent
-import cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity
 import cn.zenviro.android.coreui.widget.IconFont
 import cn.zenviro.android.sutils.view.TextViewUtil
 import cn.zenviro.android.sutils.view.ViewVisibilityUtil
@@ -212,7 +211,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
             ViewVisibilityUtil.setClickListener(contentView.findViewById<ImageView>(R.id.icon_credits_help)) {
                 BagMessageDialog(context, context.getString(R.string.orderconfirm_availablepointsmsg_tips), confirmModel.availablepointsmsg)
                         .apply {
-                            prepare()
+                            initView()
                             show((this@CustomerOrderConfirmPresenter.context as OrderConfirmActivity).window.decorView)
                         }
             }
@@ -302,8 +301,8 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
             if ( invoiceModel!=null && confirmModel.totalpayment > 0 && invoiceModel.showflag == 1) {
                 ViewVisibilityUtil.show(contentView.findViewById<IconFont>(R.id.invoice_bravo_arrow))
                 ViewVisibilityUtil.setClickListener(contentView.findViewById<RelativeLayout>(R.id.invoice_layout)) {
-                    context.startActivity<InVoiceMessageActivity>("EXTRA_INVOICE_DATA" to invoiceModel,
-                            "EXTRA_HAS_INVOICE" to false)
+                    context.startActivity(Intent().setClassName(context, "cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity")
+                            .putExtra("EXTRA_INVOICE_DATA", invoiceModel).putExtra("EXTRA_HAS_INVOICE", false))
                 }
                 ViewVisibilityUtil.hide(contentView.findViewById<ImageView>(R.id.icon_invoice_help))
 
@@ -432,7 +431,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
 
         ViewVisibilityUtil.setClickListener(contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked)) {
             // The toggle flips between exactly 0 and 1, and the screen is then rebuilt through
-            // confirmView.update().
+            // confirmView.onLoadingStop().
             if (getFreePostOption() == 1) {
                 if(contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked)!=null)
                     contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked).setChecked(false, true)
@@ -442,7 +441,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                     contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked).setChecked(true, true)
                 setFreePostOption(1)
             }
-            confirmView.update()
+            confirmView.onLoadingStop()
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_free_post_click))
 
         }
@@ -455,7 +454,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                 contentView.findViewById<SmoothCheckBox>(R.id.credits_checked).setChecked(true, true)
                 setCreditsOption(1)
             }
-            confirmView.update()
+            confirmView.onLoadingStop()
 
         }
         ViewVisibilityUtil.setClickListener(contentView.findViewById<SmoothCheckBox>(R.id.balancepay_checked)) {
@@ -466,7 +465,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                 contentView.findViewById<SmoothCheckBox>(R.id.balancepay_checked).setChecked(true, true)
                 setBalancePayOption(1)
             }
-            confirmView.update()
+            confirmView.onLoadingStop()
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_balance_click))
 
         }

@@ -58,7 +58,6 @@ import cn.dalvotix.hyd.order.event.CustomerConfirmOrderEvent;
 import cn.dalvotix.hyd.order.freedelivery.FreeDeliveryItem;
 import cn.dalvotix.hyd.order.point.PointPayItem;
 import cn.dalvotix.hyd.order.product.ProductItemBean;
-import cn.dalvotix.hyd.pay.PayActivity;
 import cn.zenviro.android.sutils.BaseApplication;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import cn.zenviro.android.sutils.util.DeviceInfoUtil;
@@ -221,7 +220,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 confirmPayInfoModel.balancepay = buyGoodsConfirmModel.balancepay;
                 confirmPayInfoModel.isPickSelf = pickSelf;
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setClass(view.getContext(), PayActivity.class);
+                intent.setClassName(view.getContext(), "cn.dalvotix.hyd.pay.PayActivity");
                 intent.putExtra("order_info", confirmPayInfoModel);
                 view.getContext().startActivity(intent);//跳转到支付页面
                 view.finish();

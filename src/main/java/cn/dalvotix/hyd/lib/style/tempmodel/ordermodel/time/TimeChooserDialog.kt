@@ -176,7 +176,7 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
                 // Only the selected day's slots are built and handed to the time adapter.
                 if (dIndex == dindex) {
                     var tempTimeStringList :ArrayList<String> = ArrayList<String>()
-                    var tempTimeBeanList :ArrayList<TimeChooserDialogItemBean> = ArrayList<TimeChooserDialogItemBean>()
+                    var tempTimeBeanList :ArrayList<TimeChooserDialogItemBean?> = ArrayList<TimeChooserDialogItemBean?>()
 
 
                     var tIndex = 0

@@ -1,0 +1,224 @@
+package cn.dalvotix.hyd.order.confirm;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.lib.style.UiUtil;
+import cn.dalvotix.hyd.lib.style.fragment.BaseYHFragment;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderData;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsErrResponseEvent;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsResponseEvent;
+import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
+import cn.dalvotix.hyd.middleware.order.OrderConfirmResult;
+import cn.dalvotix.hyd.middleware.order.OrderErrorEvent;
+import cn.dalvotix.hyd.order.confirm.base.ConfirmItemProvider;
+import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderConfirmView;
+import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderFoodConfirmAdapter;
+import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderItemsProvider;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
+
+/**
+ * H5点餐（外卖）订单的确认页：各行由OrderFoodConfirmAdapter给出，买单、提交经OrderService；
+ * 第一次的买单结果重建各行，之后的只更新。
+ */
+public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderConfirmView, OrderItemsProvider {
+    private final ConfirmItemProvider mProvider = new OrderFoodConfirmAdapter();
+    private final List<OrderBaseBean> mItems = new ArrayList<>();
+    private final BaseAdapter mListAdapter = new ItemsAdapter();
+    private OrderData mOrderData;
+    private boolean mFirstResponse = true;
+    private TextView mTotalPrice;
+    private TextView mBalancePay;
+    private View mExtra;
+    private Button mSubmit;
+    private View mLoading;
+
+    public void setOrderData(OrderData data) {
+        mOrderData = data;
+        mProvider.setOrderData(data);
+    }
+
+    @Override
+    protected View doCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_orderfood_confirm, container, false);
+        ((ListView) view.findViewById(R.id.list_main)).setAdapter(mListAdapter);
+        mTotalPrice = (TextView) view.findViewById(R.id.txt_pay_real);
+        mBalancePay = (TextView) view.findViewById(R.id.txt_balance_pay);
+        mExtra = view.findViewById(R.id.ll_extra);
+        mLoading = view.findViewById(R.id.loading_cover);
+        mSubmit = (Button) view.findViewById(R.id.btn_order_submit);
+        mSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mProvider.postConfirmOrderRequest(OrderfoodComfirmFragment.this, OrderfoodComfirmFragment.this, null, null);
+            }
+        });
+        EventBusHelper.register(this);
+        if (mOrderData != null) {
+            showLoading(true);
+            mProvider.postBuyGoodsRequest(this, null);
+        }
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusHelper.unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe
+    public void onEvent(BuyGoodsResponseEvent event) {
+        if (event.getCustomerBuyGoodsConfirmModel() == null || getActivity() == null) {
+            return;
+        }
+        boolean first = mFirstResponse;
+        mFirstResponse = false;
+        mProvider.onBuyGoodsResponse(event.getCustomerBuyGoodsConfirmModel(), this, mItems, this, first);
+        mListAdapter.notifyDataSetChanged();
+        showLoading(false);
+        setSubmitEnabled(true);
+    }
+
+    @Subscribe
+    public void onEvent(BuyGoodsErrResponseEvent event) {
+        showLoading(false);
+        UiUtil.showToast(R.string.network_unknow_error);
+    }
+
+    @Subscribe
+    public void onEvent(OrderConfirmResult result) {
+        showLoading(false);
+        setSubmitEnabled(true);
+        mProvider.onOrderConfirmed(result, this);
+    }
+
+    @Subscribe
+    public void onEvent(OrderErrorEvent event) {
+        showLoading(false);
+        setSubmitEnabled(true);
+        UiUtil.showToast(event.message);
+    }
+
+    @Override
+    public ArrayList<OrderBaseBean> getItems(int itemType) {
+        ArrayList<OrderBaseBean> found = new ArrayList<>();
+        for (OrderBaseBean item : mItems) {
+            if (item.getItemType() == itemType) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public void finish() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        mLoading.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void setSubmitEnabled(boolean enabled) {
+        mSubmit.setEnabled(enabled);
+    }
+
+    @Override
+    public void setSubmitText(String text) {
+        mSubmit.setText(text);
+    }
+
+    @Override
+    public void setTotalPrice(String price) {
+        mTotalPrice.setText(price);
+    }
+
+    @Override
+    public void setBalancePay(String balance) {
+        mBalancePay.setText(getString(R.string.order_pay_balance_hint, balance));
+    }
+
+    @Override
+    public void setExtraVisibility(int visibility) {
+        mExtra.setVisibility(visibility);
+    }
+
+    @Override
+    public void showPayResult(ConfirmPayInfoModel model) {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", model.orderid);
+        startActivity(new Intent().setClassName(getContext(), "cn.dalvotix.hyd.pay.CommonPaySuccessActivity")
+                .putExtra("bundle_order_info", bundle));
+        finish();
+    }
+
+    /** 按行的类型向provider要视图 */
+    private class ItemsAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return mItems.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mItems.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return ItemType.ITEM_TYPE_MAX_COUNT;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mItems.get(position).getItemType();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View v;
+            switch (getItemViewType(position)) {
+                case ItemType.ITEM_VIEW_TYPE_DELIVER_ADDRESS:
+                    v = mProvider.getAddressView(getContext(), mItems, position, parent, convertView);
+                    break;
+                case ItemType.ITEM_VIEW_TYPE_PRODUCT:
+                    v = mProvider.getProductView(getContext(), mItems, position, parent, convertView);
+                    break;
+                case ItemType.ITEM_VIEW_TYPE_TIME_CHOOSER:
+                    v = mProvider.getTimeChooserView(getContext(), mItems, position, parent, convertView);
+                    break;
+                case ItemType.ITEM_VIEW_TYPE_COMMENT_EDITOR:
+                    v = mProvider.getCommentView(getContext(), mItems, position, parent, convertView);
+                    break;
+                default:
+                    v = mProvider.getCustomView(getContext(), mItems, position, parent, convertView);
+            }
+            return v != null ? v : (convertView != null ? convertView : new View(getContext()));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package cn.dalvotix.hyd.order.confirm.customer.panel
+
+import cn.dalvotix.hyd.R
+import cn.dalvotix.hyd.lib.style.tempmodel.RestrictResponseEvent
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerBuyGoodsModel
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsErrResponseEvent
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsRequestEvent
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsResponseEvent
+import cn.dalvotix.hyd.order.confirm.customer.contract.CustomerConfirmView
+import cn.zenviro.android.sutils.bus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * 加载（重新计算）订单：把买单请求交给OrderService（API_BUY_GOODS），服务端算好的订单交回页面。
+ */
+class OrderPresenter(private val view: CustomerConfirmView) {
+
+    fun loadOrder(model: CustomerBuyGoodsModel) {
+        EventBusHelper.register(this)
+        val event = BuyGoodsRequestEvent()
+        event.setCustomerBuyGoodsModel(model)
+        EventBusHelper.post(event)
+    }
+
+    @Subscribe
+    fun onEvent(event: BuyGoodsResponseEvent) {
+        val model = event.customerBuyGoodsConfirmModel ?: return
+        view.onLoadingDone()
+        view.onBuyGoodsLoaded(model)
+        view.onOrderConfirmed(model)
+    }
+
+    @Subscribe
+    fun onEvent(event: BuyGoodsErrResponseEvent) {
+        view.onRequestError(view.getContext()?.getString(R.string.network_unknow_error))
+    }
+
+    @Subscribe
+    fun onEvent(event: RestrictResponseEvent) {
+        view.onRequestError(event.restrictResponse?.restrictmsg)
+    }
+}

@@ -1,0 +1,7 @@
+package cn.dalvotix.hyd.order.event;
+import cn.dalvotix.hyd.appframe.net.event.HttpBaseResponseEvent;
+
+/** 订单操作（Cancel）完成 */
+public class OrderCancelResponseEvent extends HttpBaseResponseEvent {
+
+}

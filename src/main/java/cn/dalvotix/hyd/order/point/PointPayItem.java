@@ -1,0 +1,19 @@
+package cn.dalvotix.hyd.order.point;
+
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
+
+/** 确认页的积分抵扣行 */
+public class PointPayItem extends OrderBaseBean {
+    public boolean checked;
+    public boolean enabled = true;
+    public boolean filtered;
+    public boolean highlighted;
+    public boolean isOrderFood;
+    public String message;
+    public int points;
+    public int amount;
+    @Override
+    public int getItemType() {
+        return 16;
+    }
+}
