@@ -12,9 +12,9 @@ public class MemberRequestCodes {
 
     public static final PayPasswordCodes payPasswordCodes = new PayPasswordCodes();
 
-    /** 下单支付 */
+    /** 下单支付：密码框只收下输入，由确认页与安全码一起加密提交 */
     public static int getPayPasswordType() {
-        return ORDER;
+        return -15689;
     }
 
     public static class PayPasswordCodes {
