@@ -176,6 +176,27 @@ public class OrderConfirmActivityTest {
         assertEquals(10320, mServer.api(OrderApi.class).order("O00000002").get("totalpayment").getAsLong());
     }
 
+    /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
+    @Test
+    public void loadsTheH5FoodOrder() throws Exception {
+        Bundle cart = new Bundle();
+        cart.putBoolean("ORDER_FORM_H5", true);
+        cart.putString("ORDER_MODEL", "{cartListData:{sellerid:1,storeid:'S001',products:[{id:'P1002',num:200}]},"
+                + "locationData:{pickType:1,deliveryAddress:{id:'',name:'李四'},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
+        OrderConfirmActivity a = open(cart);
+        android.widget.ListView list = a.findViewById(R.id.list_main);
+        assertTrue(StubHost.await(() -> list.getCount() > 3 && list.getChildCount() > 3));
+        assertEquals("自提门店：城南店  桌号：A8", ((TextView) list.getChildAt(0).findViewById(R.id.address_item_name)).getText().toString());
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            TextView t = list.getAdapter().getView(i, null, list).findViewById(R.id.product_title);
+            if (t != null) rows.append(t.getText()).append(';');
+        }
+        assertEquals("商品明细;纯牛奶 250ml×12;", rows.toString());
+        // the balance pays the 119.80
+        assertEquals("¥0.00", text(a, R.id.txt_pay_real));
+    }
+
     /** The checks: a missing cart_info closes the screen; without an address the submit asks to complete it. */
     @Test
     public void checksTheCartInfoAndTheAddress() throws Exception {
