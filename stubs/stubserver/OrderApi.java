@@ -15,8 +15,8 @@ import java.util.Map;
  * (chosen by the request or the best one), free delivery above the checkout's threshold, points, the
  * member's balance, the delivery slots of today (from the next hour) and tomorrow. Confirm
  * (API_CONFIRM_ORDER) checks the address, the slot and, when the balance pays, the pay password
- * (RSA "securitycode:password"), then keeps the order in memory. Prepay and pay status answer unpaid
- * unless the test marked the order paid (StubServer.markPaid). Also the member's addresses and the
+ * (RSA "securitycode:password"), then keeps the order in memory, which PayApi then pays (unpaid
+ * unless the test marked the order paid, StubServer.markPaid). Also the member's addresses and the
  * checkout's help texts. Amounts in cents, quantities in hundredths (100 = 1).
  */
 public class OrderApi extends Api {
@@ -29,8 +29,6 @@ public class OrderApi extends Api {
         super(s);
         s.route("POST /api/v4/catmall/buygoods4jy", r -> compute(s.uid(r), r.json));
         s.route("POST /api/v4/order/confirmbuy4LY", this::confirm);
-        s.route("POST /api/v4/payment/preparepayment", this::prepay);
-        s.route("/api/v4/payment/wxpaystatus", this::payStatus);
         s.route("/api/v4/order/commondesc", this::desc);
         s.route("/api/address/deliveryaddresslist", this::addresses);
     }
@@ -291,24 +289,6 @@ public class OrderApi extends Api {
             throw new ApiError(PasswordApi.PASSWORD_ERROR, "支付密码错误").with(d);
         }
         mSecurityCodes.remove(uid);
-    }
-
-    private Object prepay(Req r) throws ApiError {
-        s.uid(r);
-        String id = r.need("orderId");
-        if (order(id) == null) throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
-        JsonObject o = new JsonObject();
-        o.addProperty("orderId", id);
-        o.addProperty("payId", id);
-        o.addProperty("payType", r.param("payType"));
-        return o;
-    }
-
-    private Object payStatus(Req r) throws ApiError {
-        s.uid(r);
-        String id = r.need("payId");
-        if (!s.isPaid(id)) throw new ApiError(ApiError.BAD_PARAMETER, "订单未支付");
-        return new JsonObject();
     }
 
     /** The checkout's help: the delivery fee rule from the checkout settings. */

@@ -11,8 +11,8 @@ import java.util.Set;
 /**
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
  * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
- * status and the red envelope report). Orders are the ones a test made (order()); any other id is
- * NOT_FOUND. Billing rule: nothing here pays by itself; an order is paid once a test marked it
+ * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
+ * made (OrderApi); any other id is NOT_FOUND. Billing rule: nothing here pays by itself; an order is paid once a test marked it
  * (StubServer.markPaid). The balance payment asks for the SMS code, then the pay password
  * (RSA("securitycode:password")), counting wrong passwords down to a lock.
  */
@@ -62,7 +62,10 @@ public class PayApi extends Api {
         return mShared.contains(bunchid);
     }
 
-    private String order(String id) throws ApiError {
+    /** A test's order, or one the checkout made (OrderApi). */
+    private synchronized String order(String id) throws ApiError {
+        JsonObject made = mOrders.containsKey(id) ? null : s.api(OrderApi.class).order(id);
+        if (made != null) mOrders.put(id, made.get("totalpayment").getAsLong());
         if (!mOrders.containsKey(id)) throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
         return id;
     }

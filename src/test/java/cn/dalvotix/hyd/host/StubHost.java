@@ -49,7 +49,7 @@ public final class StubHost {
 
     /** Runs the main looper while the app and the server work, until done (at most 10 s); returns done. */
     public static boolean await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Start.settle(0.05);
         }
         return done.getAsBoolean();

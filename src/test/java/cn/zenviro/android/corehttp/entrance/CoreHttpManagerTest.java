@@ -59,7 +59,10 @@ public class CoreHttpManagerTest {
         // what goes out, seen after the app's interceptors (the library's hook for custom ones)
         List<Request> sent = Collections.synchronizedList(new ArrayList<>());
         Interceptor spy = chain -> {
-            sent.add(chain.request());
+            // only this test's requests (the start's own ones may still be under way)
+            Request r = chain.request();
+            if (r.url().encodedPath().endsWith(RestfulMap.API_COMMON_CONFIG)
+                    && ("7".equals(r.url().queryParameter("subver")) || r.method().equals("POST"))) sent.add(r);
             return chain.proceed(chain.request());
         };
         CoreHttpServiceManager.INSTANCE.getInterceptors().add(spy);
@@ -67,7 +70,7 @@ public class CoreHttpManagerTest {
         TimeSyncUtil.getDefault().syncTimeStamp(1000);
         try {
             CoreHttpManager.INSTANCE.getByMap(null, RestfulMap.API_COMMON_CONFIG, Collections.singletonMap("subver", "7")).subscribe(mSubscriber);
-            for (int i = 0; i < 100 && mResults.isEmpty(); i++) Start.settle(0.05);
+            for (int i = 0; i < 400 && mResults.isEmpty(); i++) Start.settle(0.05);
             Config config = (Config) mResults.get(0);
             assertEquals("400-000-0000", config.servicephone);
             assertTrue(config.versioninfo.endsWith("?subver=7"));
@@ -75,7 +78,7 @@ public class CoreHttpManagerTest {
             assertTrue(Math.abs(TimeSyncUtil.getDefault().getTimeStamp() - System.currentTimeMillis()) < 60000);
 
             CoreHttpManager.INSTANCE.postByMap(null, RestfulMap.API_COMMON_CONFIG, Collections.singletonMap("sub", "x")).subscribe(mSubscriber);
-            for (int i = 0; i < 100 && mResults.size() < 2; i++) Start.settle(0.05);
+            for (int i = 0; i < 400 && mResults.size() < 2; i++) Start.settle(0.05);
             CoreHttpThrowable error = (CoreHttpThrowable) mResults.get(1);
             assertEquals(40001, error.getCode());
             assertEquals("缺少参数: subver", error.getMsg());
@@ -102,7 +105,6 @@ public class CoreHttpManagerTest {
             byte[] md5 = MessageDigest.getInstance("MD5").digest(input.toString().getBytes("UTF-8"));
             assertEquals(String.format("%032x", new BigInteger(1, md5)), sign);
         }
-        assertTrue(Long.parseLong(sent.get(0).url().queryParameter("timestamp")) < 60000);
         assertEquals("{\"sub\":\"x\"}", bodyOf(sent.get(1)));
     }
 

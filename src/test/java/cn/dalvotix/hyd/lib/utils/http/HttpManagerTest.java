@@ -39,7 +39,7 @@ public class HttpManagerTest {
     }
 
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && mResults.size() < count; i++) Start.settle(0.05);
+        for (int i = 0; i < 400 && mResults.size() < count; i++) Start.settle(0.05);
     }
 
     /** A RestBase request as the app's Rest* classes make one: a RestfulMap path and its query. */

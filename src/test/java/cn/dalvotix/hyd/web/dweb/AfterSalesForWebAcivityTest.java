@@ -1,0 +1,73 @@
+package cn.dalvotix.hyd.web.dweb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
+import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.web.dsbridge.DWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class AfterSalesForWebAcivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StubHost.start();
+    }
+
+    /** The after-sales page on the server stand-in calls the bridge as its script does (window._dsbridge.call). */
+    @Test
+    public void thePagesBridgeCallsAreAnswered() throws Exception {
+        JsonObject user = StubHost.login(RuntimeEnvironment.getApplication());
+        NearByStoreDataBean shop = new NearByStoreDataBean();
+        shop.shopid = "S001";
+        shop.sellerid = "1";
+        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        AfterSalesForWebAcivity activity = Robolectric.buildActivity(AfterSalesForWebAcivity.class).setup().get();
+        ShadowWebView web = shadowOf((DWebView) activity.findViewById(R.id.webview));
+        String host = StubHost.start().url();
+        assertEquals(host + "/jsbridge/index.html", web.getLastLoadedUrl());
+        DWebView.Bridge bridge = (DWebView.Bridge) web.getJavascriptInterface("_dsbridge");
+
+        // request: a GET through the app, its answer handed to the page's function
+        assertEquals("{\"code\":0}", bridge.call("request", "{\"data\":[\"" + host + "/api/v4/common/configure?subver=1\",\"\",\"onRequest\"]}"));
+        assertTrue(StubHost.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onRequest(")));
+        String answer = web.getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onRequest('1','{") && answer.contains("\"code\":0"));
+
+        // get: a stored value
+        assertTrue(StubHost.await(() -> !YHPreference.getInstance().getYhPublicKey().isEmpty()));
+        bridge.call("get", "{\"data\":\"{\\\"key\\\":\\\"YH_PUBLIC_KEY\\\",\\\"cb\\\":\\\"onGet\\\"}\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onGet('" + YHPreference.getInstance().getYhPublicKey() + "')", web.getLastLoadedUrl());
+
+        // getUserInfo: the user and shop, to the page's callback
+        bridge.call("getUserInfo", "{\"data\":\"\",\"_dscbstub\":\"dscb1\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("dscb1({") && js.endsWith("})"));
+        JsonObject info = new JsonParser().parse(js.substring(6, js.length() - 1)).getAsJsonObject();
+        assertEquals(user.get("uid"), info.get("uid"));
+        assertEquals(user.get("access_token"), info.get("access_token"));
+        assertEquals("S001", info.get("shopld").getAsString());
+        assertEquals(HttpRestService.getDeviceId(), info.get("deviceId").getAsString());
+        assertEquals("{\"code\":-1}", bridge.call("nosuch", "{}"));
+    }
+}
