@@ -426,7 +426,7 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
             // are not stopped by the login check, claims that are not yet open, and other states.
             // It does not fire for use-product or member-only taps, which returned earlier.
             if (pageType == 1) {
-                Map<String, String> map = new ArrayMap<>();
+                ArrayMap<String, Object> map = new ArrayMap<>();
                 map.put("buttonName", context.getString(R.string.buried_point_product_detail_click_coupons_now));
                 map.put("PageTitle", context.getString(R.string.buried_point_product_detail_page_title));
                 BuriedPointUtil.getInstance().track(map, "buttonClick");

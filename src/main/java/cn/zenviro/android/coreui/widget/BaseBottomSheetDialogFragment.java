@@ -46,6 +46,21 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         return mShowing;
     }
 
+    /** Sheet dragged down out of sight: the dialog is dismissed. Call from initView. */
+    protected void setBehaviorCallback() {
+        View sheet = mBottomSheetDialog.findViewById(android.support.design.R.id.design_bottom_sheet);
+        BottomSheetBehavior.from(sheet).setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
+            @Override
+            public void onStateChanged(View bottomSheet, int newState) {
+                if (newState == BottomSheetBehavior.STATE_HIDDEN) dismissAllowingStateLoss();
+            }
+
+            @Override
+            public void onSlide(View bottomSheet, float slideOffset) {
+            }
+        });
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mBottomSheetDialog = new BottomSheetDialog(getContext(), getTheme());
