@@ -68,7 +68,7 @@ public class MixPayFragment extends BottomSheetDialogFragment implements View.On
 
     @Override
     public void onPasswordVerified() {
-        memberCodeListener.onPasswordVerified();
+        memberCodeListener.updatePayCodeState(true);
     }
 
     /**
@@ -290,7 +290,7 @@ public class MixPayFragment extends BottomSheetDialogFragment implements View.On
             if (response.success) {
                 UiUtil.showToast(R.string.app_pay_success);
                 if (memberCodeListener != null) {
-                    memberCodeListener.onPaySuccess();
+                    memberCodeListener.showMixPaySuccess();
                 }
                 dismiss();
             } else {

@@ -10,6 +10,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.os.Bundle
+import android.support.v4.app.DialogFragment
 import android.support.v7.widget.CardView
 import android.view.GestureDetector
 import android.view.Menu
@@ -32,6 +33,7 @@ import cn.dalvotix.hyd.pay.GiftCardFragment
 import cn.dalvotix.hyd.pay.MixPayFragment
 import cn.dalvotix.hyd.pay.membercode.fragment.MemberCodeFragment
 import cn.dalvotix.hyd.pay.membercode.fragment.PayCodeFragment
+import cn.zenviro.android.coreui.widget.BaseBottomSheetDialogFragment
 import cn.zenviro.android.coreui.widget.IconFont
 import cn.zenviro.android.sutils.bus.EventBusHelper
 import cn.zenviro.android.sutils.navigation.ActivityNavigator
@@ -271,6 +273,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
             animateToDualLayout()
         }
 
+        paycodeShownTime = System.currentTimeMillis()
         initListener()
         //注册界面需要监听的总线事件
         EventBusHelper.register(this)
@@ -524,7 +527,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                 if (verificationMessageFragment == null) {
                     verificationMessageFragment = VerificationMessageFragment()
                 }
-                verificationMessageFragment?.setVerificationListener(payCodeFragment)
+                verificationMessageFragment?.setListener(payCodeFragment)
                 if (verificationMessageFragment?.isShowing() == false) {
                     verificationMessageFragment?.show(supportFragmentManager.beginTransaction(), VerificationMessageFragment::class.toString())
                 }
@@ -555,10 +558,10 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                     payPasswordFragment = VerificatonPayapsswordFragment()
                 }
                 payPasswordFragment?.setCheckResult(result)
-                payPasswordFragment?.setPasswordListener(payCodeFragment)
-                payPasswordFragment?.setCheckType(checkType)
-                payPasswordFragment?.setOnCloseListener(object : VerificatonPayapsswordFragment.OnCloseListener {
-                    override fun onClose() {
+                payPasswordFragment?.setListener(payCodeFragment)
+                payPasswordFragment?.setPayType(checkType)
+                payPasswordFragment?.setOnDismissListener(object : BaseBottomSheetDialogFragment.OnDismissListener {
+                    override fun onDismiss(dialog: DialogFragment?) {
                         payPasswordFragment?.dismiss()
                         payCodeFragment.onPayPasswordClosed()
                     }

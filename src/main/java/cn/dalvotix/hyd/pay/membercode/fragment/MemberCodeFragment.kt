@@ -87,7 +87,7 @@ class MemberCodeFragment : BaseKotlinFragment(), MemberCodeView {
             if (NetWorkUtil.isNetWorkActive(context!!)) {
                 presenter.loadMemberCode()
             } else {
-                errorInterface.showNetError()
+                errorInterface.showErrorState()
             }
         }
     }

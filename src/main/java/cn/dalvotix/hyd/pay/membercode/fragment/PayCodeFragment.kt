@@ -48,28 +48,28 @@ import org.jetbrains.anko.startActivity
 
 class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMessageFragment.VerificationListener, VerificatonPayapsswordFragment.OnPayVerifiedListener {
 
-    interface OnMcodeQrcodeListener {
-        fun onCodeBitmap(codeBitmap: Bitmap?, smsCode: String)
-        fun onQrcodeBitmap(qrcodeBitmap: Bitmap?)
-        fun onPayResult(cardId: Long?, shopId: Long?, payStatus: Int?, payMethods: List<PayMethodModel>?, amount: Long, couponId: Long?, channel: Int?)
-        fun onCardIdChanged(cardId: Long?)
-        fun onBackRequested()
-        fun onMemberCheck(memberCheckResult: MemberCheckResult?, status: Int)
-        fun onVerifyRequested()
-        fun onMemberModeOff()
-        fun onReloadRequested()
-        fun onMemberModeChanged(isGiftCardMode: Boolean)
+    interface PayCodeListener {
+        fun showBarCode(bitmap: Bitmap?, mNumText: String)
+        fun showQrCode(bitmap: Bitmap?)
+        fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, activity: List<PayMethodModel>?, deadline: Long, startTime: Long?, countdown: Int?)
+        fun getBalance(balance: Long?)
+        fun dismissPayPassword()
+        fun showPayPasswordVerify(result: MemberCheckResult?, checkType: Int)
+        fun showVerificationMessage()
+        fun showPaySetting()
+        fun hideCodeLayout()
+        fun showGiftCard(fromGiftCard: Boolean)
     }
 
     interface OnPayMeetProblemListener {
-        fun onPayProblem(msg: String)
+        fun showMoneyLess(msg: String)
 
-        fun onPayErrorDetected(msg: String)
+        fun showMoneyError(msg: String)
     }
 
-    lateinit var mOnClickMcodeQrcode: OnMcodeQrcodeListener
+    lateinit var mOnClickMcodeQrcode: PayCodeListener
 
-    fun setOnMcodeQrcodeListener(onClickMcodeQrcode: OnMcodeQrcodeListener) {
+    fun setPayCodeListener(onClickMcodeQrcode: PayCodeListener) {
         mOnClickMcodeQrcode = onClickMcodeQrcode;
 
     }
@@ -164,7 +164,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
             mPresenter.loadCode()
             refreshBalance()
         }else{
-            mInterface.onNetError();
+            mInterface.showErrorState();
         }
 
     }
@@ -178,11 +178,11 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     }
 
     override fun onCardIdChanged(cardId: Long?) {
-        mOnClickMcodeQrcode?.onCardIdChanged(cardId);
+        mOnClickMcodeQrcode?.getBalance(cardId);
     }
 
     override fun onPayResult(cardId: Long?, shopId: Long?, payStatus: Int?, payMethods: List<PayMethodModel>?, amount: Long, couponId: Long?, channel: Int?) {
-        mOnClickMcodeQrcode?.onPayResult(cardId, shopId, payStatus, payMethods, amount, couponId, channel);
+        mOnClickMcodeQrcode?.onMixPay(cardId, shopId, payStatus, payMethods, amount, couponId, channel);
         // The vibration lasts 130 ms, the same duration as in onPaySuccess.
         vibrator.vibrate(130);
 
@@ -219,11 +219,11 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     }
 
     override fun reportPayProblem(msg: String) {
-        mOnPayMeetProblem?.onPayProblem(msg);
+        mOnPayMeetProblem?.showMoneyLess(msg);
     }
 
     override fun onPayError(msg: String) {
-        mOnPayMeetProblem.onPayErrorDetected(msg)
+        mOnPayMeetProblem.showMoneyError(msg)
     }
 
     // 刷会员码
@@ -254,28 +254,28 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
 
         contentView.mcode_qrcode.viewClick {
             if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.onQrcodeBitmap(getQrcodeBitmap());
+                mOnClickMcodeQrcode.showQrCode(getQrcodeBitmap());
             }
         }
 
         contentView.mcode_code.viewClick {
             if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.onCodeBitmap(getCodeBitmap(), getSmsCode());
+                mOnClickMcodeQrcode.showBarCode(getCodeBitmap(), getSmsCode());
             }
         }
 
         contentView.checkBarCodeNum.viewClick {
             if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.onCodeBitmap(getCodeBitmap(), getSmsCode());
+                mOnClickMcodeQrcode.showBarCode(getCodeBitmap(), getSmsCode());
             }
-            val arrayMap = ArrayMap<String, String?>()
+            val arrayMap = ArrayMap<String, Any?>()
             arrayMap.put("buttonName", context?.getString(R.string.see_paycode_number));
             BuriedPointUtil.getInstance().track(arrayMap, "buttonClick")
         }
 
         contentView.giftCardMore.viewClick {
             if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.onMemberModeChanged(mPresenter?.isGiftCardMode()!!);
+                mOnClickMcodeQrcode.showGiftCard(mPresenter?.isGiftCardMode()!!);
             }
         }
 
@@ -329,9 +329,9 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     fun handleMemberCheck(status: Int, memberCheckResult: MemberCheckResult?, requestCode: Int = MemberRequestCodes.PayPasswordCodes.requestCodeCheck()) {
         if (isMemberMode) {
             if (status == MemberCheckResult.statusCancel()) {
-                mOnClickMcodeQrcode?.onBackRequested()
+                mOnClickMcodeQrcode?.dismissPayPassword()
             } else if (status == MemberCheckResult.statusSuccess()) {
-                mOnClickMcodeQrcode?.onMemberCheck(memberCheckResult, requestCode);
+                mOnClickMcodeQrcode?.showPayPasswordVerify(memberCheckResult, requestCode);
             }
 
             // Portrait is restored after every status in member mode, not only on success.
@@ -359,7 +359,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun setMemberMode(isMode: Boolean) {
         isMemberMode = isMode;
         if (!isMode) {
-            mOnClickMcodeQrcode?.onMemberModeOff();
+            mOnClickMcodeQrcode?.showPaySetting();
         }
     }
 
@@ -377,7 +377,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
                 // The check is rebuilt without this fragment as its callback. The host is then
                 // asked to run verification.
                 MemberCheckRequest(null).request();
-                mOnClickMcodeQrcode?.onVerifyRequested();
+                mOnClickMcodeQrcode?.showVerificationMessage();
             }
         }
     }
@@ -389,7 +389,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     }
 
     override fun onRefreshRequested() {
-        mOnClickMcodeQrcode?.onReloadRequested();
+        mOnClickMcodeQrcode?.hideCodeLayout();
     }
 
     fun reloadPaycode() {
@@ -400,6 +400,16 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onLoginStateChanged(loginState: Boolean) {
     }
 
+
+    /** 支付密码弹框: verifies the order the cashier scanned. */
+    fun showVerificationPassWordDialog(memberCheckResult: MemberCheckResult?) {
+        mOnClickMcodeQrcode?.showPayPasswordVerify(memberCheckResult, MemberRequestCodes.PayPasswordCodes.requestCodeCheck())
+    }
+
+    /** The user closed the pay password sheet: the payment is cancelled. */
+    fun onPayPasswordClosed() {
+        handleMemberCheck(MemberCheckResult.statusCancel(), memberCheckResult)
+    }
 
     fun restorePortrait() {
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;

@@ -1,0 +1,154 @@
+package cn.dalvotix.hyd.pay.membercode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
+import cn.dalvotix.hyd.pay.CommonPaySuccessActivity;
+import cn.dalvotix.hyd.pay.GiftCardFragment;
+import cn.dalvotix.hyd.pay.MixPayFragment;
+import cn.dalvotix.hyd.pay.charge.ChargeActivity;
+import cn.dalvotix.hyd.pay.membercode.bean.MemberCodeBean;
+import stubserver.MemberCodeApi;
+import stubserver.PasswordApi;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberAndPayCodeTest {
+    private StubServer mServer;
+    private MemberCodeApi mApi;
+
+    @Before
+    public void login() throws Exception {
+        StubHost.reset();
+        mServer = StubHost.start();
+        mApi = mServer.api(MemberCodeApi.class);
+        EventBus.getDefault().removeAllStickyEvents();
+        StubHost.login(RuntimeEnvironment.getApplication());
+        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        mServer.api(PasswordApi.class).setPassword("135790", "您的出生地是？", "上海");
+    }
+
+    private static MemberAndPayCodeActivity open(boolean memberMode) {
+        return Robolectric.buildActivity(MemberAndPayCodeActivity.class, new Intent().putExtra("MemberAndPay", memberMode)).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean drawn(View root, int id) {
+        return ((ImageView) root.findViewById(id)).getDrawable() instanceof BitmapDrawable;
+    }
+
+    private static <T extends DialogFragment> T sheet(FragmentActivity a, Class<T> cls) throws InterruptedException {
+        assertTrue(cls.getSimpleName(), StubHost.await(() -> find(a, cls) != null));
+        return find(a, cls);
+    }
+
+    private static <T extends DialogFragment> T find(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f) && ((DialogFragment) f).getDialog() != null) return cls.cast(f);
+        }
+        return null;
+    }
+
+    /** Job 1: the member's bar code from the server's member code, brightness raised, refreshed on the timer. */
+    @Test
+    public void memberCode() throws Exception {
+        MemberAndPayCodeActivity a = open(true);
+        View card = a.findViewById(R.id.membercode_fragment);
+        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code)));
+        assertEquals("查看会员卡号 88100001", text(card, R.id.checkBarCodeNum));
+        assertEquals("测试用户", text(card, R.id.memberName));
+        assertEquals("正式会员", text(card, R.id.memberTitle));
+        assertEquals(0.75f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+        String first = EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(StubHost.await(() -> EventBus.getDefault().getStickyEvent(MemberCodeBean.class) != null
+                && !first.equals(EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard())));
+    }
+
+    /** Job 2: the pay code with its balance; the gift card switch; a scan polled: the password, then the paid result. */
+    @Test
+    public void payCode() throws Exception {
+        mApi.giftCard(10000);
+        MemberAndPayCodeActivity a = open(false);
+        View card = a.findViewById(R.id.paycode_fragment);
+        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code) && text(card, R.id.mPayCodeBalanceValue).contains("500.00")));
+        assertEquals("会员余额", text(card, R.id.mPreTitle));
+        // the switch: pay with the gift card
+        card.findViewById(R.id.giftCardMore).performClick();
+        sheet(a, GiftCardFragment.class).getDialog().findViewById(R.id.gift_card_card).performClick();
+        assertTrue(StubHost.await(() -> text(card, R.id.mPayCodeBalanceValue).contains("100.00")));
+        assertEquals("礼品卡余额", text(card, R.id.mPreTitle));
+        a.updatePayCodeState(true);
+        assertTrue(StubHost.await(() -> text(card, R.id.mPayCodeBalanceValue).contains("500.00")));
+        // a cashier scans the code: the poll asks for the pay password; unpaid until the test marks it paid
+        String id = mApi.scan(3000);
+        sheet(a, VerificatonPayapsswordFragment.class);
+        assertTrue(!a.isFinishing());
+        mServer.markPaid(id);
+        assertTrue(StubHost.await(a::isFinishing));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CommonPaySuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
+    }
+
+    /** Job 3: a short balance offers the mixed payment; a short gift card offers the charge screen. */
+    @Test
+    public void mixPay() throws Exception {
+        MemberAndPayCodeActivity a = open(false);
+        View card = a.findViewById(R.id.paycode_fragment);
+        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code)));
+        mApi.scan(60000);
+        MixPayFragment mix = sheet(a, MixPayFragment.class);
+        assertEquals("余额已付：¥500.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextPayHave));
+        assertEquals("还需支付：¥100.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextNeedMore));
+        assertEquals(2, ((ViewGroup) mix.getDialog().findViewById(R.id.list_pay_method)).getChildCount());
+        mix.dismiss();
+        // the gift card can't mix: its shortage asks to charge
+        a.updatePayCodeState(false);
+        assertTrue(StubHost.await(() -> "礼品卡余额".equals(text(card, R.id.mPreTitle))));
+        String code = a.getPayCodeFragment().getSmsCode();
+        assertTrue(StubHost.await(() -> !code.equals(a.getPayCodeFragment().getSmsCode())));
+        mApi.scan(20000);
+        assertTrue(StubHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值")));
+        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean clickText(View v, String t) {
+        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), t)) return true;
+        }
+        return false;
+    }
+}
