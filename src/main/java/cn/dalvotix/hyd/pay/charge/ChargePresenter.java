@@ -32,12 +32,21 @@ public class ChargePresenter implements PayCallback {
     }
 
     public void start() {
-        HttpManager.get(API_CHARGE_DATA).subscribe(new Result<ChargeDataBean>() {
+        HttpManager.get(API_CHARGE_DATA).subscribe(new Subscriber<ChargeDataBean>() {
             @Override
             public void onNext(ChargeDataBean bean) {
                 if (bean == null || mCallback == null) return;
                 mCallback.onChargeDataLoaded(bean);
                 mCallback.onPayMethodsLoaded(bean.paymethods);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                queryError(t);
+            }
+
+            @Override
+            public void onComplete() {
             }
         }, ChargeDataBean.class, false);
     }
@@ -46,12 +55,21 @@ public class ChargePresenter implements PayCallback {
         Map<String, String> options = new HashMap<>();
         options.put("amount", String.valueOf(amount));
         options.put("memberid", String.valueOf(memberId));
-        HttpManager.get(API_CHARGE, options).subscribe(new Result<ChargeResult>() {
+        HttpManager.get(API_CHARGE, options).subscribe(new Subscriber<ChargeResult>() {
             @Override
             public void onNext(ChargeResult result) {
                 if (result == null || mCallback == null) return;
                 mCallback.onChargeResult(result);
                 mPayManager.pay(result.orderid, method);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                queryError(t);
+            }
+
+            @Override
+            public void onComplete() {
             }
         }, ChargeResult.class, false);
     }
@@ -82,14 +100,7 @@ public class ChargePresenter implements PayCallback {
         return mCallback == null ? null : mCallback.getHostActivity();
     }
 
-    private abstract class Result<T> implements Subscriber<T> {
-        @Override
-        public void onError(Throwable t) {
-            if (mCallback != null) mCallback.onQueryError(t.getMessage());
-        }
-
-        @Override
-        public void onComplete() {
-        }
+    private void queryError(Throwable t) {
+        if (mCallback != null) mCallback.onQueryError(t.getMessage());
     }
 }

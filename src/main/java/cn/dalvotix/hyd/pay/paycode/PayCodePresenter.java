@@ -163,26 +163,35 @@ public class PayCodePresenter {
         Map<String, String> options = new HashMap<>();
         options.put("giftcard", mGiftCard ? "1" : "0");
         if (mCode != null) options.put("code", mCode);
-        HttpManager.get(url, options).subscribe(callback, JsonObject.class, false);
+        // the answer's type is read from a subscriber that implements Subscriber<...> itself
+        HttpManager.get(url, options).subscribe(new Subscriber<JsonObject>() {
+            @Override
+            public void onNext(JsonObject o) {
+                callback.onNext(o);
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                callback.onError(t);
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, JsonObject.class, false);
     }
 
-    private abstract class Callback implements Subscriber<JsonObject> {
+    private abstract class Callback {
         abstract void onAnswer(JsonObject o);
 
-        @Override
-        public void onNext(JsonObject o) {
+        void onNext(JsonObject o) {
             if (o != null && mView != null) onAnswer(o);
         }
 
-        @Override
-        public void onError(Throwable t) {
+        void onError(Throwable t) {
             if (mView == null) return;
             mView.showLoading(false);
             mView.onPayError(t.getMessage());
-        }
-
-        @Override
-        public void onComplete() {
         }
     }
 }

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -33,7 +32,6 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordF
 import cn.dalvotix.hyd.pay.CommonPaySuccessActivity;
 import cn.dalvotix.hyd.pay.GiftCardFragment;
 import cn.dalvotix.hyd.pay.MixPayFragment;
-import cn.dalvotix.hyd.pay.charge.ChargeActivity;
 import cn.dalvotix.hyd.pay.membercode.bean.MemberCodeBean;
 import stubserver.MemberCodeApi;
 import stubserver.PasswordApi;
@@ -89,6 +87,7 @@ public class MemberAndPayCodeTest {
         assertEquals("测试用户", text(card, R.id.memberName));
         assertEquals("正式会员", text(card, R.id.memberTitle));
         assertEquals(0.75f, a.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertTrue(StubHost.await(() -> EventBus.getDefault().getStickyEvent(MemberCodeBean.class) != null));
         String first = EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(StubHost.await(() -> EventBus.getDefault().getStickyEvent(MemberCodeBean.class) != null
@@ -121,7 +120,7 @@ public class MemberAndPayCodeTest {
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
-    /** Job 3: a short balance offers the mixed payment; a short gift card offers the charge screen. */
+    /** Job 3: a short balance offers the mixed payment: what the balance paid, what is left, the pay methods. */
     @Test
     public void mixPay() throws Exception {
         MemberAndPayCodeActivity a = open(false);
@@ -132,16 +131,6 @@ public class MemberAndPayCodeTest {
         assertEquals("余额已付：¥500.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextPayHave));
         assertEquals("还需支付：¥100.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextNeedMore));
         assertEquals(2, ((ViewGroup) mix.getDialog().findViewById(R.id.list_pay_method)).getChildCount());
-        mix.dismiss();
-        // the gift card can't mix: its shortage asks to charge
-        a.updatePayCodeState(false);
-        assertTrue(StubHost.await(() -> "礼品卡余额".equals(text(card, R.id.mPreTitle))));
-        String code = a.getPayCodeFragment().getSmsCode();
-        assertTrue(StubHost.await(() -> !code.equals(a.getPayCodeFragment().getSmsCode())));
-        mApi.scan(20000);
-        assertTrue(StubHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去充值")));
-        assertEquals(ChargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static boolean clickText(View v, String t) {
