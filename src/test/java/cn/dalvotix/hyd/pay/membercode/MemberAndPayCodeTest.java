@@ -132,12 +132,4 @@ public class MemberAndPayCodeTest {
         assertEquals("还需支付：¥100.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextNeedMore));
         assertEquals(2, ((ViewGroup) mix.getDialog().findViewById(R.id.list_pay_method)).getChildCount());
     }
-
-    private static boolean clickText(View v, String t) {
-        if (v instanceof TextView && t.equals(((TextView) v).getText().toString())) return v.performClick();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (clickText(((ViewGroup) v).getChildAt(i), t)) return true;
-        }
-        return false;
-    }
 }
