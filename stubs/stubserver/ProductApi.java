@@ -9,7 +9,10 @@ import com.google.gson.JsonObject;
  * API_PRODUCT_DETAIL) is the data file's product with its seller (the shop's), promotion, coupon
  * kinds (the coupons it names) and the first comment; an unknown code answers 30001. The
  * recommendations (API_PRODUCT_DETAIL_RECOM) are the shop's other products on sale, the comment list
- * (API_COMMENT_PRODUCT_HISTORY) the product's comments, PAGE_SIZE a page.
+ * (API_COMMENT_PRODUCT_HISTORY) the product's comments, PAGE_SIZE a page. Scan-to-buy: the simple detail
+ * (API_PRODUCT_DETAIL_SIMPLE) adds the remark options, the food items call (API_ITEM_FOOD_GETITEMS) answers
+ * the product's specs ("foodspec") with its stocked groups and remarks, the scan cart
+ * (API_QRSHOP_QRCART) prices the posted products (a spec group by its itemcode) from the data file.
  */
 public class ProductApi extends Api {
     /** The code the product page takes for an unknown or invalid product. */
@@ -21,6 +24,9 @@ public class ProductApi extends Api {
         s.route("/api/v4/product/productdetailquery", r -> detail(product(r)));
         s.route("/api/v4/search/productrecommend", this::recommend);
         s.route("/api/v4/comment/product_history", this::comments);
+        s.route("/api/v444/product/getproductinfos", r -> simple(s.find("products", "id", r.need("skucode"), PRODUCT_INVALID)));
+        s.route("/accessory/pos/order/v1", this::foodItems);
+        s.route("/api/v4/qrshop/qrcart", this::qrcart);
     }
 
     private JsonObject product(Req r) throws ApiError {
@@ -144,6 +150,98 @@ public class ProductApi extends Api {
         d.addProperty("page", page);
         d.addProperty("pagecount", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         d.add("list", list);
+        return d;
+    }
+
+    private JsonObject remarks(JsonObject p) {
+        JsonObject info = new JsonObject();
+        info.add("remarkDetailList", list(p, "remarks"));
+        return info;
+    }
+
+    private JsonObject simple(JsonObject p) throws ApiError {
+        JsonObject d = detail(p);
+        d.add("skuRemarkInfo", remarks(p));
+        return d;
+    }
+
+    /** The specs of the product with this id (codetype 1) or spu code (2); only groups in stock are offered. */
+    private Object foodItems(Req r) throws ApiError {
+        String code = r.need("code");
+        boolean spu = "2".equals(r.param("codetype"));
+        for (JsonElement e : s.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            String key = spu ? (p.has("foodDetailVo") ? str(p.getAsJsonObject("foodDetailVo"), "spucode") : "") : str(p, "id");
+            if (!code.equals(key)) {
+                continue;
+            }
+            JsonObject spec = p.has("foodspec") ? p.getAsJsonObject("foodspec") : new JsonObject();
+            JsonArray items = new JsonArray();
+            for (JsonElement g : list(spec, "items")) {
+                if (g.getAsJsonObject().get("qty").getAsFloat() > 0) {
+                    items.add(g);
+                }
+            }
+            JsonObject d = new JsonObject();
+            d.addProperty("id", str(p, "id"));
+            d.addProperty("title", str(p, "title"));
+            d.addProperty("spucode", key);
+            d.add("items", items);
+            d.add("proplist", list(spec, "proplist"));
+            d.add("skuRemarkInfo", remarks(p));
+            return d;
+        }
+        throw new ApiError(PRODUCT_INVALID, "商品不存在");
+    }
+
+    /** A cart line's product: the data product with this id, or the spec group with this itemcode (its price). */
+    private JsonObject line(String id) throws ApiError {
+        for (JsonElement e : s.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (id.equals(str(p, "id"))) {
+                return p;
+            }
+            for (JsonElement g : list(p.has("foodspec") ? p.getAsJsonObject("foodspec") : new JsonObject(), "items")) {
+                JsonObject group = g.getAsJsonObject();
+                if (id.equals(str(group, "itemcode"))) {
+                    JsonObject o = p.deepCopy();
+                    JsonObject price = new JsonObject();
+                    price.add("value", group.get("price"));
+                    price.add("market", group.get("market"));
+                    o.add("price", price);
+                    return o;
+                }
+            }
+        }
+        throw new ApiError(PRODUCT_INVALID, "商品不存在: " + id);
+    }
+
+    /** Prices the scan cart: amounts in cents for num in hundredths of a piece; the discount is market minus price. */
+    private Object qrcart(Req r) throws ApiError {
+        long pay = 0;
+        long total = 0;
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list(r.json, "products")) {
+            JsonObject in = e.getAsJsonObject();
+            JsonObject p = line(in.get("id").getAsString());
+            double num = in.get("num").getAsDouble();
+            JsonObject price = p.getAsJsonObject("price");
+            pay += Math.round(price.get("value").getAsLong() * num / 100);
+            total += Math.round(price.get("market").getAsLong() * num / 100);
+            JsonObject o = in.deepCopy();
+            for (String k : new String[]{"title", "price", "stock"}) {
+                o.add(k, p.get(k));
+            }
+            if (p.has("foodDetailVo")) {
+                o.add("spucode", p.getAsJsonObject("foodDetailVo").get("spucode"));
+            }
+            out.add(o);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("totalpayment", pay);
+        d.addProperty("ptotalamount", total);
+        d.addProperty("promoamount", total - pay);
+        d.add("tproducts", out);
         return d;
     }
 }

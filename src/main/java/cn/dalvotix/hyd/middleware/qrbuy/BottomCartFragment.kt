@@ -314,7 +314,7 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
             // The tracking event and the cart sheet fire only when the cart has at least one
             // product. With an empty cart the tap does nothing.
             if (products_count > 0) {
-                val params = ArrayMap<String, String>()
+                val params = ArrayMap<String, Any?>()
                 params.put("pageName", getString(R.string.qr_tracker_pagename))
                 params.put("elementType", getString(R.string.qr_tracker_elementtype_action))
                 params.put("elementName", getString(R.string.qr_tracker_elementname_cart))
@@ -330,7 +330,7 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
             // the settle screen twice.
             if (TimeUtils.isFastDoubleClick()) return@setOnClick
             //上报去结算埋点
-            val params = ArrayMap<String, String>()
+            val params = ArrayMap<String, Any?>()
             params.put("pageName", getString(R.string.qr_tracker_pagename))
             params.put("elementType", getString(R.string.qr_tracker_elementtype_button))
             params.put("elementName", getString(R.string.qr_tracker_elementname_confirm))
@@ -625,12 +625,12 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
         if (TimeUtils.isFastDoubleClick()) return
         if (cartfragment.isShowing) return
 
-        var params = ArrayMap<String, String>()
+        var params = ArrayMap<String, Any?>()
         params.put("pageName", getString(R.string.qr_tracker_pagename_cart))
         BuriedPointUtil.getInstance().track(params, "pageView")
         // The sheet gets the cart data read at the moment of opening, not a live reference kept up
         // to date afterwards.
-        cartfragment.requestBean = presenter?.getCartData()
+        cartfragment.setRequestBean(presenter?.getCartData())
         cartfragment.show(fragmentManager,"QRcartFragment")
         cartCallback?.onFinish()
     }

@@ -82,7 +82,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
     }
 
     override fun onProductsChanged(products: List<ProductsDataBean>) {
-        requestBean?.products = products
+        requestBean?.products = products as MutableList<ProductsDataBean>
         // The emptied list is persisted before the dismiss below, so a cleared cart is saved too.
         QRDataUtil.saveSPproducts(requestBean)
         requestBean?.products?.let {
@@ -282,7 +282,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
     fun bindActions(view: View) {
         val font = view.findViewById<IconFont>(R.id.return_back)
         font.setOnClick {
-            val params = ArrayMap<String, String?>()
+            val params = ArrayMap<String, Any?>()
             val currentShopMsg = YHPreference.getInstance().getCurrentShopMsg()
 
             params["shopID"] = currentShopMsg?.shopid
@@ -301,7 +301,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         view1.setOnClick {
             dismiss()
             jumpToSettlement()
-            val map = ArrayMap<String, String>()
+            val map = ArrayMap<String, Any?>()
             map["pageName"] = getString(R.string.qr_tracker_pagename_cart)
             map["elementType"] = getString(R.string.qr_tracker_elementtype_button)
             map["elementName"] = getString(R.string.qr_tracker_elementname_confirm)
@@ -337,7 +337,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         super.onDismiss(dialog)
 
         listener.onCartDismissed()
-        val map = ArrayMap<String, String>()
+        val map = ArrayMap<String, Any?>()
         map["pageName"] = getString(R.string.qr_tracker_pagename_cart)
         map["elementType"] = getString(R.string.qr_tracker_elementtype_button)
         map["elementName"] = getString(R.string.qr_tracker_elementname_cartoff)

@@ -74,7 +74,7 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
             bottomCartFragment?.onQuantityChanged(newCount)
         }
 
-        bottomCartFragment?.removeProduct(product)
+        bottomCartFragment?.addProduct(product)
         bottomCartFragment?.playAddToCartAnimation()
         product?.setNum(0.0f)
 

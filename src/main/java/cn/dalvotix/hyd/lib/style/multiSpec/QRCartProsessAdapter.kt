@@ -37,7 +37,7 @@ class QRCartProsessAdapter(mContext: Context, mQrCartProductHelper: QrCartProduc
 
     override fun getItemCount(): Int {
         // No helper means no rows.
-        return mQrCartProductHelper?.count?:0
+        return mQrCartProductHelper?.getCount()?:0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {

@@ -84,7 +84,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
     private var quantity = 1
 
     private fun countProductsById(id: String): Int {
-        return QRDataUtil.SPproductd.products?.filter { it.id == id }?.size ?: 0
+        return QRDataUtil.SPproductd?.products?.filter { it.id == id }?.size ?: 0
     }
 
     /**
@@ -151,12 +151,12 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
      * Runs once per onResume. It unregisters itself first, because the height change below
      * triggers another layout pass.
      */
-    private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+    private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = object : ViewTreeObserver.OnGlobalLayoutListener { override fun onGlobalLayout() {
         //移除监听事件
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
         } else {
-            recyclerView.viewTreeObserver.removeGlobalOnLayoutListener(layoutListener)
+            recyclerView.viewTreeObserver.removeGlobalOnLayoutListener(this)
         }
 
         //更新列表的布局
@@ -178,7 +178,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
         window.attributes = wlp
-    }
+    } }
 
     private fun showEnterAnimation() {
         val animSet = AnimationSet(true)
@@ -254,13 +254,13 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
         if (remarkMode) {
             if (null == orderfoodGroup) {
                 item = OrderfoodGroup(productBean?.imgurl
-                        ?: "", productBean?.id ?: "", productBean?.price?.market
+                        ?: "", productBean?.id ?: "", productBean?.price?.market?.toFloat()
                         ?: 0f, productBean?.title ?: "", if ((productBean?.price?.unitprice
                                 ?: 0L) > 0) {
                     productBean?.price?.unitprice?.toFloat()
                 }
                 else {
-                    productBean?.price?.value
+                    productBean?.price?.value?.toFloat()
                 }
                         ?: 0f, 0f, productBean?.subtitle
                         ?: "", 0f, productBean?.calnum
@@ -269,7 +269,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
                     productBean?.price?.unitprice?.toFloat()
                 }
                 else {
-                    productBean?.price?.value
+                    productBean?.price?.value?.toFloat()
                 }
                         ?: 0f)
             }
@@ -624,7 +624,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
                     }
                     productBean?.selectstate = 1
                     // num is sent ×100. For example, quantity 3 sends 300.
-                    productBean?.num = quantity * 100
+                    productBean?.num = (quantity * 100).toFloat()
                     qrCartListener?.onSubmit(productBean, cartTotalText, this)
                     // Mode 1 has no stepper, so there is no count to refresh after submitting.
                     if (mode != 1) {

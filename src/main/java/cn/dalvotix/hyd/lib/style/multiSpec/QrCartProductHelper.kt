@@ -75,7 +75,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      * whose itemcode holds exactly those codes, in any order. Returns null when no group matches;
      * when several match, the last one wins.
      */
-    fun getSelectCodeList(): OrderfoodGroup?{
+    val selectCodeList: OrderfoodGroup? get() {
         var selectGroup: OrderfoodGroup? = null
         val codeList = ArrayList<String?>()
         if (data != null) {
@@ -366,7 +366,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
 
         adapter?.notifyDataSetChanged()
         // getSelectCodeList gives null when no group matches the selected codes exactly.
-        codeClickListener?.onCodeClick(getSelectCodeList(), selectText, type)
+        codeClickListener?.onCodeClick(selectCodeList, selectText, type)
     }
 
     /**
@@ -782,7 +782,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                     map["lng"] = location.lng
                 }
                 map["skucode"] = pdb1.id
-                CoreHttpManager.getByMap(null, RestfulMap.API_PRODUCT_DETAIL_SIMPLE, map).subscribe(object : CoreHttpSubscriber<ProductDetailModel> {
+                CoreHttpManager.getByMap(null, RestfulMap.API_PRODUCT_DETAIL_SIMPLE, map as Map<String, Any>).subscribe(object : CoreHttpSubscriber<ProductDetailModel> {
                     override fun onFailed(e: CoreHttpThrowable?) {
                         if (dialog == null) {
                             return

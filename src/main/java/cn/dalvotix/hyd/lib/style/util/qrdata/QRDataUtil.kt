@@ -102,8 +102,8 @@ class QRDataUtil {
             SharedStore.getInstance().put(SP_KEY_SAVEPRODUCTS, qrbuyrequestbean)
         }
 
-        val SPproductd: QrBuyRequestBean
-            get() = SharedStore.getInstance().get(SP_KEY_SAVEPRODUCTS, QrBuyRequestBean::class.java) as QrBuyRequestBean
+        val SPproductd: QrBuyRequestBean?
+            get() = SharedStore.getInstance().get(SP_KEY_SAVEPRODUCTS, QrBuyRequestBean::class.java)
 
 
         /**
@@ -155,6 +155,7 @@ class QRDataUtil {
                 productSimpleModel.price = it.price
                 productSimpleModel.multibuy = it.multibuy
                 productSimpleModel.title = it.title
+                productSimpleModel.orderremark = it.orderremark
 
                 productSimpleModel
             }
@@ -175,7 +176,7 @@ class QRDataUtil {
         fun getSpulastItem(spucode: String?): String {
             // Sorting newest spuItemUpdatatime first makes index 0 the latest synced item for this
             // spucode. A null spucode matches items whose spucode is null.
-            val list: List<ProductsDataBean>? = SPproductd.products
+            val list: List<ProductsDataBean>? = SPproductd?.products
                     ?.filter {
                         spucode.equals(it.spucode)
                     }?.sortedByDescending {

@@ -21,7 +21,7 @@ open class FoodDetailVo() : KeepAttr, Serializable, Cloneable {
     var price: QRpricebean? = null
     var tags: ArrayList<QRfoodTag>? = null
     var items: ArrayList<OrderfoodGroup>? = null
-    var proplist: ArrayList<OrderfoodSpecification>? = null
+    var proplist: ArrayList<OrderfoodSpecification?>? = null
     var bulletin: String? = null
     var giftdes: String?=null
     var skuRemarkInfo: SkuRemarkModel? = null
@@ -52,7 +52,7 @@ open class FoodDetailVo() : KeepAttr, Serializable, Cloneable {
                 vo.price = this.price?.clone() as QRpricebean
             }
             if (this.proplist != null) {
-                vo.proplist = this.proplist?.clone() as ArrayList<OrderfoodSpecification>
+                vo.proplist = this.proplist?.clone() as ArrayList<OrderfoodSpecification?>
             }
             if (this.tags != null) {
                 vo.tags = this.tags?.clone() as ArrayList<QRfoodTag>

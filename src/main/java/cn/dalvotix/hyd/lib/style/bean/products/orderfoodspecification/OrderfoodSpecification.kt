@@ -24,7 +24,7 @@ class OrderfoodSpecification : KeepAttr, Serializable, Cloneable {
      */
     var sale: Int? = null
     var name: String = ""
-    var valuelist: ArrayList<OrderfoodSpecificationValue>? = null
+    var valuelist: ArrayList<OrderfoodSpecificationValue?>? = null
     public override fun clone(): OrderfoodSpecification {
         try {
             val clone = super.clone() as OrderfoodSpecification
@@ -32,7 +32,7 @@ class OrderfoodSpecification : KeepAttr, Serializable, Cloneable {
                 // ArrayList.clone copies only the list. Both specifications still share the same
                 // value objects, so setting isSelect on one shows in the other.
                 val clone1 = valuelist?.clone()
-                clone.valuelist = clone1 as ArrayList<OrderfoodSpecificationValue>;
+                clone.valuelist = clone1 as ArrayList<OrderfoodSpecificationValue?>;
                 return clone
             }
             return clone
@@ -48,7 +48,7 @@ class OrderfoodSpecification : KeepAttr, Serializable, Cloneable {
      * dishes, remark. The first hit wins, so a name holding both the spec and taste text returns
      * GOODS_SPEC. An empty name gives -1.
      */
-    fun getGoodsTypeMatch(): Int {
+    val goodsTypeMatch: Int get() {
         if (this == null) {
             return -1
         }
