@@ -25,6 +25,7 @@ import cn.zenviro.android.sutils.BaseApplication;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import android.content.Context;
 
+import cn.dalvotix.hyd.order.service.OrderService;
 import cn.dalvotix.logger.YLog;
 import cn.dalvotix.logger.config.YHLogConfig;
 
@@ -96,5 +97,7 @@ public class YhStoreApplication extends BaseApplication {
         CouponCenterService.getInstance().init(this);
         // WeChat's OpenSDK for the shares (WxService's API is null until this has run)
         WxService.getInstance(this).initWXSdk();
+        // the order service: sends the checkout's buy-goods and submit requests posted on the bus
+        OrderService.getInstance().setContext(this);
     }
 }
