@@ -72,7 +72,7 @@ public class QrBuyCartTest {
 
     /** The tag of value `value` in spec row `row` of the picker. */
     private static void tap(QRCartProsessDialog d, int row, int value) throws InterruptedException {
-        RecyclerView rows = d.requireView().findViewById(R.id.process_recyclerview);
+        RecyclerView rows = d.getView().findViewById(R.id.process_recyclerview);
         ViewGroup tags = rows.getLayoutManager().findViewByPosition(row).findViewById(R.id.process_tag);
         tags.getChildAt(value).performClick();
         Start.settle(0.3);
@@ -93,7 +93,7 @@ public class QrBuyCartTest {
         ProductDetailActivity a = open("P1004");
         QRCartProsessDialog d = picker(a);
         assertNotNull(d);
-        View v = d.requireView();
+        View v = d.getView();
         assertEquals("12.0", text(v, R.id.product_price));
         tap(d, 0, 1);
         assertEquals("16.0", text(v, R.id.product_price));
@@ -115,7 +115,7 @@ public class QrBuyCartTest {
     @Test
     public void quantityKeepsItsLimits() throws InterruptedException {
         ProductDetailActivity a = open("P1004");
-        View v = picker(a).requireView();
+        View v = picker(a).getView();
         v.findViewById(R.id.down).performClick();
         assertEquals("数量不能少于1件", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 3; i++) v.findViewById(R.id.up).performClick();
@@ -133,7 +133,7 @@ public class QrBuyCartTest {
                 });
         Start.settle(2);
         QRCartProsessDialog d = (QRCartProsessDialog) a.getSupportFragmentManager().findFragmentByTag("QRCartProsessDialog");
-        d.requireView().findViewById(R.id.up).performClick();
+        d.getView().findViewById(R.id.up).performClick();
         assertEquals("新人专享商品限购1件", ShadowToast.getTextOfLatestToast());
     }
 
