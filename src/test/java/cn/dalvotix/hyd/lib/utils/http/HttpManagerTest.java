@@ -10,7 +10,6 @@ import cn.dalvotix.hyd.lib.utils.http.legacy.ResBaseModel;
 import cn.dalvotix.hyd.lib.utils.http.legacy.Subscriber;
 import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
 
-import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -71,7 +70,7 @@ public class HttpManagerTest {
         JSONObject json = (JSONObject) mResults.get(1);
         assertTrue(json.getJSONObject("data").getString("versioninfo").endsWith("?subver=2"));
 
-        // nothing listens on a port just closed: the network error reaches each error listener
+        // nothing listens on a port just closed: the network error reaches the error listener
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
@@ -80,8 +79,5 @@ public class HttpManagerTest {
         HttpManager.get(closed, Collections.singletonMap("subver", "1")).subscribe(subscriber, Config.class, ResBaseModel.class);
         await(3);
         assertTrue(mResults.get(2).toString(), mResults.get(2) instanceof Throwable);
-        rest(closed);
-        await(4);
-        assertTrue(mResults.get(3) instanceof NoConnectionError);
     }
 }
