@@ -6,6 +6,8 @@ import cn.dalvotix.hyd.host.StubHost;
 
 import java.lang.reflect.Field;
 
+import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
+
 import cn.dalvotix.hyd.appframe.net.http.WxService;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CartDBStateContext;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CustomerCartDBMgr;
@@ -48,6 +50,8 @@ public class TestYhStoreApplication extends YhStoreApplication {
         // the host it first sees), whichever test starts the first Application
         StubHost.start();
         super.onCreate();
+        // the legacy Volley queue, made once per process, gets this Application's cache and threads
+        HttpRestService.getInstance().init(this);
     }
 
     private static void clear(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
