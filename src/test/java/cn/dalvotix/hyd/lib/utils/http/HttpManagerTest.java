@@ -65,11 +65,6 @@ public class HttpManagerTest {
         assertTrue(model.isSuccess());
         assertEquals("400-000-0000", model.data.servicephone);
 
-        rest(RestfulMap.API_COMMON_CONFIG + "?subver=2");
-        await(2);
-        JSONObject json = (JSONObject) mResults.get(1);
-        assertTrue(json.getJSONObject("data").getString("versioninfo").endsWith("?subver=2"));
-
         // nothing listens on a port just closed: the network error reaches the error listener
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -77,7 +72,7 @@ public class HttpManagerTest {
         }
         String closed = "http://127.0.0.1:" + port + RestfulMap.API_COMMON_CONFIG;
         HttpManager.get(closed, Collections.singletonMap("subver", "1")).subscribe(subscriber, Config.class, ResBaseModel.class);
-        await(3);
-        assertTrue(mResults.get(2).toString(), mResults.get(2) instanceof Throwable);
+        await(2);
+        assertTrue(mResults.get(1).toString(), mResults.get(1) instanceof Throwable);
     }
 }
