@@ -5,6 +5,8 @@ import android.content.pm.ApplicationInfo;
 import cn.dalvotix.hyd.host.StubHost;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 
 import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
 
@@ -19,12 +21,15 @@ import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.soloader.SoLoader;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * The host's part of the Application under Robolectric (which picks Test + the manifest's
  * Application class): the host has no native library folder, so SoLoader runs in test mode
  * before the app initialises Fresco; the build is a debug build; Fresco's static state of the previous test is shut down,
  * and so is what the app's singletons kept of it (a new process starts with none): AuthManager's login in
- * memory, the address preferences and the cart database bound to the previous Application's files, WeChat's API bound to its context.
+ * memory, the address preferences and the cart database bound to the previous Application's files, WeChat's API bound to its context,
+ * and the screens (activities, fragments, views, dialogs) and Applications of the previous test that are still on the event bus.
  */
 public class TestYhStoreApplication extends YhStoreApplication {
     @Override
@@ -43,6 +48,7 @@ public class TestYhStoreApplication extends YhStoreApplication {
             clear(null, CustomerCartDBMgr.class, "instance");
             clear(null, CartDBStateContext.class, "instance");
             clear(null, WxService.class, "instance");
+            leaveBus();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -52,6 +58,18 @@ public class TestYhStoreApplication extends YhStoreApplication {
         super.onCreate();
         // the legacy Volley queue, made once per process, gets this Application's cache and threads
         HttpRestService.getInstance().init(this);
+    }
+
+    private void leaveBus() throws ReflectiveOperationException {
+        Field f = EventBus.class.getDeclaredField("typesBySubscriber");
+        f.setAccessible(true);
+        for (Object o : new ArrayList<>(((Map<?, ?>) f.get(EventBus.getDefault())).keySet())) {
+            if (o instanceof android.app.Activity || o instanceof android.support.v4.app.Fragment
+                    || o instanceof android.app.Fragment || o instanceof android.view.View
+                    || o instanceof android.app.Dialog || (o instanceof android.app.Application && o != this)) {
+                EventBus.getDefault().unregister(o);
+            }
+        }
     }
 
     private static void clear(Object owner, Class<?> cls, String name) throws ReflectiveOperationException {
