@@ -10,6 +10,7 @@ import cn.dalvotix.hyd.lib.utils.http.legacy.ResBaseModel;
 import cn.dalvotix.hyd.lib.utils.http.legacy.Subscriber;
 import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -65,14 +66,22 @@ public class HttpManagerTest {
         assertTrue(model.isSuccess());
         assertEquals("400-000-0000", model.data.servicephone);
 
-        // nothing listens on a port just closed: the network error reaches the error listener
+        rest(RestfulMap.API_COMMON_CONFIG + "?subver=2");
+        await(2);
+        JSONObject json = (JSONObject) mResults.get(1);
+        assertTrue(json.getJSONObject("data").getString("versioninfo").endsWith("?subver=2"));
+
+        // nothing listens on a port just closed: the network error reaches each error listener
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         String closed = "http://127.0.0.1:" + port + RestfulMap.API_COMMON_CONFIG;
         HttpManager.get(closed, Collections.singletonMap("subver", "1")).subscribe(subscriber, Config.class, ResBaseModel.class);
-        await(2);
-        assertTrue(mResults.get(1).toString(), mResults.get(1) instanceof Throwable);
+        await(3);
+        assertTrue(mResults.get(2).toString(), mResults.get(2) instanceof Throwable);
+        rest(closed);
+        await(4);
+        assertTrue(mResults.get(3) instanceof NoConnectionError);
     }
 }
