@@ -11,7 +11,7 @@ import java.util.Set;
  * Part of the server stand-in (see StubServer): the coupon center (RestfulMap.API_COUPON_CENTER_LIST,
  * API_POST_COUPON_CENTER), read by CouponCenterService. The data file's coupons of a shop (all without
  * one), a page at a time, marked received for the signed-in member; a member receives each coupon once.
- * A claim is refused when the coupon's "stock" (if the data gives one) is given out (50052), when the member
+ * The product page's coupons (ProductApi) are listed the same way (model). A claim is refused when the coupon's "stock" (if the data gives one) is given out (50052), when the member
  * has claimed DAILY coupons (22002), and, from the member's second claim on, without a captcha ticket (22001).
  */
 public class CouponCenterApi extends Api {
@@ -38,21 +38,26 @@ public class CouponCenterApi extends Api {
             JsonObject c = e.getAsJsonObject();
             if (shop != null && !shop.isEmpty() && !shop.equals(c.get("shopid").getAsString())) continue;
             if (count++ / PAGE != page) continue;
-            JsonObject o = c.deepCopy();
-            boolean received = mReceived.contains(uid + "/" + c.get("promotioncode").getAsString());
-            o.addProperty("isavailable", 1);
-            o.addProperty("receivedbefore", received ? 1 : 0);
-            o.addProperty("iscurrentavailable", received ? 0 : 1);
-            o.addProperty("canapply", received ? -1 : 1);
-            o.addProperty("currentmemberlevel", uid == null ? 0 : 1);
-            o.addProperty("conditiondesc", c.get("useprompt").getAsString());
-            kinds.add(o);
+            kinds.add(model(c, uid));
         }
         JsonObject o = new JsonObject();
         o.addProperty("count", count);
         o.addProperty("pagecount", (count + PAGE - 1) / PAGE);
         o.addProperty("page", page);
         o.add("couponkinds", kinds);
+        return o;
+    }
+
+    /** A coupon of the data file as the centre lists it, marked received for the member (uid null: signed out); the product page lists its coupons so too. */
+    JsonObject model(JsonObject c, String uid) {
+        JsonObject o = c.deepCopy();
+        boolean received = mReceived.contains(uid + "/" + c.get("promotioncode").getAsString());
+        o.addProperty("isavailable", 1);
+        o.addProperty("receivedbefore", received ? 1 : 0);
+        o.addProperty("iscurrentavailable", received ? 0 : 1);
+        o.addProperty("canapply", received ? -1 : 1);
+        o.addProperty("currentmemberlevel", uid == null ? 0 : 1);
+        o.addProperty("conditiondesc", c.get("useprompt").getAsString());
         return o;
     }
 

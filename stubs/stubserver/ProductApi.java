@@ -7,7 +7,8 @@ import com.google.gson.JsonObject;
 /**
  * Part of the server stand-in (see StubServer): the product page. The detail (RestfulMap
  * API_PRODUCT_DETAIL) is the data file's product with its seller (the shop's), promotion, coupon
- * kinds (the coupons it names) and the first comment; an unknown code answers 30001. The
+ * kinds (the coupons it names) with those coupons as the coupon centre lists them for the member
+ * (the page's coupon sheet) and the first comment; an unknown code answers 30001. The
  * recommendations (API_PRODUCT_DETAIL_RECOM) are the shop's other products on sale, the comment list
  * (API_COMMENT_PRODUCT_HISTORY) the product's comments, PAGE_SIZE a page. Scan-to-buy: the simple detail
  * (API_PRODUCT_DETAIL_SIMPLE) adds the remark options, the food items call (API_ITEM_FOOD_GETITEMS) answers
@@ -21,7 +22,7 @@ public class ProductApi extends Api {
 
     ProductApi(StubServer s) {
         super(s);
-        s.route("/api/v4/product/productdetailquery", r -> detail(product(r)));
+        s.route("/api/v4/product/productdetailquery", r -> detail(product(r), r.param("access_token") == null ? null : s.uid(r)));
         s.route("/api/v4/search/productrecommend", this::recommend);
         s.route("/api/v4/comment/product_history", this::comments);
         s.route("/api/v444/product/getproductinfos", r -> simple(s.find("products", "id", r.need("skucode"), PRODUCT_INVALID)));
@@ -41,7 +42,7 @@ public class ProductApi extends Api {
         return o.has(name) ? o.get(name).getAsString() : "";
     }
 
-    private JsonObject detail(JsonObject p) throws ApiError {
+    private JsonObject detail(JsonObject p, String uid) throws ApiError {
         JsonObject d = p.deepCopy();
         JsonObject shop = s.find("shops", "shopid", str(p, "shopid"), ApiError.NOT_FOUND);
         JsonObject seller = new JsonObject();
@@ -66,15 +67,17 @@ public class ProductApi extends Api {
             promos.add(item);
         }
         promo.add("promos", promos);
-        JsonArray kinds = new JsonArray();
+        JsonArray kinds = new JsonArray(), coupons = new JsonArray();
         for (JsonElement code : list(promo, "couponcodes")) {
             JsonObject c = s.find("coupons", "promotioncode", code.getAsString(), ApiError.NOT_FOUND);
             JsonObject kind = new JsonObject();
             kind.addProperty("name", str(c, "name"));
             kind.addProperty("catalog", c.get("catalog").getAsInt());
             kinds.add(kind);
+            coupons.add(s.api(CouponCenterApi.class).model(c, uid));
         }
         promo.add("couponkinds", kinds);
+        promo.add("coupons", coupons);
         d.add("promotion", promo);
         JsonArray comments = list(p, "comments");
         d.remove("comments");
@@ -160,7 +163,7 @@ public class ProductApi extends Api {
     }
 
     private JsonObject simple(JsonObject p) throws ApiError {
-        JsonObject d = detail(p);
+        JsonObject d = detail(p, null);
         d.add("skuRemarkInfo", remarks(p));
         return d;
     }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotix.hyd.R;
@@ -28,6 +29,7 @@ import cn.dalvotix.hyd.detail.prddetail.widget.PriceRefundDialog;
 import cn.dalvotix.hyd.detail.prddetail.widget.PromotionBottomDialog;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.middleware.coupon.ProductCouponBottomDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -107,6 +109,23 @@ public class ProductDetailActivityTest {
         Start.settle(2);
         assertEquals("共2条评价", text(list, R.id.txt_comment_total));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.comment_list)).getAdapter().getItemCount());
+    }
+
+    /** A tap on the coupon row opens the coupon sheet with the product's coupons, for the member to claim. */
+    @Test
+    public void theCouponRowOpensTheCouponSheet() throws Exception {
+        StubHost.login(RuntimeEnvironment.getApplication());
+        ActivityController<ProductDetailActivity> c = Robolectric.buildActivity(ProductDetailActivity.class, product("P1001")).setup();
+        Start.settle(3);
+        ProductDetailActivity a = c.get();
+        ((View) a.findViewById(R.id.txt_coupons).getParent()).performClick();
+        Start.settle(1);
+        ProductCouponBottomDialog sheet = (ProductCouponBottomDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(ProductCouponBottomDialog.class.getSimpleName());
+        RecyclerView coupons = sheet.getMBottomSheetDialog().findViewById(R.id.product_bottom_dialog_recyclerview);
+        assertEquals(2, coupons.getAdapter().getItemCount());
+        assertEquals("立即领取", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_get_coupon)).getText().toString());
+        c.pause().stop().destroy();
     }
 
     /** No product_id: the error cover; an unknown product (30001): the invalid cover. */
