@@ -83,8 +83,9 @@ public class PayCodePresenter {
         requestBalance();
     }
 
+    /** Also after destroy (the page's last refresh hands out a new code, so the shown one is spent): no view to tell then. */
     public void refreshCode() {
-        mView.onRefreshRequested();
+        if (mView != null) mView.onRefreshRequested();
         loadCode();
     }
 

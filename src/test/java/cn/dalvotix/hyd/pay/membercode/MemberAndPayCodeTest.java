@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.MediaStore;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -22,12 +27,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.widget.YHDialog;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
+import cn.dalvotix.hyd.middleware.password.view.activity.SettingPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
 import cn.dalvotix.hyd.pay.CommonPaySuccessActivity;
 import cn.dalvotix.hyd.pay.GiftCardFragment;
@@ -131,5 +142,66 @@ public class MemberAndPayCodeTest {
         assertEquals("余额已付：¥500.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextPayHave));
         assertEquals("还需支付：¥100.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextNeedMore));
         assertEquals(2, ((ViewGroup) mix.getDialog().findViewById(R.id.list_pay_method)).getChildCount());
+    }
+
+    private static ActivityController<MemberAndPayCodeActivity> payCode(Intent intent) {
+        return Robolectric.buildActivity(MemberAndPayCodeActivity.class, intent.putExtra("MemberAndPay", false)).setup();
+    }
+
+    /** Job 3: a gift card that is short offers the charge ("去充值") or leaving; the charge opens the charge screen. */
+    @Test
+    public void aShortGiftCardOffersTheChargeScreen() throws Exception {
+        mApi.giftCard(1000);
+        ActivityController<MemberAndPayCodeActivity> c = payCode(new Intent().putExtra("IS_FROM_GIFTCARD", true));
+        MemberAndPayCodeActivity a = c.get();
+        assertTrue(StubHost.await(() -> drawn(a.findViewById(R.id.paycode_fragment), R.id.mcode_code)));
+        mApi.scan(3000);
+        assertTrue(StubHost.await(() -> ShadowDialog.getLatestDialog() instanceof YHDialog && ShadowDialog.getLatestDialog().isShowing()));
+        YHDialog choice = (YHDialog) ShadowDialog.getLatestDialog();
+        assertEquals("礼品卡余额不足，请充值后再付款", ((TextView) choice.findViewById(R.id.md_message)).getText().toString());
+        choice.findViewById(R.id.md_confirm).performClick();
+        assertEquals("cn.dalvotix.hyd.pay.charge.ChargeActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
+    }
+
+    /** The checks: a screenshot of the pay code warns; no network shows the error view; no pay password offers the setting; signed out asks to sign in. */
+    @Test
+    public void checks() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<MemberAndPayCodeActivity> c = payCode(new Intent());
+        MemberAndPayCodeActivity a = c.get();
+        assertTrue(StubHost.await(() -> drawn(a.findViewById(R.id.paycode_fragment), R.id.mcode_code)));
+        ContentValues shot = new ContentValues();
+        shot.put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_20200501.png");
+        shot.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+        a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shot);
+        a.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.sutils_screenshot_warning), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        c = payCode(new Intent());
+        assertEquals(View.VISIBLE, c.get().findViewById(R.id.memberPaycodeError).getVisibility());
+        assertEquals(View.GONE, c.get().findViewById(R.id.paycode_fragment).getVisibility());
+        c.pause().stop().destroy();
+        shadowOf(cm).setActiveNetworkInfo(network);
+
+        StubHost.reset(); // the member has no pay password
+        StubHost.login(app);
+        EventBus.getDefault().removeAllStickyEvents();
+        c = payCode(new Intent());
+        View setting = c.get().findViewById(R.id.mPaySetting);
+        assertTrue(StubHost.await(() -> setting.getVisibility() == View.VISIBLE));
+        setting.performClick();
+        assertEquals(SettingPaypasswordActivity.class.getName(), shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop().destroy();
+
+        AuthManager.getInstance().emptyToken(false);
+        c = payCode(new Intent());
+        assertEquals(app.getString(R.string.need_login_hint), ShadowToast.getTextOfLatestToast());
+        c.pause().stop().destroy();
     }
 }
