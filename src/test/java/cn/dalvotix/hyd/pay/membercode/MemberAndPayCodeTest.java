@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
@@ -64,8 +67,17 @@ public class MemberAndPayCodeTest {
         mServer.api(PasswordApi.class).setPassword("135790", "您的出生地是？", "上海");
     }
 
-    private static MemberAndPayCodeActivity open(boolean memberMode) {
-        return Robolectric.buildActivity(MemberAndPayCodeActivity.class, new Intent().putExtra("MemberAndPay", memberMode)).setup().get();
+    private final List<ActivityController<MemberAndPayCodeActivity>> mOpened = new ArrayList<>();
+
+    @After
+    public void destroy() {
+        for (ActivityController<MemberAndPayCodeActivity> c : mOpened) c.pause().stop().destroy();
+    }
+
+    private MemberAndPayCodeActivity open(boolean memberMode) {
+        ActivityController<MemberAndPayCodeActivity> c = Robolectric.buildActivity(MemberAndPayCodeActivity.class, new Intent().putExtra("MemberAndPay", memberMode)).setup();
+        mOpened.add(c);
+        return c.get();
     }
 
     private static String text(View root, int id) {
