@@ -383,34 +383,22 @@ public class UiUtil {
         return null;
     }
 
-    /**
-     * A one-dimensional barcode (Interleaved 2 of 5) of a digit code, width x height pixels, black
-     * on white; null when the code is empty, holds other characters or doesn't fit the width.
-     */
+    /** A one-dimensional barcode (Code 128) of the code, width x height pixels, black on white; null when the code is empty. */
     public static android.graphics.Bitmap CreateOneDCode(String content, int width, int height) {
-        if (TextUtils.isEmpty(content) || !content.matches("\\d+")) return null;
-        String digits = content.length() % 2 == 0 ? content : "0" + content;
-        String[] p = {"nnwwn", "wnnnw", "nwnnw", "wwnnn", "nnwnw", "wnwnn", "nwwnn", "nnnww", "wnnwn", "nwnwn"};
-        StringBuilder e = new StringBuilder("nnnn");
-        for (int i = 0; i < digits.length(); i += 2) {
-            String bars = p[digits.charAt(i) - '0'], spaces = p[digits.charAt(i + 1) - '0'];
-            for (int k = 0; k < 5; k++) e.append(bars.charAt(k)).append(spaces.charAt(k));
-        }
-        e.append("wnn");
-        int modules = 0;
-        for (int i = 0; i < e.length(); i++) modules += e.charAt(i) == 'w' ? 3 : 1;
-        int unit = width / modules;
-        if (unit < 1 || height < 1) return null;
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xFFFFFFFF);
-        int x = (width - unit * modules) / 2;
-        for (int i = 0; i < e.length(); i++) {
-            int w = (e.charAt(i) == 'w' ? 3 : 1) * unit;
-            for (int dx = 0; i % 2 == 0 && dx < w; dx++) {
-                for (int y = 0; y < height; y++) b.setPixel(x + dx, y, 0xFF000000);
+        return TextUtils.isEmpty(content) ? null : drawCode(com.google.zxing.BarcodeFormat.CODE_128, content, width, height);
+    }
+
+    /** The code drawn by zxing in the format given, black on white; null when zxing can't encode it. */
+    public static android.graphics.Bitmap drawCode(com.google.zxing.BarcodeFormat format, String content, int width, int height) {
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(content, format, width, height);
+            int[] pixels = new int[m.getWidth() * m.getHeight()];
+            for (int y = 0; y < m.getHeight(); y++) {
+                for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
-            x += w;
+            return android.graphics.Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
+            return null;
         }
-        return b;
     }
 }

@@ -65,6 +65,7 @@ public class PayCodePresenter {
                 mView.setTitle(mGiftCard);
                 mView.setSmsCode(mCode);
                 mView.setCodeBitmap(UiUtil.CreateOneDCode(mCode, 720, 200));
+                mView.setQrcodeBitmap(UiUtil.drawCode(com.google.zxing.BarcodeFormat.QR_CODE, mCode, 400, 400));
                 mView.setGiftCardMoreVisible(o.get("hasgiftcard").getAsBoolean());
                 mView.showLoading(false);
                 mHandler.postDelayed(mRefresh, REFRESH_MS);

@@ -117,13 +117,13 @@ public class MemberAndPayCodeTest {
                 && !first.equals(EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard())));
     }
 
-    /** Job 2: the pay code with its balance; the gift card switch; a scan polled: the password, then the paid result. */
+    /** Job 2: the pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password, then the paid result. */
     @Test
     public void payCode() throws Exception {
         mApi.giftCard(10000);
         MemberAndPayCodeActivity a = open(false);
         View card = a.findViewById(R.id.paycode_fragment);
-        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code) && text(card, R.id.mPayCodeBalanceValue).contains("500.00")));
+        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code) && drawn(card, R.id.mcode_qrcode) && text(card, R.id.mPayCodeBalanceValue).contains("500.00")));
         assertEquals("会员余额", text(card, R.id.mPreTitle));
         // the switch: pay with the gift card
         card.findViewById(R.id.giftCardMore).performClick();
