@@ -26,7 +26,7 @@ public class InVoiceMessageActivity extends BaseYHActivity implements HelpUrlLis
         @Override
         public boolean onMenuItemClick(MenuItem item) {
             // A help URL on the invoice model wins over one that the new fragment pushed through
-            // setHelpUrl. With neither set, the click does nothing.
+            // onHelpUrlLoaded. With neither set, the click does nothing.
             if (invoiceModel != null && !TextUtils.isEmpty(invoiceModel.helpurl)) {
                 UiUtil.startUrl(InVoiceMessageActivity.this, invoiceModel.helpurl);
             } else if (!TextUtils.isEmpty(helpUrl)) {
@@ -71,7 +71,7 @@ public class InVoiceMessageActivity extends BaseYHActivity implements HelpUrlLis
     }
 
     @Override
-    public void setHelpUrl(@NotNull String helpUrl) {
+    public void onHelpUrlLoaded(@NotNull String helpUrl) {
         this.helpUrl = helpUrl;
     }
 
