@@ -225,6 +225,7 @@ public class InvoiceTest {
         type(a, R.id.editText_mail, "buyer@example");
         submit.performClick();
         assertTrue(snack(a, R.string.mail_regual_error));
+        assertFalse(a.isFinishing());
         type(a, R.id.editText_mail, "buyer@example.com");
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo net = cm.getActiveNetworkInfo();
