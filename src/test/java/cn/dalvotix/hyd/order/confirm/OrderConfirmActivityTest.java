@@ -1,7 +1,9 @@
 package cn.dalvotix.hyd.order.confirm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,13 +26,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.adhoc.adhocsdk.AdhocTracker;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.bean.products.ProductsDataBean;
 import cn.dalvotix.hyd.lib.style.address.ManagerAddressDialog;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerOrderModel;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.time.TimeChooserDialog;
+import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.address.model.DeliverAddressModel;
@@ -37,6 +60,7 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordF
 import cn.dalvotix.hyd.order.confirm.customer.CustomerOrderConfirmFragment;
 import cn.dalvotix.hyd.order.confirm.customer.paybottomdialog.OrderConfirmPayBottomDialog;
 import cn.zenviro.android.sutils.storage.SharedStore;
+import cn.zenviro.android.sutils.util.EmailValidator;
 import stubserver.OrderApi;
 import stubserver.PasswordApi;
 import stubserver.StubServer;
@@ -44,6 +68,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmActivityTest {
     private StubServer mServer;
+    private final List<ActivityController<?>> mOpened = new ArrayList<>();
 
     @BeforeClass
     public static void server() {
@@ -63,6 +88,19 @@ public class OrderConfirmActivityTest {
         AddressPreference.getInstance().setDeliverType(1);
     }
 
+    /** Every screen a test opened leaves (and the event bus with it). */
+    @After
+    public void close() {
+        for (ActivityController<?> c : mOpened) c.pause().stop().destroy();
+        AdhocTracker.clear();
+    }
+
+    private <T extends android.app.Activity> T build(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+        mOpened.add(c);
+        return c.setup().get();
+    }
+
     /** The presale path: one product (quantities in hundredths), loaded through API_BUY_GOODS. */
     private OrderConfirmActivity presale(String id, String num) throws InterruptedException {
         Bundle cart = new Bundle();
@@ -75,9 +113,55 @@ public class OrderConfirmActivityTest {
     private OrderConfirmActivity open(Bundle cart) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
         if (cart != null) intent.putExtra("cart_info", cart);
-        OrderConfirmActivity a = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        OrderConfirmActivity a = build(OrderConfirmActivity.class, intent);
         StubHost.await(() -> a.isFinishing() || text(a, R.id.txt_pay_real).length() > 0);
         return a;
+    }
+
+    /** The cart's part: it has the server compute the order (API_BUY_GOODS) and hands the answer on with its lines. */
+    private OrderConfirmActivity cart(String id, int num) throws Exception {
+        JsonObject line = new JsonObject();
+        line.addProperty("id", id);
+        line.addProperty("num", num);
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        JsonObject req = new JsonObject();
+        req.addProperty("storeid", "S001");
+        req.addProperty("sellerid", 1);
+        req.addProperty("autocoupon", 1);
+        req.add("products", lines);
+        HttpURLConnection c = (HttpURLConnection) new URL(mServer.url() + "/api/v4/catmall/buygoods4jy?access_token="
+                + AuthManager.getInstance().getAccessToken().access_token).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(req.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String computed;
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            computed = new JsonParser().parse(in).getAsJsonObject().get("data").toString();
+        }
+        CustomerOrderModel order = new CustomerOrderModel();
+        order.deliver = true;
+        order.sellerId = "1";
+        order.storeId = "S001";
+        ProductsDataBean p = new ProductsDataBean();
+        p.id = id;
+        p.setNum(num);
+        order.cartList = new ArrayList<>();
+        order.cartList.add(p);
+        Bundle cart = new Bundle();
+        cart.putParcelable("EXTRA_CUSTOMER_ORDERPLACE_MODLE", order);
+        cart.putString("EXTRA_CUSTOMER_ORDERPLACE", computed);
+        return open(cart);
+    }
+
+    /** The H5 food order: two bottles of milk of shop S001, delivered or picked up as the location says. */
+    private OrderConfirmActivity food(String location) throws InterruptedException {
+        Bundle cart = new Bundle();
+        cart.putBoolean("ORDER_FORM_H5", true);
+        cart.putString("ORDER_MODEL", "{cartListData:{sellerid:1,storeid:'S001',products:[{id:'P1002',num:200}]},locationData:" + location);
+        return open(cart);
     }
 
     private static String text(OrderConfirmActivity a, int id) {
@@ -139,7 +223,7 @@ public class OrderConfirmActivityTest {
         Intent remark = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderRemarkActivity.class.getName(), remark.getComponent().getClassName());
         assertEquals(3, remark.getParcelableArrayListExtra(OrderRemarkExtras.getMessagesKey()).size());
-        OrderRemarkActivity editor = Robolectric.buildActivity(OrderRemarkActivity.class, remark).setup().get();
+        OrderRemarkActivity editor = build(OrderRemarkActivity.class, remark);
         ((android.widget.LinearLayout) editor.findViewById(R.id.remark_short_inputs)).getChildAt(1).performClick();
         editor.findViewById(R.id.remark_confirm).performClick();
         assertEquals(OrderRemarkExtras.getResultCode(), shadowOf(editor).getResultCode());
@@ -179,11 +263,7 @@ public class OrderConfirmActivityTest {
     /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
     @Test
     public void loadsTheH5FoodOrder() throws Exception {
-        Bundle cart = new Bundle();
-        cart.putBoolean("ORDER_FORM_H5", true);
-        cart.putString("ORDER_MODEL", "{cartListData:{sellerid:1,storeid:'S001',products:[{id:'P1002',num:200}]},"
-                + "locationData:{pickType:1,deliveryAddress:{id:'',name:'李四'},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
-        OrderConfirmActivity a = open(cart);
+        OrderConfirmActivity a = food("{pickType:1,deliveryAddress:{id:'',name:'李四'},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
         android.widget.ListView list = a.findViewById(R.id.list_main);
         assertTrue(StubHost.await(() -> list.getCount() > 3 && list.getChildCount() > 3));
         assertEquals("自提门店：城南店  桌号：A8", ((TextView) list.getChildAt(0).findViewById(R.id.address_item_name)).getText().toString());
@@ -208,5 +288,81 @@ public class OrderConfirmActivityTest {
         a.findViewById(R.id.btn_order_submit).performClick();
         assertEquals("请补全收货地址", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_message)).getText().toString());
         assertEquals(null, mServer.api(OrderApi.class).order("O00000001"));
+    }
+
+    /** Job 2, the delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
+    @Test
+    public void choosesTheDeliveryTime() throws Exception {
+        OrderConfirmActivity a = cart("P1001", 800);
+        assertEquals(slot(), text(a, R.id.deliver_time));
+        a.findViewById(R.id.deliver_time).performClick();
+        TimeChooserDialog chooser = (TimeChooserDialog) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView days = chooser.getContentView().findViewById(R.id.date_chooser);
+        assertTrue(StubHost.await(() -> days.getChildCount() > 0));
+        days.getChildAt(days.getChildCount() - 1).performClick();
+        RecyclerView hours = chooser.getContentView().findViewById(R.id.time_chooser);
+        assertTrue(StubHost.await(() -> hours.getChildCount() > 1));
+        hours.getChildAt(1).performClick();
+        assertFalse(chooser.isShowing());
+        assertEquals("明天 10:00-11:00", text(a, R.id.deliver_time));
+
+        a.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
+        JsonObject time = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
+        assertEquals(tomorrow.getTimeInMillis(), time.get("date").getAsLong());
+        assertEquals(1, time.getAsJsonArray("timeslots").size());
+        assertEquals("10:00", time.getAsJsonArray("timeslots").get(0).getAsJsonObject().get("from").getAsString());
+    }
+
+    /** The check of the time: while the slot is left to the user (flag "distribute_rank_click") no order is submitted. */
+    @Test
+    public void checksTheDeliveryTime() throws Exception {
+        AdhocTracker.flags.put("distribute_rank_click", 1);
+        OrderConfirmActivity a = cart("P1001", 800);
+        assertEquals("请选择时间", text(a, R.id.deliver_time));
+        a.findViewById(R.id.btn_order_submit).performClick();
+        Start.settle(1);
+        assertNull(mServer.api(OrderApi.class).order("O00000001"));
+        assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
+    }
+
+    /**
+     * The checks of the receiver (the food order): a searched address needs its detail; pick-up needs
+     * a name and a phone, a mobile number (EmailValidator.isValid); then the order goes to the server,
+     * which asks for the pay password of the balance. EmailValidator.isValidEmail is the invoice's
+     * check (order.invoice, not in this build), checked here alone.
+     */
+    @Test
+    public void checksTheReceiver() throws Exception {
+        OrderConfirmActivity d = food("{pickType:2,deliveryAddress:{id:''},recvinfo:{address:{city:'福州',area:'仓山区城南小区',detail:' '}}}}");
+        d.findViewById(R.id.btn_order_submit).performClick();
+        assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
+
+        OrderConfirmActivity a = food("{pickType:1,deliveryAddress:{id:''},store:{address:'仓山区城南路1号'}}}");
+        View submit = a.findViewById(R.id.btn_order_submit);
+        EditText name = a.findViewById(R.id.order_food_time_pickself);
+        EditText phone = a.findViewById(R.id.order_food_people_phone);
+        name.setText("");
+        submit.performClick();
+        assertEquals("请填写联系人", ShadowToast.getTextOfLatestToast());
+        name.setText("李四");
+        phone.setText("");
+        submit.performClick();
+        assertEquals("请填写联系电话", ShadowToast.getTextOfLatestToast());
+        phone.setText("1380000");
+        submit.performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        phone.setText("13800000001");
+        submit.performClick();
+        assertTrue(StubHost.await(() -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast())));
+
+        assertTrue(EmailValidator.isValidEmail("li.si@example.com"));
+        assertFalse(EmailValidator.isValidEmail("li.si@example"));
     }
 }
