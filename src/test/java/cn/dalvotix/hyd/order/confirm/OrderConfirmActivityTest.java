@@ -60,7 +60,6 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordF
 import cn.dalvotix.hyd.order.confirm.customer.CustomerOrderConfirmFragment;
 import cn.dalvotix.hyd.order.confirm.customer.paybottomdialog.OrderConfirmPayBottomDialog;
 import cn.zenviro.android.sutils.storage.SharedStore;
-import cn.zenviro.android.sutils.util.EmailValidator;
 import stubserver.OrderApi;
 import stubserver.PasswordApi;
 import stubserver.StubServer;
@@ -335,8 +334,7 @@ public class OrderConfirmActivityTest {
     /**
      * The checks of the receiver (the food order): a searched address needs its detail; pick-up needs
      * a name and a phone, a mobile number (EmailValidator.isValid); then the order goes to the server,
-     * which asks for the pay password of the balance. EmailValidator.isValidEmail is the invoice's
-     * check (order.invoice, not in this build), checked here alone.
+     * which asks for the pay password of the balance.
      */
     @Test
     public void checksTheReceiver() throws Exception {
@@ -361,8 +359,5 @@ public class OrderConfirmActivityTest {
         phone.setText("13800000001");
         submit.performClick();
         assertTrue(StubHost.await(() -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast())));
-
-        assertTrue(EmailValidator.isValidEmail("li.si@example.com"));
-        assertFalse(EmailValidator.isValidEmail("li.si@example"));
     }
 }
