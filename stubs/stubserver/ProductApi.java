@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
  * (API_PRODUCT_DETAIL_SIMPLE) adds the remark options, the food items call (API_ITEM_FOOD_GETITEMS) answers
  * the product's specs ("foodspec") with its stocked groups and remarks, the scan cart
  * (API_QRSHOP_QRCART) prices the posted products (a spec group by its itemcode) from the data file.
+ * The share call (API_PRODUCT_DETAIL_SHARE) answers the product's title, pictures and page link.
  */
 public class ProductApi extends Api {
     /** The code the product page takes for an unknown or invalid product. */
@@ -28,6 +29,22 @@ public class ProductApi extends Api {
         s.route("/api/v444/product/getproductinfos", r -> simple(s.find("products", "id", r.need("skucode"), PRODUCT_INVALID)));
         s.route("/accessory/pos/order/v1", this::foodItems);
         s.route("/api/v4/qrshop/qrcart", this::qrcart);
+        s.route("/api/v4/product/productpicturequery", this::share);
+    }
+
+    /** The product share (API_PRODUCT_DETAIL_SHARE) of the page's url ("/detail?productid=..."): title, pictures, link. */
+    private JsonObject share(Req r) throws ApiError {
+        String url = r.need("url");
+        int at = url.indexOf("productid=");
+        String id = at < 0 ? "" : url.substring(at + "productid=".length()).split("&")[0];
+        JsonObject p = s.find("products", "id", id, PRODUCT_INVALID);
+        JsonObject o = new JsonObject();
+        o.addProperty("title", str(p, "title"));
+        o.addProperty("desc", str(p, "subtitle"));
+        o.addProperty("imgurl", list(p, "mainimgs").get(0).getAsJsonObject().get("imgurl").getAsString());
+        o.addProperty("smallimgurl", str(p, "smallImg"));
+        o.addProperty("wechaturl", "{host}/h5/detail?productid=" + id + "&sellerid=" + r.need("sellerid"));
+        return o;
     }
 
     private JsonObject product(Req r) throws ApiError {

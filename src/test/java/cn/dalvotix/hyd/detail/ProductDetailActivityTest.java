@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import cn.dalvotix.hyd.detail.prddetail.widget.PromotionBottomDialog;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.middleware.coupon.ProductCouponBottomDialog;
+import cn.dalvotix.hyd.lib.style.share.ShareObject;
+import cn.dalvotix.hyd.lib.style.share.view.ShareWindow;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -125,6 +128,34 @@ public class ProductDetailActivityTest {
         RecyclerView coupons = sheet.getMBottomSheetDialog().findViewById(R.id.product_bottom_dialog_recyclerview);
         assertEquals(2, coupons.getAdapter().getItemCount());
         assertEquals("立即领取", ((TextView) coupons.getChildAt(0).findViewById(R.id.tv_get_coupon)).getText().toString());
+        c.pause().stop().destroy();
+    }
+
+    /**
+     * The share button (shown once the list is past the title) opens the share sheet with the share call's
+     * title and picture; WeChat isn't installed here, so the chat button says so and closes the sheet.
+     */
+    @Test
+    public void theShareButtonOpensTheShareSheet() throws Exception {
+        ActivityController<ProductDetailActivity> c = Robolectric.buildActivity(ProductDetailActivity.class, product("P1001")).setup();
+        Start.settle(3);
+        ProductDetailActivity a = c.get();
+        scrollTo(a, ProductDetailAdapter.Companion.getTypeVendor());
+        View share = a.findViewById(R.id.icon_share);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        share.performClick();
+        Start.settle(1);
+        ShareWindow sheet = (ShareWindow) a.getSupportFragmentManager().findFragmentByTag(ShareWindow.class.getSimpleName());
+        assertTrue(sheet.getDialog().isShowing());
+        java.lang.reflect.Field f = ShareWindow.class.getDeclaredField("shareObject");
+        f.setAccessible(true);
+        ShareObject object = (ShareObject) f.get(sheet);
+        assertEquals("红富士苹果", object.title);
+        assertTrue(object.imgUrl, object.imgUrl.endsWith("/img/p1001-d32f2f.png"));
+        sheet.getDialog().findViewById(R.id.shareview_wxchat).performClick();
+        Start.settle(1);
+        assertEquals(a.getString(R.string.wx_uninstall), ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isAdded());
         c.pause().stop().destroy();
     }
 
