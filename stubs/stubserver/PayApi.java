@@ -12,7 +12,7 @@ import java.util.Set;
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
  * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
  * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
- * made (OrderApi); any other id is NOT_FOUND. Billing rule: nothing here pays by itself; an order is paid once a test marked it
+ * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: nothing here pays by itself; an order is paid once a test marked it
  * (StubServer.markPaid). The balance payment asks for the SMS code, then the pay password
  * (RSA("securitycode:password")), counting wrong passwords down to a lock.
  */
@@ -76,6 +76,8 @@ public class PayApi extends Api {
         o.addProperty("totalpayment", mOrders.get(id));
         o.addProperty("ordersubtype", "normal");
         o.addProperty("status", s.isPaid(id) ? 2 : 1);
+        // the detail screen's fields (its state after cancel, refund ...): OrderDetailApi
+        s.api(OrderDetailApi.class).fill(o, id, mOrders.get(id));
         return o;
     }
 

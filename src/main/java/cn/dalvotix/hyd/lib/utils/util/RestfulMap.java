@@ -184,10 +184,7 @@ public class RestfulMap {
     public static String API_CATEGORYS = "/api/v4/shop/categorys";//获取品类
 
     public static String API_ORDERDETAIL = "/api/v4/order/orderdetail";//订单详情
-    /**
-     * Also null until assigned at runtime. Unlike API_ORDERDETAIL above, it has no default path.
-     */
-    public static String API_ORDERDETAIL_MAP;
+    public static String API_ORDERDETAIL_MAP = "/api/v4/order/orderdeliverymap";//订单配送地图
 
     public static String API_ORDER_COMMONDESC = "/api/v4/order/commondesc";//取消订单的理由
 

@@ -36,6 +36,9 @@ class OrderdetailBehaviorHelper private constructor() : KeepAttr {
         val instance: OrderdetailBehaviorHelper by lazy {
             OrderdetailBehaviorHelper()
         }
+
+        /** The same singleton, under the name OrderdetailListBehavior reads it by. */
+        fun get(): OrderdetailBehaviorHelper = instance
     }
 
     /**

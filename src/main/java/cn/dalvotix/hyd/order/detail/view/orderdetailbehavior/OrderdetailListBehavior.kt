@@ -216,11 +216,11 @@ class OrderdetailListBehavior(val context: Context, attrs: AttributeSet?) : Coor
         }
         animator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator?) {
-                OrderdetailBehaviorHelper.get().anRecyclerAnimation = true
+                OrderdetailBehaviorHelper.get().isAnRecyclerAnimation = true
             }
 
             override fun onAnimationEnd(animation: Animator?) {
-                OrderdetailBehaviorHelper.get().anRecyclerAnimation = false
+                OrderdetailBehaviorHelper.get().isAnRecyclerAnimation = false
 
                 val temptop = child?.getTop() ?: 0
                 // Refresh fires only past refreshPoint + 8dp, outside map mode, when no refresh is

@@ -64,7 +64,7 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
             // From originalPoint to refreshPoint the status title and pay time are shown, and past
             // refreshPoint they are hidden. Below TITLE_HEIGHT neither branch runs, so visibility
             // stays as it was.
-            if (dependencyTop in valueState) {
+            if (dependencyTop.toFloat() in valueState) {
                 orderstatusTitle?.visibility = View.VISIBLE
                 payTime?.visibility = View.VISIBLE
 

@@ -43,15 +43,15 @@ class OrdetailMapNoticeBehavior(private val context: Context, attrs:AttributeSet
      * No dependency is tracked unless the map is shown.
      */
     override fun layoutDependsOn(parent: CoordinatorLayout?, child: LinearLayout?, dependency: View?): Boolean {
-        return dependency is RecyclerView && OrderdetailBehaviorHelper.getInstance().isShowMap
+        return dependency is RecyclerView && OrderdetailBehaviorHelper.instance.isShowMap
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout?, child: LinearLayout?, dependency: View?): Boolean {
-        val depeTop = dependency?.top ?: OrderdetailBehaviorHelper.getInstance().originalPoint.toInt()
-        val refeTop = OrderdetailBehaviorHelper.getInstance().refreshPoint
+        val depeTop = dependency?.top ?: OrderdetailBehaviorHelper.instance.originalPoint.toInt()
+        val refeTop = OrderdetailBehaviorHelper.instance.refreshPoint
         if (depeTop > refeTop) {
             // Fade the notice in above the list as it is pulled down past the refresh point
-            var pencent = ((depeTop - refeTop)/ (OrderdetailBehaviorHelper.getInstance().showMapPoint - OrderdetailBehaviorHelper.getInstance().refreshPoint)).toFloat()
+            var pencent = ((depeTop - refeTop)/ (OrderdetailBehaviorHelper.instance.showMapPoint - OrderdetailBehaviorHelper.instance.refreshPoint)).toFloat()
             // Sits 11dp above the list's top edge, matching its width.
             var top = depeTop - (child?.measuredHeight ?: 0 )- UiUtil.dip2px(context,11f)
             var left = dependency?.left ?: 0

@@ -184,7 +184,7 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
         }
         // Rough line count at 18 characters per line, e.g. 40 characters gives 40 / 18 + 1 = 3
         // lines. Values of 18 characters or fewer keep the layout's own line setting.
-        if (itemValue.length > 18) item_value.lines = itemValue.length / 18 + 1
+        if (itemValue.length > 18) item_value.setLines(itemValue.length / 18 + 1)
         item_value.text = itemValue
         if (isCall == true) {
             value_icon.show()
