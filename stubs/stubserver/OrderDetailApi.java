@@ -131,7 +131,12 @@ public class OrderDetailApi extends Api {
         JsonObject request = made == null ? null : made.getAsJsonObject("request");
         comment.add("comment", get(request, "comment"));
         boolean pickself = get(computed, "ispickself") != null && computed.get("ispickself").getAsInt() == 1;
-        comment.add(pickself ? "pickself" : "recvinfo", get(computed, pickself ? "pickself" : "recvinfo"));
+        JsonElement recv = get(computed, "recvinfo");
+        for (JsonElement e : s.list("addresses")) {
+            // the member's address book entry the order names
+            if (recv != null && recv.isJsonObject() && e.getAsJsonObject().get("id").equals(get(recv.getAsJsonObject(), "id"))) recv = e;
+        }
+        comment.add(pickself ? "pickself" : "recvinfo", pickself ? get(computed, "pickself") : recv);
         o.add("commentinfo", comment);
     }
 

@@ -41,6 +41,7 @@ import cn.dalvotix.hyd.order.detail.orderdetailmodel.map.OrderDeliveryMapResp;
 import cn.dalvotix.hyd.order.detail.view.OrderBaseDialog;
 import cn.dalvotix.hyd.order.detail.view.orderdetailbehavior.OrderdetailBehaviorHelper;
 import cn.dalvotix.hyd.order.detail.view.orderdetailbehavior.OrderdetailListBehavior;
+import cn.dalvotix.hyd.order.detail.view.viewholder.OrderCommentViewHolder;
 import cn.dalvotix.hyd.order.detail.view.viewholder.PayViewHolder;
 import cn.dalvotix.hyd.order.detail.view.viewholder.ShopViewHolder;
 import cn.dalvotix.hyd.pay.RedEnvelopeDialog;
@@ -254,6 +255,14 @@ public class OrderDetailActivity extends BaseYHActivity implements OrderDetailVi
                     return new ShopViewHolder(in.inflate(R.layout.item_orderdetail_shop, parent, false), OrderDetailActivity.this);
                 case 4:
                     return new PayViewHolder(in.inflate(R.layout.item_orderdetail_pay, parent, false), OrderDetailActivity.this);
+                case 5:
+                    LinearLayout comments = new LinearLayout(parent.getContext());
+                    comments.setOrientation(LinearLayout.VERTICAL);
+                    comments.setBackgroundColor(0xFFFFFFFF);
+                    int pad = UiUtil.dip2px(parent.getContext(), 12);
+                    comments.setPadding(pad, pad, pad, pad);
+                    comments.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    return new OrderCommentViewHolder(comments, OrderDetailActivity.this);
                 default:
                     return new RecyclerView.ViewHolder(in.inflate(R.layout.item_orderdetail_line, parent, false)) { };
             }
@@ -292,6 +301,9 @@ public class OrderDetailActivity extends BaseYHActivity implements OrderDetailVi
                     break;
                 case 4:
                     ((PayViewHolder) holder).bind((OrderPayInfo) data);
+                    break;
+                case 5:
+                    ((OrderCommentViewHolder) holder).bind((OrderCommentInfo) data, mOrderId);
                     break;
                 case 6:
                     OrderdetailBaseInfo base = (OrderdetailBaseInfo) data;

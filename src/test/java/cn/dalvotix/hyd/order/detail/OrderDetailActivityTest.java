@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
@@ -42,6 +43,8 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+/** A tall screen: the list lays out all of its rows. */
+@Config(qualifiers = "h2400dp")
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
     private StubServer mServer;
@@ -125,6 +128,8 @@ public class OrderDetailActivityTest {
         String rows = texts(a.findViewById(R.id.list_main));
         assertTrue(rows, rows.startsWith("等待付款||取消订单|城南店|"));
         assertTrue(rows, rows.contains("|红富士苹果  x3|¥38.70|商品金额|¥38.70|配送运费|¥6.00||实付款 44.70|"));
+        assertTrue(rows, rows.contains("|发票||未开发票||收货信息|福州仓山区城南小区3号楼501|||张三  138"));
+        assertTrue(rows, rows.contains("|备注|放在门口|"));
         assertEquals(View.GONE, a.findViewById(R.id.orderdetail_map).getVisibility());
 
         mServer.markPaid(id);
