@@ -17,7 +17,8 @@ import java.util.Map;
  * (API_CONFIRM_ORDER) checks the address, the slot and, when the balance pays, the pay password
  * (RSA "securitycode:password"), then keeps the order in memory, which PayApi then pays (unpaid
  * unless the test marked the order paid, StubServer.markPaid). Also the member's addresses and the
- * checkout's help texts. Amounts in cents, quantities in hundredths (100 = 1).
+ * checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
+ * Amounts in cents, quantities in hundredths (100 = 1).
  */
 public class OrderApi extends Api {
     static final int NEED_PASSWORD = 210404;
@@ -31,6 +32,23 @@ public class OrderApi extends Api {
         s.route("POST /api/v4/order/confirmbuy4LY", this::confirm);
         s.route("/api/v4/order/commondesc", this::desc);
         s.route("/api/address/deliveryaddresslist", this::addresses);
+        seed();
+    }
+
+    /** The data file's orders (made before the server started, e.g. for the start command), kept as confirm keeps one. */
+    private void seed() {
+        JsonArray orders = s.list("orders");
+        for (int i = 0; orders != null && i < orders.size(); i++) {
+            JsonObject o = orders.get(i).getAsJsonObject().deepCopy(), req = o.getAsJsonObject("request");
+            try {
+                o.add("computed", compute(s.data().getAsJsonObject("member").get("uid").getAsString(), req));
+            } catch (ApiError e) {
+                throw new IllegalStateException(e);
+            }
+            o.add("totalpayment", o.getAsJsonObject("computed").get("totalpayment"));
+            o.addProperty("payendtime", System.currentTimeMillis() + 30 * 60000L);
+            mOrders.put(o.get("orderid").getAsString(), o);
+        }
     }
 
     /** A created order (as the confirm answered it), or null. */
@@ -325,5 +343,6 @@ public class OrderApi extends Api {
         mOrders.clear();
         mSecurityCodes.clear();
         mSeq = 0;
+        seed();
     }
 }
