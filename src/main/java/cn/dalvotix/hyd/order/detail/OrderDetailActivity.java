@@ -139,9 +139,9 @@ public class OrderDetailActivity extends BaseYHActivity implements OrderDetailVi
         mReloadRequired = required;
     }
 
-    /** OrderBaseDialog's confirm: the operation is on its way. */
+    /** OrderBaseDialog's confirm: the operation is on its way; the order it changes is shown from the top. */
     public void onReasonConfirmed() {
-        setLoading(true);
+        setReloadRequired(true);
     }
 
     @Override

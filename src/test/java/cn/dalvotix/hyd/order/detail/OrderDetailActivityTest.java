@@ -24,8 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,7 @@ import java.util.List;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.common.event.ShareResultEvent;
+import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
@@ -194,7 +197,18 @@ public class OrderDetailActivityTest {
         assertTrue(reason.isAdded());
         reason.dismiss();
 
-        OrderDetailActivity none = open(null);
+        // no order id: the failure at once, and the server (which logs each request) hears nothing
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        OrderDetailActivity none;
+        try {
+            none = open(null);
+            Start.settle(1);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), !log.toString().contains("/api/v4/order/"));
         assertEquals(View.VISIBLE, none.findViewById(R.id.orderdetail_load_failed).getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.list_main).getVisibility());
 
