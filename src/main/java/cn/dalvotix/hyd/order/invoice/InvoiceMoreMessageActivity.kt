@@ -1,6 +1,32 @@
 package cn.dalvotix.hyd.order.invoice
 
-import android.support.v7.app.AppCompatActivity
+import android.widget.EditText
+import cn.dalvotix.hyd.R
+import cn.dalvotix.hyd.lib.style.activity.BaseYHTitleActivity
+import cn.zenviro.android.sutils.bus.EventBusHelper
 
-/** The page of the payer's optional details (InvoiceExtra); its form is another part of the app. */
-class InvoiceMoreMessageActivity : AppCompatActivity()
+/**
+ * The payer's optional details (bank, account, address, telephone, remark), filled from the extras
+ * (InvoiceExtra); the confirm button hands them back to the invoice form (InvoiceInfoEvent) and closes.
+ */
+class InvoiceMoreMessageActivity : BaseYHTitleActivity() {
+    private val fields = listOf(R.id.invoice_more_bank_name to InvoiceExtra.bankName,
+            R.id.invoice_more_bank_account to InvoiceExtra.bankAccount,
+            R.id.invoice_more_address to InvoiceExtra.payerAddress,
+            R.id.invoice_more_telephone to InvoiceExtra.payerTelephone,
+            R.id.invoice_more_remark to InvoiceExtra.remark)
+
+    override fun getMainContentResId(): Int = R.layout.activity_invoice_more_message
+
+    override fun getToolbarTitle(): Int = R.string.invoice_more_message_ex
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        fields.forEach { (id, extra) -> findViewById<EditText>(id).setText(intent.getStringExtra(extra)) }
+        findViewById<android.view.View>(R.id.invoice_more_confirm).setOnClickListener {
+            val v = fields.map { findViewById<EditText>(it.first).text.toString().trim() }
+            EventBusHelper.post(InvoiceInfoEvent(v[0], v[1], v[2], v[3], v[4]))
+            finish()
+        }
+    }
+}

@@ -114,7 +114,7 @@ public class InvoiceTest {
         return e == null ? null : e.toString();
     }
 
-    /** Job 1: the checkout's invoice in the form; payer type, content from the sheet, title, tax code, e-mail; back to the checkout. */
+    /** Job 1: the checkout's invoice in the form; payer type, content from the sheet, title, tax code, e-mail, the optional details; back to the checkout. */
     @Test
     public void newInvoice() throws Exception {
         Checkout checkout = new Checkout();
@@ -141,9 +141,18 @@ public class InvoiceTest {
         type(a, R.id.invoice_title_new, "上海新示例有限公司");
         type(a, R.id.taxcode_title, "91310000987654321A");
         type(a, R.id.editText_mail, "buyer@example.com");
+        // the optional details from their page
+        a.findViewById(R.id.more_message_layout).performClick();
+        ActivityController<InvoiceMoreMessageActivity> more = Robolectric.buildActivity(InvoiceMoreMessageActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup();
+        type(more.get(), R.id.invoice_more_bank_name, "示例银行上海分行");
+        more.get().findViewById(R.id.invoice_more_confirm).performClick();
+        assertTrue(more.get().isFinishing());
+        more.pause().stop().destroy();
         a.findViewById(R.id.invoice_submit_button).performClick();
         assertTrue(a.isFinishing());
         InvoiceModel m = checkout.event.invoiceModel;
+        assertEquals("示例银行上海分行", m.payerbankname);
         assertEquals(2, m.payertype);
         assertEquals("上海新示例有限公司", m.payername);
         assertEquals("91310000987654321A", m.payertax);
