@@ -130,7 +130,7 @@ public class OrderDetailActivityTest {
         assertTrue(StubHost.await(() -> texts(a.findViewById(R.id.list_main)).contains("订单编号：" + id)));
         String rows = texts(a.findViewById(R.id.list_main));
         assertTrue(rows, rows.startsWith("等待付款||取消订单|城南店|"));
-        assertTrue(rows, rows.contains("|红富士苹果  x3|¥38.70|商品金额|¥38.70|配送运费|¥6.00||实付款 44.70|"));
+        assertTrue(rows, rows.contains("|红富士苹果  x3|¥38.70|商品金额|¥38.70|配送运费|¥6.00||实付款： 44.70|"));
         assertTrue(rows, rows.contains("|发票||未开发票||收货信息|福州仓山区城南小区3号楼501|||张三  138"));
         assertTrue(rows, rows.contains("|备注|放在门口|"));
         assertEquals(View.GONE, a.findViewById(R.id.orderdetail_map).getVisibility());
@@ -143,7 +143,7 @@ public class OrderDetailActivityTest {
         assertEquals("配送中|骑手距您1.2公里|", texts(b.findViewById(R.id.orderdetail_map)));
         assertEquals("骑手正在赶往您的地址", ((TextView) b.findViewById(R.id.orderdetail_map_notice_text)).getText().toString());
         assertTrue(StubHost.await(() -> texts(b.findViewById(R.id.list_main)).startsWith("配送中||申请退货|")));
-        assertTrue(texts(b.findViewById(R.id.list_main)).contains("|实付款 44.70|在线支付 ¥44.70|"));
+        assertTrue(texts(b.findViewById(R.id.list_main)).contains("|实付款： 44.70|在线支付 ¥44.70|"));
     }
 
     /** Job 2: cancel, remind, refund, the red envelope and return, each changing the order on the server; the screen reloads. */
