@@ -12,7 +12,7 @@ public class MemberRequestCodes {
 
     public static final PayPasswordCodes payPasswordCodes = new PayPasswordCodes();
 
-    /** 下单支付：密码框只收下输入，由确认页与安全码一起加密提交 */
+    /** 下单支付：密码框只收下输入，由确认页与安全码一起加密提交 (the value VerificatonPayapsswordFragment compares its payType with) */
     public static int getPayPasswordType() {
         return -15689;
     }
