@@ -14,4 +14,9 @@ public class OrderConfirmManager {
     public OrderConfirmDelegate getDelegate() {
         return mDelegate;
     }
+
+    /** 确认页悬浮头部（createHeaderView）与其状态（reset）也由delegate提供 */
+    public OrderConfirmDelegate getHeaderHolder() {
+        return mDelegate;
+    }
 }

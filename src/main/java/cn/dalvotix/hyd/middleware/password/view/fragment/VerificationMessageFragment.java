@@ -249,6 +249,10 @@ public class VerificationMessageFragment extends BaseBottomSheetDialogFragment i
         this.listener = listener;
     }
 
+    public void setVerificationListener(VerificationMessageFragment.VerificationListener listener) {
+        setListener(listener);
+    }
+
     @Override
     public void onError(String msg) {
         loadingCover.setVisibility(View.GONE);

@@ -184,6 +184,14 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
         this.payType = type;
     }
 
+    public void setRequestCode(int requestCode) {
+        setPayType(requestCode);
+    }
+
+    public String getPassword() {
+        return getInputPassword();
+    }
+
 
 
     @Override
@@ -263,6 +271,10 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
 
     public void setListener(OnPayVerifiedListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnPayVerifiedListener(OnPayVerifiedListener listener) {
+        setListener(listener);
     }
 
     @Override
@@ -378,5 +390,9 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
             balanceAmount = balanceAmount.replace("-","");
         }
         this.balanceAmount = balanceAmount;
+    }
+
+    public void setBalanceHint(String balanceHint) {
+        setBalanceAmount(balanceHint);
     }
 }
