@@ -3,58 +3,19 @@ package cn.dalvotix.hyd.order.confirm;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 列表式确认页的各行：视图由当前delegate按行的类型给出。 */
-public class OrderConfirmAdapter extends BaseAdapter {
+public class OrderConfirmAdapter extends OrderItemsAdapter {
     private final Context mContext;
-    private final List<OrderBaseBean> mItems;
 
     public OrderConfirmAdapter(Context context, List<OrderBaseBean> items) {
+        super(items);
         mContext = context;
-        mItems = items;
-    }
-
-    /** 某一类型的所有行（找不到时为空列表） */
-    public ArrayList findItems(int itemType) {
-        ArrayList<OrderBaseBean> found = new ArrayList<>();
-        for (OrderBaseBean item : mItems) {
-            if (item.getItemType() == itemType) {
-                found.add(item);
-            }
-        }
-        return found;
-    }
-
-    @Override
-    public int getCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public int getViewTypeCount() {
-        return ItemType.ITEM_TYPE_MAX_COUNT;
-    }
-
-    @Override
-    public int getItemViewType(int position) {
-        return mItems.get(position).getItemType();
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +38,7 @@ import cn.zenviro.android.sutils.bus.EventBusHelper;
 public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderConfirmView, OrderItemsProvider {
     private final ConfirmItemProvider mProvider = new OrderFoodConfirmAdapter();
     private final List<OrderBaseBean> mItems = new ArrayList<>();
-    private final BaseAdapter mListAdapter = new ItemsAdapter();
+    private final ItemsAdapter mListAdapter = new ItemsAdapter();
     private OrderData mOrderData;
     private boolean mFirstResponse = true;
     private TextView mTotalPrice;
@@ -117,13 +116,7 @@ public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderCon
 
     @Override
     public ArrayList<OrderBaseBean> getItems(int itemType) {
-        ArrayList<OrderBaseBean> found = new ArrayList<>();
-        for (OrderBaseBean item : mItems) {
-            if (item.getItemType() == itemType) {
-                found.add(item);
-            }
-        }
-        return found;
+        return mListAdapter.findItems(itemType);
     }
 
     @Override
@@ -173,30 +166,9 @@ public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderCon
     }
 
     /** 按行的类型向provider要视图 */
-    private class ItemsAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mItems.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mItems.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return ItemType.ITEM_TYPE_MAX_COUNT;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return mItems.get(position).getItemType();
+    private class ItemsAdapter extends OrderItemsAdapter {
+        ItemsAdapter() {
+            super(OrderfoodComfirmFragment.this.mItems);
         }
 
         @Override
