@@ -2,6 +2,7 @@ package cn.dalvotix.hyd.host;
 
 import android.content.Context;
 
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.auth.AuthInfo;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.auth.AuthStateType;
@@ -77,6 +78,18 @@ public final class StubHost {
         AuthInfo info = new Gson().fromJson(user, AuthInfo.class);
         info.userStateType = AuthStateType.USER_STATE_MEMBER_LOGIN;
         AuthManager.getInstance().tokenChanged(info, false);
+        return user;
+    }
+
+    /**
+     * login, then waits until the app holds the server's RSA public key (from the common config it
+     * loads at its start), which the pay password's encryption needs; returns the user.
+     */
+    public static JsonObject loginWithKey(Context context) throws Exception {
+        JsonObject user = login(context);
+        if (!await(() -> start().publicKey().equals(YHPreference.getInstance().getYhPublicKey()))) {
+            throw new AssertionError("the app has no RSA public key of the server");
+        }
         return user;
     }
 }

@@ -29,7 +29,6 @@ import cn.dalvotix.hyd.common.event.ShareResultEvent;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.bean.PayMethodModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificationMessageFragment;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
@@ -52,8 +51,7 @@ public class PayTest {
         mServer = StubHost.start();
         mPay = mServer.api(PayApi.class);
         mPwd = mServer.api(PasswordApi.class);
-        StubHost.login(RuntimeEnvironment.getApplication());
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        StubHost.loginWithKey(RuntimeEnvironment.getApplication());
         mPwd.setPassword("135790", "您的出生地是？", "上海");
         // as the Application starts WeChat
         cn.dalvotix.hyd.appframe.net.http.WxService.getInstance(RuntimeEnvironment.getApplication()).initWXSdk();

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.middleware.member.MemberCheckResult;
 import cn.dalvotix.hyd.middleware.member.MemberRequestCodes;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
@@ -62,9 +61,7 @@ public class PayPasswordTest {
         StubHost.reset();
         mServer = StubHost.start();
         mPwd = mServer.api(PasswordApi.class);
-        StubHost.login(RuntimeEnvironment.getApplication());
-        // the RSA key comes with the common config that the app loads at its start
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        StubHost.loginWithKey(RuntimeEnvironment.getApplication());
     }
 
     private static <T extends Fragment> T frag(FragmentActivity a, Class<T> cls) {

@@ -78,8 +78,7 @@ public class OrderConfirmActivityTest {
     public void login() throws Exception {
         StubHost.reset();
         mServer = StubHost.start();
-        StubHost.login(RuntimeEnvironment.getApplication());
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        StubHost.loginWithKey(RuntimeEnvironment.getApplication());
         NearByStoreDataBean shop = new NearByStoreDataBean();
         shop.sellerid = "1";
         shop.shopid = "S001";

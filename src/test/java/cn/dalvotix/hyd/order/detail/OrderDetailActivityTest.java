@@ -38,7 +38,6 @@ import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.common.event.ShareResultEvent;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import stubserver.OrderDetailApi;
 import stubserver.PayApi;
@@ -58,8 +57,7 @@ public class OrderDetailActivityTest {
     public void login() throws Exception {
         StubHost.reset();
         mServer = StubHost.start();
-        mToken = StubHost.login(RuntimeEnvironment.getApplication()).get("access_token").getAsString();
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        mToken = StubHost.loginWithKey(RuntimeEnvironment.getApplication()).get("access_token").getAsString();
     }
 
     @After

@@ -39,7 +39,6 @@ import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.InvoiceModel;
 import cn.dalvotix.hyd.lib.style.widget.YHDialog;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.order.event.InvoiceEvent;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import stubserver.InvoiceApi;
@@ -70,8 +69,7 @@ public class InvoiceTest {
         StubHost.reset();
         mServer = StubHost.start();
         mInvoices = mServer.api(InvoiceApi.class);
-        StubHost.login(RuntimeEnvironment.getApplication());
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        StubHost.loginWithKey(RuntimeEnvironment.getApplication());
     }
 
     /** The invoice the checkout passes on (the server's last invoice of the member). */

@@ -39,7 +39,6 @@ import java.util.List;
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.widget.YHDialog;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.middleware.password.view.activity.SettingPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
@@ -62,8 +61,7 @@ public class MemberAndPayCodeTest {
         mServer = StubHost.start();
         mApi = mServer.api(MemberCodeApi.class);
         EventBus.getDefault().removeAllStickyEvents();
-        StubHost.login(RuntimeEnvironment.getApplication());
-        assertTrue(StubHost.await(() -> mServer.publicKey().equals(YHPreference.getInstance().getYhPublicKey())));
+        StubHost.loginWithKey(RuntimeEnvironment.getApplication());
         mServer.api(PasswordApi.class).setPassword("135790", "您的出生地是？", "上海");
     }
 
