@@ -10,10 +10,11 @@ import java.util.Map;
 /**
  * Part of the server stand-in (see StubServer): the signed-in member's cart. The customer cart
  * (RestfulMap.API_CART_CUSTOMER) keeps the sellers' lines the app sends (updatemode 0; 1 only reads)
- * and answers the kept cart: each line with its product from the data file, and per seller the
+ * and answers the kept cart: each line under its own id with its product from the data file (a spec
+ * line's with its group's price, as ProductApi's scan cart), and per seller the
  * promotions its products take part in (the coupon of the data file named like a product's
  * promonames). The mini cart (API_CART_MINI) sums the selected lines sent for such a promotion
- * against the coupon's threshold. Amounts are in cents, quantities in hundredths (100 = 1).
+ * against the coupon's threshold. Amounts are in cents, quantities and stock in hundredths (100 = 1).
  */
 public class CartApi extends Api {
     private final Map<String, JsonArray> mCarts = new HashMap<>();
@@ -63,7 +64,7 @@ public class CartApi extends Api {
             long total = 0;
             for (JsonElement l : array(e.getAsJsonObject(), "products")) {
                 JsonObject line = l.getAsJsonObject();
-                JsonObject p = s.find("products", "id", line.get("id").getAsString(), ApiError.NOT_FOUND);
+                JsonObject p = s.api(ProductApi.class).line(line.get("id").getAsString());
                 JsonObject o = product(p, line);
                 products.add(o);
                 total += o.getAsJsonObject("price").get("value").getAsLong() * num(line, "num") / 100;
@@ -100,12 +101,13 @@ public class CartApi extends Api {
     /** A cart line as the app's CartProductBean reads it. */
     private static JsonObject product(JsonObject p, JsonObject line) {
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"id", "title", "subtitle", "price", "stock", "isdelivery", "status"}) {
+        for (String k : new String[]{"title", "subtitle", "price", "stock", "isdelivery", "status"}) {
             o.add(k, p.get(k));
         }
+        o.add("id", line.get("id"));
         o.add("imgurl", p.get("smallImg"));
         o.addProperty("available", p.get("status").getAsInt() == 1 ? 1 : 0);
-        o.addProperty("stocknum", p.getAsJsonObject("stock").get("count").getAsLong() * 100);
+        o.add("stocknum", p.getAsJsonObject("stock").get("count"));
         o.addProperty("num", num(line, "num"));
         o.addProperty("selectstate", num(line, "selectstate"));
         o.addProperty("goodstagid", num(line, "goodstagid"));
@@ -146,13 +148,13 @@ public class CartApi extends Api {
         JsonArray master = new JsonArray();
         for (JsonElement l : array(r.json, "products")) {
             JsonObject line = l.getAsJsonObject();
-            JsonObject p = s.find("products", "id", line.get("id").getAsString(), ApiError.NOT_FOUND);
+            JsonObject p = s.api(ProductApi.class).line(line.get("id").getAsString());
             long price = p.getAsJsonObject("price").get("value").getAsLong();
             if (num(line, "selectstate") == 1) {
                 sum += price * num(line, "num") / 100;
             }
             JsonObject o = new JsonObject();
-            o.add("id", p.get("id"));
+            o.add("id", line.get("id"));
             o.add("title", p.get("title"));
             o.add("imgurl", p.get("smallImg"));
             o.addProperty("price", price);

@@ -215,7 +215,7 @@ public class ProductApi extends Api {
     }
 
     /** A cart line's product: the data product with this id, or the spec group with this itemcode (its price). */
-    private JsonObject line(String id) throws ApiError {
+    JsonObject line(String id) throws ApiError {
         for (JsonElement e : s.list("products")) {
             JsonObject p = e.getAsJsonObject();
             if (id.equals(str(p, "id"))) {

@@ -3,6 +3,7 @@ package cn.dalvotix.hyd.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -22,6 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.detail.list.CommentListActivity;
 import cn.dalvotix.hyd.detail.prddetail.ProductDetailActivity;
@@ -30,6 +37,15 @@ import cn.dalvotix.hyd.detail.prddetail.widget.PriceRefundDialog;
 import cn.dalvotix.hyd.detail.prddetail.widget.PromotionBottomDialog;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CartDBStateContext;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.CartSyncHelper;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.base.CartProductBean;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.customercart.CustomerCartDataBean;
+import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.customercart.CustomerCartResponse;
+import cn.dalvotix.hyd.lib.style.multiSpec.QRCartProsessDialog;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
+import cn.dalvotix.hyd.lib.utils.http.legacy.Subscriber;
 import cn.dalvotix.hyd.middleware.coupon.ProductCouponBottomDialog;
 import cn.dalvotix.hyd.lib.style.share.ShareObject;
 import cn.dalvotix.hyd.lib.style.share.view.ShareWindow;
@@ -92,6 +108,67 @@ public class ProductDetailActivityTest {
         a.findViewById(R.id.btn_cart_new).performClick();
         assertEquals("超出库存上限", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(a, R.id.product_navbar_badge));
+    }
+
+    /** In shop S001 (seller 1): opens the page's spec picker and taps, in spec row i, the value at values[i]. */
+    private static QRCartProsessDialog pick(ProductDetailActivity a, int... values) throws InterruptedException {
+        a.findViewById(R.id.normal_select_pruduct).performClick();
+        Start.settle(2);
+        QRCartProsessDialog d = (QRCartProsessDialog) a.getSupportFragmentManager().findFragmentByTag("QRCartProsessDialog");
+        RecyclerView rows = d.getView().findViewById(R.id.process_recyclerview);
+        for (int i = 0; i < values.length; i++) {
+            ((ViewGroup) rows.getLayoutManager().findViewByPosition(i).findViewById(R.id.process_tag)).getChildAt(values[i]).performClick();
+            Start.settle(0.3);
+        }
+        return d;
+    }
+
+    private static void inShopS001() {
+        NearByStoreDataBean shop = new NearByStoreDataBean();
+        shop.sellerid = "1";
+        shop.shopid = "S001";
+        YHPreference.getInstance().saveCurrentShopMsg(shop);
+    }
+
+    /** With 大杯 picked, 常温 (大杯 常温 is out of stock) is greyed: a tap on it is refused, and 大杯 加冰 goes into the cart. */
+    @Test
+    public void aGreyedSpecTakesNoTap() throws InterruptedException {
+        inShopS001();
+        View v = pick(open(product("P1004")), 1, 1).getView();
+        assertEquals("鲜榨橙汁 大杯 加冰", ((TextView) v.findViewById(R.id.product_title)).getText().toString());
+        v.findViewById(R.id.cart_go_balance_text).performClick();
+        Start.settle(1);
+        assertEquals(100f, CartDBStateContext.getInstance().getCartState().getProduct("L;I;", "1").num, 0);
+        assertNull(CartDBStateContext.getInstance().getCartState().getProduct("P1004", "1"));
+    }
+
+    /** The cart sync sends the page's adds (P1004's 大杯 加冰, one P1002) to the member's cart, which answers each line with its price and their total. */
+    @Test
+    public void theCartSyncAnswersThePagesAdds() throws Exception {
+        StubHost.login(RuntimeEnvironment.getApplication());
+        inShopS001();
+        pick(open(product("P1004")), 1).getView().findViewById(R.id.cart_go_balance_text).performClick();
+        open(product("P1002")).findViewById(R.id.btn_cart_new).performClick();
+        Start.settle(1);
+        List<Object> answer = new ArrayList<>();
+        CartSyncHelper.syncServerCartProducts(null, new Subscriber<CustomerCartResponse>() {
+            public void onNext(CustomerCartResponse r) {
+                answer.add(r);
+            }
+
+            public void onError(Throwable t) {
+                answer.add(t);
+            }
+
+            public void onComplete() {
+            }
+        });
+        assertTrue(StubHost.await(() -> !answer.isEmpty()));
+        CustomerCartDataBean seller = ((CustomerCartResponse) answer.get(0)).cartlist.get(0);
+        Map<String, Long> prices = new HashMap<>();
+        for (CartProductBean p : seller.products) prices.put(p.id, p.price.value);
+        assertEquals(Map.of("L;I;", 1600L, "P1002", 5990L), prices);
+        assertEquals(7590, seller.ptotalamount);
     }
 
     /** The refund and promotion sheets, and the comment list of this product. */

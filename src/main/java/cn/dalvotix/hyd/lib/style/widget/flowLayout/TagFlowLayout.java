@@ -4,9 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import cn.dalvotix.hyd.appframe.R;
+
 /**
  * A FlowLayout filled from a TagAdapter: one view per item, marked selected where the adapter
- * holds the position; a tap on a tag goes to the OnTagClickListener.
+ * holds the position; a tap on a tag goes to the OnTagClickListener, unless the adapter greyed the
+ * tag out (its tag_qr_cart_seleced tag false).
  */
 public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
 
@@ -50,7 +53,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             tagView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnTagClickListener != null) {
+                    if (mOnTagClickListener != null && !Boolean.FALSE.equals(tagView.getTag(R.id.tag_qr_cart_seleced))) {
                         mOnTagClickListener.onTagClick(tagView, position, TagFlowLayout.this);
                     }
                 }
