@@ -110,7 +110,7 @@ public class ProductDetailActivityTest {
         assertEquals("1", text(a, R.id.product_navbar_badge));
     }
 
-    /** In shop S001 (seller 1): opens the page's spec picker and taps, in spec row i, the value at values[i]. */
+    /** Opens the page's spec picker and taps, in spec row i, the value at values[i]. */
     private static QRCartProsessDialog pick(ProductDetailActivity a, int... values) throws InterruptedException {
         a.findViewById(R.id.normal_select_pruduct).performClick();
         Start.settle(2);
@@ -123,6 +123,7 @@ public class ProductDetailActivityTest {
         return d;
     }
 
+    /** Shop S001 (seller 1) as the current shop, where the page's adds go. */
     private static void inShopS001() {
         NearByStoreDataBean shop = new NearByStoreDataBean();
         shop.sellerid = "1";
