@@ -51,12 +51,13 @@ import java.util.TreeMap;
  * extras given on the command line; it lets the main looper run until the screen settles, prints the
  * texts of the visible views and writes a PNG of the windows.
  * <pre>
- * mvn -q test -Dtest=Start -Dactivity=CLASS [-Dextra.KEY[:TYPE]=VALUE ...] [-Dpng=FILE] [-Dsettle=SECONDS] [-Dlogin=true]
+ * mvn -q test -Dtest=Start -Dactivity=CLASS [-Dextra.KEY[:TYPE]=VALUE ...] [-Dpng=FILE] [-Dsettle=SECONDS] [-Dlogin=true] [-Dshop=SHOPID]
  * TYPE: string (default), int, long, bool, double, json:CLASS (a Parcelable or Serializable model
  * from JSON), list:CLASS (a JSON array as an ArrayList). KEY may be BUNDLE/KEY to fill a Bundle extra.
  * </pre>
  * Before the Application is created it starts the server stand-in and sets the settings that point
- * the app at it (StubHost); -Dlogin=true stores the server's test user as signed in.
+ * the app at it (StubHost); -Dlogin=true stores the server's test user as signed in, -Dshop=SHOPID
+ * the server's shop of that id as the current shop.
  * It does the host's part only: the app's own classes create and wire everything else.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +77,10 @@ public class Start {
         if (Boolean.getBoolean("login")) {
             JsonObject user = StubHost.login(app);
             System.out.println("[start] login stored: uid " + user.get("uid").getAsString());
+        }
+        String shopId = System.getProperty("shop", "").trim();
+        if (!shopId.isEmpty()) {
+            System.out.println("[start] current shop stored: " + StubHost.shop(shopId).shopname);
         }
         String activityName = System.getProperty("activity", "").trim();
         Activity activity = null;

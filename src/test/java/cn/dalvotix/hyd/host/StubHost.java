@@ -3,6 +3,7 @@ package cn.dalvotix.hyd.host;
 import android.content.Context;
 
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.lib.utils.auth.AuthInfo;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.auth.AuthStateType;
@@ -19,6 +20,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import stubserver.ApiError;
 import stubserver.StubServer;
 
 /**
@@ -79,6 +81,17 @@ public final class StubHost {
         info.userStateType = AuthStateType.USER_STATE_MEMBER_LOGIN;
         AuthManager.getInstance().tokenChanged(info, false);
         return user;
+    }
+
+    /**
+     * Stores the data file's shop of that id (its icon on the server) as the current shop, as the store picker (another part of
+     * the app) saves the shop chosen (YHPreference.saveCurrentShopMsg); returns it.
+     */
+    public static NearByStoreDataBean shop(String shopId) throws Exception {
+        String json = start().find("shops", "shopid", shopId, ApiError.NOT_FOUND).toString().replace("{host}", start().url());
+        NearByStoreDataBean shop = new Gson().fromJson(json, NearByStoreDataBean.class);
+        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        return shop;
     }
 
     /**

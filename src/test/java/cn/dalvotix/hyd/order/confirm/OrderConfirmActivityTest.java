@@ -53,9 +53,7 @@ import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerOrderModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.time.TimeChooserDialog;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.address.model.DeliverAddressModel;
-import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
 import cn.dalvotix.hyd.order.confirm.customer.CustomerOrderConfirmFragment;
 import cn.dalvotix.hyd.order.confirm.customer.paybottomdialog.OrderConfirmPayBottomDialog;
@@ -79,10 +77,7 @@ public class OrderConfirmActivityTest {
         StubHost.reset();
         mServer = StubHost.start();
         StubHost.loginWithKey(RuntimeEnvironment.getApplication());
-        NearByStoreDataBean shop = new NearByStoreDataBean();
-        shop.sellerid = "1";
-        shop.shopid = "S001";
-        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        StubHost.shop("S001");
         AddressPreference.getInstance().setDeliverType(1);
     }
 

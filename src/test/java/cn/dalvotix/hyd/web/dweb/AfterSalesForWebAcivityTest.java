@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowWebView;
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
 import cn.dalvotix.hyd.host.StubHost;
-import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.web.dsbridge.DWebView;
 
@@ -36,10 +35,7 @@ public class AfterSalesForWebAcivityTest {
     @Test
     public void thePagesBridgeCallsAreAnswered() throws Exception {
         JsonObject user = StubHost.login(RuntimeEnvironment.getApplication());
-        NearByStoreDataBean shop = new NearByStoreDataBean();
-        shop.shopid = "S001";
-        shop.sellerid = "1";
-        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        StubHost.shop("S001");
         AfterSalesForWebAcivity activity = Robolectric.buildActivity(AfterSalesForWebAcivity.class).setup().get();
         ShadowWebView web = shadowOf((DWebView) activity.findViewById(R.id.webview));
         String host = StubHost.start().url();

@@ -10,8 +10,6 @@ import android.support.v4.util.ArrayMap;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.common.constants.ExtraConstants;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrdrePalcepackage;
-import cn.dalvotix.hyd.lib.utils.address.YHPreference;
-import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -56,11 +54,7 @@ public class BuriedPointUtilTest {
         assertEquals(SensorsDataAPI.DebugMode.DEBUG_ONLY, SensorsDataAPI.debugMode);
         assertEquals("official", CrashReport.appChannel);
         SensorsDataAPI.events.clear();
-        NearByStoreDataBean shop = new NearByStoreDataBean();
-        shop.shopid = "S001";
-        shop.shopname = "城南店";
-        shop.sellername = "生活超市";
-        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        StubHost.shop("S001");
 
         pageView("HomeActivity");
         // a screen of the app (a BaseAnalyticsActivity) opens and closes
