@@ -10,13 +10,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import cn.dalvotix.hyd.R;
-import cn.dalvotix.hyd.lib.style.activity.BaseYHTitleActivity;
+import cn.dalvotix.hyd.lib.style.activity.BaseYHActivity;
 import cn.dalvotix.hyd.lib.style.tempmodel.RemarkShortInputBean;
 
 /**
  * 订单备注：编辑框里是已有的备注，下面是服务端给的常用语（点一下追加到备注）；确定后把备注交回确认页。
  */
-public class OrderRemarkActivity extends BaseYHTitleActivity {
+public class OrderRemarkActivity extends BaseYHActivity {
     private EditText mRemarkInput;
 
     @Override

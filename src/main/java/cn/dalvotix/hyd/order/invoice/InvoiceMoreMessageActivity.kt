@@ -2,14 +2,14 @@ package cn.dalvotix.hyd.order.invoice
 
 import android.widget.EditText
 import cn.dalvotix.hyd.R
-import cn.dalvotix.hyd.lib.style.activity.BaseYHTitleActivity
+import cn.dalvotix.hyd.lib.style.activity.BaseYHActivity
 import cn.zenviro.android.sutils.bus.EventBusHelper
 
 /**
  * The payer's optional details (bank, account, address, telephone, remark), filled from the extras
  * (InvoiceExtra); the confirm button hands them back to the invoice form (InvoiceInfoEvent) and closes.
  */
-class InvoiceMoreMessageActivity : BaseYHTitleActivity() {
+class InvoiceMoreMessageActivity : BaseYHActivity() {
     private val fields = listOf(R.id.invoice_more_bank_name to InvoiceExtra.bankName,
             R.id.invoice_more_bank_account to InvoiceExtra.bankAccount,
             R.id.invoice_more_address to InvoiceExtra.payerAddress,

@@ -2,11 +2,11 @@ package cn.dalvotix.hyd.order.invoice
 
 import android.widget.LinearLayout
 import cn.dalvotix.hyd.R
-import cn.dalvotix.hyd.lib.style.activity.BaseYHTitleActivity
+import cn.dalvotix.hyd.lib.style.activity.BaseYHActivity
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView
 
 /** The pictures of an issued invoice (extra EXTRA_IMAGEURL, a list of addresses), one below the other. */
-class InvoicePhotoViewActivity : BaseYHTitleActivity() {
+class InvoicePhotoViewActivity : BaseYHActivity() {
 
     override fun getMainContentResId(): Int = R.layout.activity_invoice_photo_view
 
