@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.middleware.member.MemberCheckResult;
 import cn.dalvotix.hyd.middleware.member.MemberRequestCodes;
@@ -265,6 +266,27 @@ public class PayPasswordTest {
         assertTrue(StubHost.await(() -> ("false:" + wrong).equals(result[0])));
         type(k3, "<<<<<<" + mPwd.smsCode());
         assertTrue(StubHost.await(() -> ("true:" + mPwd.smsCode()).equals(result[0])));
+    }
+
+    /** Back on the change's success page leaves the screen; the confirmation behind it is not sent again. */
+    @Test
+    public void backOnTheSuccessPageLeaves() throws Exception {
+        mPwd.setPassword("135790", QUESTION, "上海");
+        ModificationPaypasswordActivity m = Robolectric.buildActivity(ModificationPaypasswordActivity.class).setup().get();
+        SetPayPasswordFragement old = await(m, SetPayPasswordFragement.class);
+        View keys = m.findViewById(R.id.view_keyboard);
+        type(keys, "135790");
+        assertTrue(StubHost.await(() -> frag(m, SetPayPasswordFragement.class) != old));
+        type(keys, "778899");
+        await(m, ConfirmPaypasswordfragment.class);
+        type(keys, "778899");
+        await(m, PaypasswordfindSuccessFragment.class);
+        // the old password again, so that a second change would be taken
+        mPwd.setPassword("135790", QUESTION, "上海");
+        m.onBackPressed();
+        Start.settle(2);
+        assertTrue(m.isFinishing());
+        assertEquals("135790", mPwd.password());
     }
 
     /** The checks: the SMS code cut at 6, a differing confirmation, an empty answer, an empty own question, Back. */

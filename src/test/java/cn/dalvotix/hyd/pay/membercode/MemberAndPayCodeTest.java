@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,35 @@ public class MemberAndPayCodeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(StubHost.await(() -> EventBus.getDefault().getStickyEvent(MemberCodeBean.class) != null
                 && !first.equals(EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard())));
+    }
+
+    /** Each mode's moves bring its codes whole into the page below the title bar: the member's code and name, the pay code's bar and QR code. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void eachModeShowsItsCodesWhole() throws Exception {
+        MemberAndPayCodeActivity m = open(true);
+        View member = m.findViewById(R.id.membercode_fragment);
+        assertTrue(StubHost.await(() -> drawn(member, R.id.mcode_code) && m.getCodeExpanded()));
+        shown(m, member.findViewById(R.id.mcode_code));
+        shown(m, member.findViewById(R.id.memberName));
+        MemberAndPayCodeActivity p = open(false);
+        View pay = p.findViewById(R.id.paycode_fragment);
+        assertTrue(StubHost.await(() -> drawn(pay, R.id.mcode_code) && drawn(pay, R.id.mcode_qrcode)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown(p, pay.findViewById(R.id.mcode_code));
+        shown(p, pay.findViewById(R.id.mcode_qrcode));
+    }
+
+    /** The view lies within the page (vertialcarousel, which clips the cards), in window coordinates. */
+    private static void shown(MemberAndPayCodeActivity a, View v) {
+        int[] page = new int[2];
+        View carousel = a.findViewById(R.id.vertialcarousel);
+        carousel.getLocationInWindow(page);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        String where = a.getResources().getResourceEntryName(v.getId()) + " at y=" + at[1] + ".." + (at[1] + v.getHeight())
+                + ", page y=" + page[1] + ".." + (page[1] + carousel.getHeight());
+        assertTrue(where, v.getHeight() > 0 && at[1] >= page[1] && at[1] + v.getHeight() <= page[1] + carousel.getHeight());
     }
 
     /** Job 2: the pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password, then the paid result. */

@@ -9,6 +9,7 @@ import cn.dalvotix.hyd.middleware.password.model.bean.SecurityIssueModel;
 import cn.dalvotix.hyd.middleware.password.model.bean.SetPasswordModel;
 import cn.dalvotix.hyd.middleware.password.view.PasswordFlowCallback;
 import cn.dalvotix.hyd.middleware.password.view.fragment.PasswordFlowNavigator;
+import cn.dalvotix.hyd.middleware.password.view.fragment.PaypasswordfindSuccessFragment;
 
 import com.xnumberkeyboard.android.XNumberKeyboardView;
 
@@ -27,6 +28,16 @@ public class ModificationPaypasswordActivity extends BaseYHTitleActivity impleme
         findViewById(R.id.web_close).setVisibility(View.GONE);
         navigator = new PasswordFlowNavigator(getSupportFragmentManager(), this);
         showFirstStep();
+    }
+
+    /** Back on the success page leaves, as its button does: popping would restore the submitted confirmation. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_layout) instanceof PaypasswordfindSuccessFragment) {
+            finish();
+            return;
+        }
+        super.onBackPressed();
     }
 
     protected void showFirstStep() {
