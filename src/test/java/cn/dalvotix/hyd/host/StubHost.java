@@ -84,8 +84,8 @@ public final class StubHost {
     }
 
     /**
-     * Stores the data file's shop of that id (its icon on the server) as the current shop, as the store picker (another part of
-     * the app) saves the shop chosen (YHPreference.saveCurrentShopMsg); returns it.
+     * Stores the data file's shop of that id (its icon's {host} the server) as the current shop, as the
+     * store picker, another part of the app, saves it (YHPreference.saveCurrentShopMsg); returns it.
      */
     public static NearByStoreDataBean shop(String shopId) throws Exception {
         String json = start().find("shops", "shopid", shopId, ApiError.NOT_FOUND).toString().replace("{host}", start().url());
