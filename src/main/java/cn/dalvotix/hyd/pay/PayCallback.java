@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.pay;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 
 import cn.dalvotix.hyd.lib.style.tempmodel.BalancePayResponseEvent;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderDetailModel;
@@ -19,7 +20,7 @@ public interface PayCallback {
     default void onBalancePayResponse(BalancePayResponseEvent event) {
     }
 
-    /** A payment request ended: paid or not. */
+    /** A payment request ended unpaid (a paid one goes to onPaySuccess). */
     default void onPayResult(boolean succeed) {
     }
 
@@ -32,8 +33,8 @@ public interface PayCallback {
     default void onDialogDismissed() {
     }
 
-    /** The activity that starts the pay apps; null: the application context. */
+    /** The activity that starts the pay apps: a fragment's own; null: the application context. */
     default Activity getHostActivity() {
-        return null;
+        return this instanceof Fragment ? ((Fragment) this).getActivity() : null;
     }
 }

@@ -153,7 +153,7 @@ public class PayManager {
         new RestPayStatus(event, new CommonResponseListener(new Listener() {
             @Override
             public void onSuccess(@Nullable String rawJSON) {
-                if (mCallback != null) mCallback.onPayResult(true);
+                if (mCallback != null) mCallback.onPaySuccess(mPayInfo);
             }
         })).request();
     }
@@ -172,7 +172,7 @@ public class PayManager {
         new RestBalancePay(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onSuccess(@Nullable String rawJSON) {
-                if (mCallback != null) mCallback.onPayResult(true);
+                if (mCallback != null) mCallback.onPaySuccess(mPayInfo);
             }
 
             @Override

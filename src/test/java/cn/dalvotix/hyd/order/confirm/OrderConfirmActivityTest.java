@@ -258,6 +258,24 @@ public class OrderConfirmActivityTest {
         assertEquals(10320, mServer.api(OrderApi.class).order("O00000002").get("totalpayment").getAsLong());
     }
 
+    /** A pay app's payment (Alipay) that the server then reports paid (the test's mark) opens the pay success page. */
+    @Test
+    public void aPaidPayAppPaymentOpensThePaySuccessPage() throws Exception {
+        OrderConfirmActivity a = cart("P1001", 800);
+        assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
+        a.findViewById(R.id.btn_order_submit).performClick();
+        assertTrue(StubHost.await(() -> find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
+        mServer.markPaid("O00000001");
+        android.view.ViewGroup choices = find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class).getDialog().findViewById(R.id.pay_dialog_choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if ("支付宝".equals(((TextView) choices.getChildAt(i)).getText().toString())) choices.getChildAt(i).performClick();
+        }
+        assertTrue(StubHost.await(a::isFinishing));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
+        assertEquals("O00000001", next.getBundleExtra("bundle_order_info").getString("order_id"));
+    }
+
     /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
     @Test
     public void loadsTheH5FoodOrder() throws Exception {
