@@ -167,6 +167,12 @@ public class OrderConfirmActivityTest {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
+    /** Taps 确认订单, which must be enabled (performClick would run a disabled button's listener too). */
+    private static void submit(OrderConfirmActivity a) {
+        assertTrue("确认订单 enabled", a.findViewById(R.id.btn_order_submit).isEnabled());
+        a.findViewById(R.id.btn_order_submit).performClick();
+    }
+
     private static CustomerOrderConfirmFragment fragment(OrderConfirmActivity a) {
         return (CustomerOrderConfirmFragment) a.getSupportFragmentManager().getFragments().get(0);
     }
@@ -235,7 +241,7 @@ public class OrderConfirmActivityTest {
         mServer.api(PasswordApi.class).setPassword("123456", "您的出生地是？", "A");
         SharedStore.getInstance().putBoolean("isSetPwd", true);
         OrderConfirmActivity a = presale("P1001", "800");
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         FragmentManager child = fragment(a).getChildFragmentManager();
         assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
         find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
@@ -253,7 +259,7 @@ public class OrderConfirmActivityTest {
         OrderConfirmActivity b = presale("P1001", "800");
         b.findViewById(R.id.balancepay_checked).performClick();
         assertTrue(StubHost.await(() -> "103.2".equals(text(b, R.id.txt_pay_real))));
-        b.findViewById(R.id.btn_order_submit).performClick();
+        submit(b);
         assertTrue(StubHost.await(() -> find(b.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
         assertEquals(10320, mServer.api(OrderApi.class).order("O00000002").get("totalpayment").getAsLong());
     }
@@ -262,8 +268,7 @@ public class OrderConfirmActivityTest {
     @Test
     public void aPaidPayAppPaymentOpensThePaySuccessPage() throws Exception {
         OrderConfirmActivity a = cart("P1001", 800);
-        assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         assertTrue(StubHost.await(() -> find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
         mServer.markPaid("O00000001");
         android.view.ViewGroup choices = find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class).getDialog().findViewById(R.id.pay_dialog_choices);
@@ -301,7 +306,7 @@ public class OrderConfirmActivityTest {
         AddressPreference.getInstance().setDeliverAddress(new DeliverAddressModel());
         OrderConfirmActivity a = presale("P1002", "100");
         assertEquals(View.VISIBLE, a.findViewById(R.id.choose_address_layout).getVisibility());
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         assertEquals("请补全收货地址", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_message)).getText().toString());
         assertEquals(null, mServer.api(OrderApi.class).order("O00000001"));
     }
@@ -322,7 +327,7 @@ public class OrderConfirmActivityTest {
         assertFalse(chooser.isShowing());
         assertEquals("明天 10:00-11:00", text(a, R.id.deliver_time));
 
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
         JsonObject time = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
         Calendar tomorrow = Calendar.getInstance();
@@ -342,7 +347,7 @@ public class OrderConfirmActivityTest {
         AdhocTracker.flags.put("distribute_rank_click", 1);
         OrderConfirmActivity a = cart("P1001", 800);
         assertEquals("请选择时间", text(a, R.id.deliver_time));
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         Start.settle(1);
         assertNull(mServer.api(OrderApi.class).order("O00000001"));
         assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
