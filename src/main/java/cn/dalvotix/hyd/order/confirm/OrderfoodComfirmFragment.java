@@ -2,6 +2,7 @@ package cn.dalvotix.hyd.order.confirm;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +24,24 @@ import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderData;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsErrResponseEvent;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.event.BuyGoodsResponseEvent;
 import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.middleware.member.MemberRequestCodes;
 import cn.dalvotix.hyd.middleware.order.OrderConfirmResult;
 import cn.dalvotix.hyd.middleware.order.OrderErrorEvent;
+import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
 import cn.dalvotix.hyd.order.confirm.base.ConfirmItemProvider;
 import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderConfirmView;
 import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderFoodConfirmAdapter;
 import cn.dalvotix.hyd.order.confirm.orderfood.view.OrderItemsProvider;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
+import cn.zenviro.android.sutils.security.RsaUtil;
 
 /**
  * H5点餐（外卖）订单的确认页：各行由OrderFoodConfirmAdapter给出，买单、提交经OrderService；
- * 第一次的买单结果重建各行，之后的只更新。
+ * 第一次的买单结果重建各行，之后的只更新。余额支付时服务端要支付密码：输入后带着加密的密码再提交。
  */
-public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderConfirmView, OrderItemsProvider {
+public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderConfirmView, OrderItemsProvider,
+        VerificatonPayapsswordFragment.OnPayVerifiedListener {
     private final ConfirmItemProvider mProvider = new OrderFoodConfirmAdapter();
     private final List<OrderBaseBean> mItems = new ArrayList<>();
     private final ItemsAdapter mListAdapter = new ItemsAdapter();
@@ -46,6 +52,9 @@ public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderCon
     private View mExtra;
     private Button mSubmit;
     private View mLoading;
+    private VerificatonPayapsswordFragment mPasswordFragment;
+    private String mSecurityCode;
+    private String mBalance;
 
     public void setOrderData(OrderData data) {
         mOrderData = data;
@@ -111,7 +120,32 @@ public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderCon
     public void onEvent(OrderErrorEvent event) {
         showLoading(false);
         setSubmitEnabled(true);
-        UiUtil.showToast(event.message);
+        if (!TextUtils.isEmpty(event.securitycode)) {
+            mSecurityCode = event.securitycode;
+        }
+        // 210404 要支付密码，210401 密码错误（未锁定），210403 短信验证码错误：再输入支付密码
+        if (event.code == 210404 || event.code == 210403 || event.code == 210401 && event.locked != 1) {
+            mPasswordFragment = new VerificatonPayapsswordFragment();
+            mPasswordFragment.setPayType(MemberRequestCodes.getPayPasswordType());
+            mPasswordFragment.setListener(this);
+            mPasswordFragment.setBalanceAmount(mBalance);
+            mPasswordFragment.show(getChildFragmentManager(), "VerificatonPayapsswordFragment");
+        }
+        if (event.code != 210404) {
+            UiUtil.showToast(event.message);
+        }
+    }
+
+    /** 支付密码输入完：安全码与密码拼接后用公钥加密，再提交订单 */
+    @Override
+    public void onVerified(boolean success, boolean isOfflineVerify, int payType) {
+        String password = RsaUtil.encrypt((mSecurityCode + ":" + mPasswordFragment.getInputPassword()).getBytes(),
+                YHPreference.getInstance().getYhPublicKey());
+        mProvider.postConfirmOrderRequest(this, this, password, null);
+    }
+
+    @Override
+    public void onCancel() {
     }
 
     @Override
@@ -148,6 +182,7 @@ public class OrderfoodComfirmFragment extends BaseYHFragment implements OrderCon
 
     @Override
     public void setBalancePay(String balance) {
+        mBalance = balance;
         mBalancePay.setText(getString(R.string.order_pay_balance_hint, balance));
     }
 

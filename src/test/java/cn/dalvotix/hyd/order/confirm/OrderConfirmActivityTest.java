@@ -380,6 +380,26 @@ public class OrderConfirmActivityTest {
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");
         submit.performClick();
-        assertTrue(StubHost.await(() -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast())));
+        FragmentManager child = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
+    }
+
+    /** The H5 food order paid by the balance: the pay password's sheet, then the order confirmed with it (RSA) and the pay result. */
+    @Test
+    public void placesTheH5FoodOrderWithThePayPassword() throws Exception {
+        mServer.api(PasswordApi.class).setPassword("123456", "您的出生地是？", "A");
+        OrderConfirmActivity a = food("{pickType:1,deliveryAddress:{id:''},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
+        ((EditText) a.findViewById(R.id.order_food_time_pickself)).setText("李四");
+        ((EditText) a.findViewById(R.id.order_food_people_phone)).setText("13800000001");
+        submit(a);
+        FragmentManager child = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
+        find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
+        assertTrue(StubHost.await(a::isFinishing));
+        JsonObject request = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request");
+        assertEquals("A8", request.get("tablenumber").getAsString());
+        assertEquals("李四", request.getAsJsonObject("recvinfo").get("name").getAsString());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
     }
 }
