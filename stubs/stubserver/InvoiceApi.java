@@ -11,8 +11,8 @@ import java.util.Map;
  * Part of the server stand-in (see StubServer): invoices. The member's last invoice
  * (RestfulMap.API_LAST_INVOICE) is the data file's "invoice" until the member re-issues one; the
  * re-issue for an order (API_PATCH_INVOICE) checks the fields the payer type needs and the order
- * (one a test made with order(), else NOT_FOUND), then keeps the invoice under the order and as the
- * member's last one.
+ * (one the checkout made, OrderApi, or a test made with order(), else NOT_FOUND), then keeps the
+ * invoice under the order and as the member's last one.
  */
 public class InvoiceApi extends Api {
     private static final String[] FIELDS = {"invoicecontent", "msgemail", "payertype", "payername", "payertax",
@@ -58,7 +58,7 @@ public class InvoiceApi extends Api {
         r.need("msgemail");
         if (!"1".equals(type)) r.need("payername");
         if ("2".equals(type)) r.need("payertax");
-        if (!mInvoices.containsKey(id)) throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
+        if (!mInvoices.containsKey(id) && s.api(OrderApi.class).order(id) == null) throw new ApiError(ApiError.NOT_FOUND, "订单不存在");
         JsonObject invoice = last(uid).deepCopy();
         for (String k : FIELDS) {
             JsonElement v = r.json.get(k);

@@ -201,6 +201,7 @@ public class OrderApi extends Api {
             messages.add(msg);
         }
         o.add("messages", messages);
+        o.add("invoicenotersp", s.data().get("invoice"));
         return o;
     }
 
@@ -259,7 +260,7 @@ public class OrderApi extends Api {
         if (balanceUsed > 0) {
             checkPassword(uid, str(req, "paypassword"));
         }
-        String id = String.format("O%08d", ++mSeq);
+        String id = String.valueOf(10000000 + ++mSeq);
         long pay = order.get("totalpayment").getAsLong();
         JsonObject member = s.data().getAsJsonObject("member");
         member.addProperty("balance", num(member, "balance") - balanceUsed);

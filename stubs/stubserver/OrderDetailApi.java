@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Part of the server stand-in (see StubServer): the order detail screen's side of an order. PayApi's
  * order detail (API_ORDERDETAIL) is completed here (fill) with the status and its buttons, the shop,
- * the products, the pay details and the comment entry, from the order the checkout made (OrderApi).
+ * the products, the pay details, the invoice (the order's own or re-issued, InvoiceApi) and the comment
+ * entry, from the order the checkout made (OrderApi).
  * An order is unpaid (1) until the test marked it paid (2, StubServer.markPaid); deliver() is the
  * test's own call that sends a paid order out (4, with the delivery map). The screen's operations
  * change it: cancel an unpaid order (6), refund a paid one (7) or return a delivered one (8), each
@@ -84,7 +85,7 @@ public class OrderDetailApi extends Api {
         JsonObject base = new JsonObject();
         base.addProperty("id", id);
         base.addProperty("generateTime", order.created);
-        base.addProperty("paytypes", order.status == UNPAID ? "未支付" : "在线支付");
+        base.addProperty("paytypes", s.isPaid(id) ? "在线支付" : "未支付");
         o.add("baseinfo", base);
 
         JsonObject status = new JsonObject();
@@ -119,16 +120,23 @@ public class OrderDetailApi extends Api {
         o.add("pricedetail", prices);
         JsonObject pay = new JsonObject();
         pay.addProperty("totalpayment", amount);
-        pay.addProperty("paydetails", order.status == UNPAID ? "" : String.format("在线支付 ¥%d.%02d", amount / 100, amount % 100));
+        pay.addProperty("paydetails", s.isPaid(id) ? String.format("在线支付 ¥%d.%02d", amount / 100, amount % 100) : "");
         o.add("orderpayinfo", pay);
 
         JsonObject comment = new JsonObject();
-        JsonObject invoice = new JsonObject();
-        invoice.addProperty("invoiceflag", 0);
-        invoice.addProperty("patchstatus", 0);
-        invoice.addProperty("patchstatusdesc", "未开发票");
-        comment.add("invoicedetail", invoice);
         JsonObject request = made == null ? null : made.getAsJsonObject("request");
+        // the invoice the order was sent with, else the one re-issued for it; without one, the re-issue
+        JsonElement sent = get(request, "invoicereq");
+        JsonObject invoice = sent != null ? sent.getAsJsonObject() : s.api(InvoiceApi.class).invoice(id);
+        invoice = invoice == null ? new JsonObject() : invoice.deepCopy();
+        boolean has = invoice.has("invoicecontentname");
+        invoice.addProperty("invoiceflag", has ? 1 : 0);
+        invoice.addProperty("patchstatus", has ? 0 : 1);
+        invoice.addProperty("patchstatusdesc", has ? "" : "补开发票");
+        invoice.addProperty("amt", amount);
+        invoice.addProperty("status", "1");
+        invoice.addProperty("statusname", "开票中");
+        comment.add("invoicedetail", invoice);
         comment.add("comment", get(request, "comment"));
         boolean pickself = get(computed, "ispickself") != null && computed.get("ispickself").getAsInt() == 1;
         JsonElement recv = get(computed, "recvinfo");

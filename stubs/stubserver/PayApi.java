@@ -52,7 +52,7 @@ public class PayApi extends Api {
 
     /** A test's own call: an unpaid order of this amount (cents); returns its id. */
     public synchronized String order(long amount) {
-        String id = "P" + (100000 + ++mNext);
+        String id = String.valueOf(70000000 + ++mNext);
         mOrders.put(id, amount);
         return id;
     }

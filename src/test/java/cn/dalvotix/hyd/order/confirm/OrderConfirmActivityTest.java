@@ -205,6 +205,10 @@ public class OrderConfirmActivityTest {
         a.findViewById(R.id.balancepay_checked).performClick();
         assertTrue(StubHost.await(() -> "103.2".equals(text(a, R.id.txt_pay_real))));
         assertEquals("确认支付", text(a, R.id.btn_order_submit));
+        // the member's last invoice, whose row opens the invoice screen
+        assertEquals("商品明细-上海示例科技...", text(a, R.id.invoice_message));
+        a.findViewById(R.id.invoice_layout).performClick();
+        assertEquals("cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: address (the list from the server), pick-up, the remark; each choice reloads the order. */
@@ -245,8 +249,8 @@ public class OrderConfirmActivityTest {
         FragmentManager child = fragment(a).getChildFragmentManager();
         assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
         find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
-        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
-        JsonObject order = mServer.api(OrderApi.class).order("O00000001");
+        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("10000001") != null));
+        JsonObject order = mServer.api(OrderApi.class).order("10000001");
         assertEquals(0, order.get("totalpayment").getAsLong());
         assertEquals(1, order.getAsJsonObject("request").get("texpecttime").getAsJsonObject().getAsJsonArray("timeslots").size());
         // nothing left to pay: the cashier's success page
@@ -261,7 +265,7 @@ public class OrderConfirmActivityTest {
         assertTrue(StubHost.await(() -> "103.2".equals(text(b, R.id.txt_pay_real))));
         submit(b);
         assertTrue(StubHost.await(() -> find(b.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
-        assertEquals(10320, mServer.api(OrderApi.class).order("O00000002").get("totalpayment").getAsLong());
+        assertEquals(10320, mServer.api(OrderApi.class).order("10000002").get("totalpayment").getAsLong());
     }
 
     /** A pay app's payment (Alipay) that the server then reports paid (the test's mark) opens the pay success page. */
@@ -270,7 +274,7 @@ public class OrderConfirmActivityTest {
         OrderConfirmActivity a = cart("P1001", 800);
         submit(a);
         assertTrue(StubHost.await(() -> find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
-        mServer.markPaid("O00000001");
+        mServer.markPaid("10000001");
         android.view.ViewGroup choices = find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class).getDialog().findViewById(R.id.pay_dialog_choices);
         for (int i = 0; i < choices.getChildCount(); i++) {
             if ("支付宝".equals(((TextView) choices.getChildAt(i)).getText().toString())) choices.getChildAt(i).performClick();
@@ -278,7 +282,7 @@ public class OrderConfirmActivityTest {
         assertTrue(StubHost.await(a::isFinishing));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
-        assertEquals("O00000001", next.getBundleExtra("bundle_order_info").getString("order_id"));
+        assertEquals("10000001", next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
     /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
@@ -308,7 +312,7 @@ public class OrderConfirmActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.choose_address_layout).getVisibility());
         submit(a);
         assertEquals("请补全收货地址", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_message)).getText().toString());
-        assertEquals(null, mServer.api(OrderApi.class).order("O00000001"));
+        assertEquals(null, mServer.api(OrderApi.class).order("10000001"));
     }
 
     /** Job 2, the delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
@@ -328,8 +332,8 @@ public class OrderConfirmActivityTest {
         assertEquals("明天 10:00-11:00", text(a, R.id.deliver_time));
 
         submit(a);
-        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
-        JsonObject time = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
+        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("10000001") != null));
+        JsonObject time = mServer.api(OrderApi.class).order("10000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
@@ -349,7 +353,7 @@ public class OrderConfirmActivityTest {
         assertEquals("请选择时间", text(a, R.id.deliver_time));
         submit(a);
         Start.settle(1);
-        assertNull(mServer.api(OrderApi.class).order("O00000001"));
+        assertNull(mServer.api(OrderApi.class).order("10000001"));
         assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
     }
 
@@ -396,7 +400,7 @@ public class OrderConfirmActivityTest {
         assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
         find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
         assertTrue(StubHost.await(a::isFinishing));
-        JsonObject request = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request");
+        JsonObject request = mServer.api(OrderApi.class).order("10000001").getAsJsonObject("request");
         assertEquals("A8", request.get("tablenumber").getAsString());
         assertEquals("李四", request.getAsJsonObject("recvinfo").get("name").getAsString());
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -38,6 +38,7 @@ import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.common.event.ShareResultEvent;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 import stubserver.OrderDetailApi;
 import stubserver.PayApi;
@@ -67,12 +68,17 @@ public class OrderDetailActivityTest {
 
     /** An order as the checkout makes it (API_CONFIRM_ORDER): 3 apples of 城南店 to the default address, 44.70 to pay. */
     private String checkout() throws Exception {
+        return checkout("");
+    }
+
+    /** The same order with more of the request's fields (",\"name\":value..."). */
+    private String checkout(String more) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(mServer.url() + "/api/v4/order/confirmbuy4LY?access_token=" + mToken).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
             out.write(("{\"storeid\":\"S001\",\"products\":[{\"id\":\"P1001\",\"num\":300}],\"recvinfo\":{\"id\":\"101\"},"
-                    + "\"texpecttime\":{\"date\":0},\"comment\":\"放在门口\"}").getBytes(StandardCharsets.UTF_8));
+                    + "\"texpecttime\":{\"date\":0},\"comment\":\"放在门口\"" + more + "}").getBytes(StandardCharsets.UTF_8));
         }
         JsonObject answer = new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
         return answer.getAsJsonObject("data").get("orderid").getAsString();
@@ -129,7 +135,7 @@ public class OrderDetailActivityTest {
         String rows = texts(a.findViewById(R.id.list_main));
         assertTrue(rows, rows.startsWith("等待付款||取消订单|城南店|"));
         assertTrue(rows, rows.contains("|红富士苹果  x3|¥38.70|商品金额|¥38.70|配送运费|¥6.00||实付款： 44.70|"));
-        assertTrue(rows, rows.contains("|发票||未开发票||收货信息|福州仓山区城南小区3号楼501|||张三  138"));
+        assertTrue(rows, rows.contains("|发票||补开发票||收货信息|福州仓山区城南小区3号楼501|||张三  138"));
         assertTrue(rows, rows.contains("|备注|放在门口|"));
         assertEquals(View.GONE, a.findViewById(R.id.orderdetail_map).getVisibility());
 
@@ -144,6 +150,28 @@ public class OrderDetailActivityTest {
         assertTrue(texts(b.findViewById(R.id.list_main)).contains("|实付款： 44.70|在线支付 ¥44.70|"));
     }
 
+    /**
+     * The invoice row: an order sent with an invoice shows it; one without offers the re-issue
+     * (InVoiceMessageActivity), after which the row shows the invoice.
+     */
+    @Test
+    public void reissuesTheInvoice() throws Exception {
+        OrderDetailActivity sent = open(checkout(",\"invoicereq\":{\"invoicecontentname\":\"商品类别\",\"payername\":\"个人\",\"reftype\":3}"));
+        assertTrue(StubHost.await(() -> texts(sent.findViewById(R.id.list_main)).contains("|发票||商品类别-个人>|")));
+        String id = checkout();
+        OrderDetailActivity a = open(id);
+        assertTrue(StubHost.await(() -> texts(a.findViewById(R.id.list_main)).contains("|发票||补开发票|")));
+        assertTrue(click(a.findViewById(R.id.list_main), "补开发票"));
+        Intent form = shadowOf(a).getNextStartedActivity();
+        assertEquals(InVoiceMessageActivity.class.getName(), form.getComponent().getClassName());
+        InVoiceMessageActivity r = Robolectric.buildActivity(InVoiceMessageActivity.class, form).setup().get();
+        assertTrue(StubHost.await(() -> ((TextView) r.findViewById(R.id.invoice_title_new)).length() > 0));
+        r.findViewById(R.id.invoice_submit_button).performClick();
+        assertTrue(StubHost.await(r::isFinishing));
+        OrderDetailActivity b = open(id);
+        assertTrue(StubHost.await(() -> texts(b.findViewById(R.id.list_main)).contains("|发票||商品明细-上海示例... >|")));
+    }
+
     /** Job 2: cancel, remind, refund, the red envelope and return, each changing the order on the server; the screen reloads. */
     @Test
     public void actsOnTheOrder() throws Exception {
@@ -153,6 +181,7 @@ public class OrderDetailActivityTest {
         assertTrue(shows(a, "已取消"));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(StubHost.await(() -> texts(a.findViewById(R.id.list_main)).startsWith("已取消|原因：不想买了|城南店|")));
+        assertTrue(texts(a.findViewById(R.id.list_main)).contains("支付方式：未支付|"));
 
         String paid = checkout();
         mServer.markPaid(paid);
