@@ -4,19 +4,26 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Part of the server stand-in (see StubServer): the member code and the offline pay code. Each load
  * hands out a new code (of the balance or the gift card); a cashier's scan (a test's own call,
  * scan()) makes an order (PayApi) of the last code, which the pay status then reports: the pay
- * password first, a mixed payment when the balance is short (a gift card that is short: a problem),
- * paid only once a test marked the order (StubServer.markPaid). Balances in cents.
+ * password first (the offline check, PasswordApi, then pays it from the code's balance: pay()), a
+ * mixed payment when the balance is short (a gift card that is short: a problem). A charge (an
+ * order of PayApi) paid through a pay app, which only a test marks (StubServer.markPaid), lands in
+ * the member's balance, which then pays the mixed payments' scans. Balances in cents.
  */
 public class MemberCodeApi extends Api {
     static final int WAITING = 0, NEED_PASSWORD = 1, MIX_PAY = 2, PAID = 3, BALANCE_SHORT = 4;
     private final Map<String, Boolean> mCodes = new HashMap<>();
     private final Map<String, String> mScans = new HashMap<>();
+    /** Charges not yet in the balance (order id to amount), and the scans of mixed payments. */
+    private final Map<String, Long> mCharges = new HashMap<>();
+    private final Set<String> mMixed = new HashSet<>();
     private String mLast;
     private long mGiftCard;
     private int mSeq;
@@ -44,7 +51,9 @@ public class MemberCodeApi extends Api {
             s.uid(r);
             JsonObject o = new JsonObject();
             long amount = Long.parseLong(r.need("amount"));
-            o.addProperty("orderid", s.api(PayApi.class).order(amount));
+            String id = s.api(PayApi.class).order(amount);
+            mCharges.put(id, amount);
+            o.addProperty("orderid", id);
             o.addProperty("amount", amount);
             return o;
         });
@@ -54,6 +63,8 @@ public class MemberCodeApi extends Api {
     protected void reset() {
         mCodes.clear();
         mScans.clear();
+        mCharges.clear();
+        mMixed.clear();
         mLast = null;
         mGiftCard = 0;
     }
@@ -76,6 +87,27 @@ public class MemberCodeApi extends Api {
 
     private long balance(boolean giftCard) {
         return giftCard ? mGiftCard : member().get("balance").getAsLong();
+    }
+
+    /** The pay code's charge after its password: the scanned order, paid from its code's balance when that covers it. */
+    public synchronized void pay(String orderId) {
+        for (Map.Entry<String, String> e : mScans.entrySet()) {
+            String[] scan = e.getValue().split(":");
+            long amount = Long.parseLong(scan[1]), balance = balance(mCodes.get(e.getKey()));
+            if (scan[0].equals(orderId) && !s.isPaid(orderId) && amount <= balance) {
+                if (mCodes.get(e.getKey())) mGiftCard -= amount;
+                else member().addProperty("balance", balance - amount);
+                s.markPaid(orderId);
+            }
+        }
+    }
+
+    /** An order marked paid (StubServer.markPaid): a charge lands in the member's balance, which then pays the mixed payments' scans. */
+    synchronized void charged(String orderId) {
+        Long amount = mCharges.remove(orderId);
+        if (amount == null) return;
+        member().addProperty("balance", balance(false) + amount);
+        for (String id : mMixed) pay(id);
     }
 
     private static boolean gift(Req r) {
@@ -137,6 +169,7 @@ public class MemberCodeApi extends Api {
             o.addProperty("status", BALANCE_SHORT);
             o.addProperty("message", "礼品卡余额不足，请充值后再付款");
         } else {
+            mMixed.add(id);
             o.addProperty("status", MIX_PAY);
             o.addProperty("paymoney", amount - balance);
             o.addProperty("leftmoney", balance);

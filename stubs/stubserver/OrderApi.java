@@ -15,8 +15,9 @@ import java.util.Map;
  * (chosen by the request or the best one), free delivery above the checkout's threshold, points, the
  * member's balance, the delivery slots of today (from the next hour) and tomorrow. Confirm
  * (API_CONFIRM_ORDER) checks the address, the slot and, when the balance pays, the pay password
- * (RSA "securitycode:password"), then keeps the order in memory, which PayApi then pays (unpaid
- * unless the test marked the order paid, StubServer.markPaid). Also the member's addresses and the
+ * (RSA "securitycode:password"), takes the balance's part from the member's balance and keeps the
+ * order in memory, paid when nothing is left to pay, else paid through PayApi (the cashier's balance,
+ * or a pay app once a test marked the order paid, StubServer.markPaid). Also the member's addresses and the
  * checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
  * Amounts in cents, quantities in hundredths (100 = 1).
  */
@@ -277,6 +278,8 @@ public class OrderApi extends Api {
         kept.add("request", req);
         kept.add("computed", order);
         mOrders.put(id, kept);
+        // nothing left to pay (the balance or points paid it all): paid
+        if (pay == 0) s.markPaid(id);
         return o;
     }
 

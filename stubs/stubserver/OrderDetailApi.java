@@ -12,7 +12,7 @@ import java.util.Map;
  * order detail (API_ORDERDETAIL) is completed here (fill) with the status and its buttons, the shop,
  * the products, the pay details, the invoice (the order's own or re-issued, InvoiceApi) and the comment
  * entry, from the order the checkout made (OrderApi).
- * An order is unpaid (1) until the test marked it paid (2, StubServer.markPaid); deliver() is the
+ * An order is unpaid (1) until it is paid (2, StubServer.markPaid: the balance or a test); deliver() is the
  * test's own call that sends a paid order out (4, with the delivery map). The screen's operations
  * change it: cancel an unpaid order (6), refund a paid one (7) or return a delivered one (8), each
  * with a reason; remind the shop of a paid one (once); its red envelope from 30 yuan, until shared

@@ -222,7 +222,7 @@ public class PasswordApi extends Api {
         return result(true);
     }
 
-    /** paypassword is RSA("securitycode:password"); the order counts as paid only once a test marked it so. */
+    /** paypassword is RSA("securitycode:password"); the right one pays a scanned pay code's order from its balance (MemberCodeApi). */
     private Object offline(Req r) throws ApiError {
         s.uid(r);
         String orderid = r.need("orderid");
@@ -239,6 +239,7 @@ public class PasswordApi extends Api {
             throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
         }
         mPasswordLeft = MAX_WRONG;
+        s.api(MemberCodeApi.class).pay(orderid);
         o.addProperty("tradestatusvalue", s.isPaid(orderid) ? 30 : 10);
         o.addProperty("tradestatus", s.isPaid(orderid) ? "支付成功" : "待支付");
         return o;

@@ -12,12 +12,13 @@ import java.util.Set;
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
  * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
  * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
- * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: nothing here pays by itself; an order is paid once a test marked it
- * (StubServer.markPaid). The balance payment asks for the SMS code, then the pay password
- * (RSA("securitycode:password")), counting wrong passwords down to a lock.
+ * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay
+ * app's order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
+ * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a lock,
+ * and then pays the order from the member's balance when it covers it (else LACK_BALANCE).
  */
 public class PayApi extends Api {
-    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409;
+    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409, LACK_BALANCE = 210107;
     private final Map<String, Long> mOrders = new HashMap<>();
     private final Map<String, String> mPayIds = new HashMap<>();
     private final Set<String> mShared = new HashSet<>();
@@ -132,7 +133,13 @@ public class PayApi extends Api {
             throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
         }
         mLeft = PasswordApi.MAX_WRONG;
-        if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
+        JsonObject member = s.data().getAsJsonObject("member");
+        long balance = member.get("balance").getAsLong(), amount = mOrders.get(id);
+        if (!s.isPaid(id)) {
+            if (balance < amount) throw new ApiError(LACK_BALANCE, "余额不足");
+            member.addProperty("balance", balance - amount);
+            s.markPaid(id);
+        }
         o.addProperty("orderid", id);
         return o;
     }

@@ -113,7 +113,7 @@ public class PayTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Job 1: the methods the server's order offers; a pay app answers unpaid; balance via SMS and password pays a paid-marked order. */
+    /** Job 1: the methods the server's order offers; a pay app answers unpaid; the balance via SMS and password pays the order (the balance goes down). */
     @Test
     public void cashier() throws Exception {
         String id = mPay.order(5000);
@@ -126,8 +126,7 @@ public class PayTest {
         row(a, R.id.list_pay_method, "支付宝").performClick();
         assertTrue(StubHost.await(() -> "订单尚未支付".equals(ShadowToast.getTextOfLatestToast())) || fail(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
-        // balance: SMS sheet, then the password sheet; the test marked the order paid
-        mServer.markPaid(id);
+        // balance: SMS sheet, then the password sheet; the server takes it from the member's balance
         row(a, R.id.list_pay_balance, "余额支付").performClick();
         VerificationMessageFragment sms = sheet(a, VerificationMessageFragment.class);
         assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
@@ -137,6 +136,9 @@ public class PayTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommonPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
+        assertEquals(45000, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
+        CommonPaySuccessActivity done = Robolectric.buildActivity(CommonPaySuccessActivity.class, next).setup().get();
+        assertTrue(StubHost.await(() -> ((TextView) done.findViewById(R.id.pay_success_tv_point)).getText().toString().equals("获得 50 积分")));
     }
 
     /** Job 2: the paid order's result, points and red envelope share from the server; the buttons' intents. */

@@ -8,6 +8,7 @@ import android.support.design.widget.BottomSheetDialog;
 import android.support.design.widget.BottomSheetDialogFragment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -77,6 +78,12 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     public void show(FragmentManager manager, String tag) {
         mShowing = true;
         super.show(manager, tag);
+    }
+
+    @Override
+    public int show(FragmentTransaction transaction, String tag) {
+        mShowing = true;
+        return super.show(transaction, tag);
     }
 
     @Override

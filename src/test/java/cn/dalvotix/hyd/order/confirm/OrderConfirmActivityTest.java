@@ -253,8 +253,10 @@ public class OrderConfirmActivityTest {
         JsonObject order = mServer.api(OrderApi.class).order("10000001");
         assertEquals(0, order.get("totalpayment").getAsLong());
         assertEquals(1, order.getAsJsonObject("request").get("texpecttime").getAsJsonObject().getAsJsonArray("timeslots").size());
-        // nothing left to pay: the cashier's success page
+        // nothing left to pay: paid by the balance, the cashier's success page
         assertTrue(StubHost.await(() -> a.isFinishing()));
+        assertTrue(mServer.isPaid("10000001"));
+        assertEquals(50000 - 10320, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
         Intent next = shadowOf(a).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());

@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.pay.membercode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import java.util.List;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.host.StubHost;
+import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayResponseEvent;
 import cn.dalvotix.hyd.lib.style.widget.YHDialog;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
 import cn.dalvotix.hyd.middleware.password.view.activity.SettingPaypasswordActivity;
@@ -46,6 +49,7 @@ import cn.dalvotix.hyd.pay.CommonPaySuccessActivity;
 import cn.dalvotix.hyd.pay.GiftCardFragment;
 import cn.dalvotix.hyd.pay.MixPayFragment;
 import cn.dalvotix.hyd.pay.membercode.bean.MemberCodeBean;
+import cn.zenviro.android.sutils.bus.EventBusHelper;
 import stubserver.MemberCodeApi;
 import stubserver.PasswordApi;
 import stubserver.StubServer;
@@ -66,6 +70,16 @@ public class MemberAndPayCodeTest {
     }
 
     private final List<ActivityController<MemberAndPayCodeActivity>> mOpened = new ArrayList<>();
+
+    /** The charge's side: how its payment ended. */
+    public static class Charge {
+        ConfirmPayResponseEvent result;
+
+        @Subscribe
+        public void onEvent(ConfirmPayResponseEvent e) {
+            result = e;
+        }
+    }
 
     @After
     public void destroy() {
@@ -115,7 +129,7 @@ public class MemberAndPayCodeTest {
                 && !first.equals(EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard())));
     }
 
-    /** Job 2: the pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password, then the paid result. */
+    /** Job 2: the pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password pays it from the balance. */
     @Test
     public void payCode() throws Exception {
         mApi.giftCard(10000);
@@ -130,28 +144,40 @@ public class MemberAndPayCodeTest {
         assertEquals("礼品卡余额", text(card, R.id.mPreTitle));
         a.updatePayCodeState(true);
         assertTrue(StubHost.await(() -> text(card, R.id.mPayCodeBalanceValue).contains("500.00")));
-        // a cashier scans the code: the poll asks for the pay password; unpaid until the test marks it paid
+        // a cashier scans the code: the poll asks for the pay password, which pays it from the balance
         String id = mApi.scan(3000);
-        sheet(a, VerificatonPayapsswordFragment.class);
-        assertTrue(!a.isFinishing());
-        mServer.markPaid(id);
+        sheet(a, VerificatonPayapsswordFragment.class).onPasswordComplete("135790");
         assertTrue(StubHost.await(a::isFinishing));
+        assertEquals(47000, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommonPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
-    /** Job 3: a short balance offers the mixed payment: what the balance paid, what is left, the pay methods. */
+    /** Job 3: a short balance offers the mixed payment (what the balance pays, what is left, the pay methods); once the rest's charge is paid (the test's mark), the balance pays it. */
     @Test
     public void mixPay() throws Exception {
         MemberAndPayCodeActivity a = open(false);
         View card = a.findViewById(R.id.paycode_fragment);
         assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code)));
-        mApi.scan(60000);
+        String id = mApi.scan(60000);
         MixPayFragment mix = sheet(a, MixPayFragment.class);
         assertEquals("余额已付：¥500.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextPayHave));
         assertEquals("还需支付：¥100.00", text(mix.getDialog().getWindow().getDecorView(), R.id.mTextNeedMore));
-        assertEquals(2, ((ViewGroup) mix.getDialog().findViewById(R.id.list_pay_method)).getChildCount());
+        ViewGroup methods = mix.getDialog().findViewById(R.id.list_pay_method);
+        assertEquals(2, methods.getChildCount());
+        // Alipay charges the rest: its order (made after the scan's) stays unpaid until the test marks it paid
+        Charge charge = new Charge();
+        EventBusHelper.register(charge);
+        methods.getChildAt(1).performClick();
+        assertTrue(StubHost.await(() -> charge.result != null));
+        EventBusHelper.unregister(charge);
+        assertFalse(charge.result.success);
+        assertFalse(a.isFinishing());
+        mServer.markPaid(String.valueOf(Long.parseLong(id) + 1));
+        assertTrue(StubHost.await(a::isFinishing));
+        assertTrue(mServer.isPaid(id));
+        assertEquals(0, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
     }
 
     private static ActivityController<MemberAndPayCodeActivity> payCode(Intent intent) {
