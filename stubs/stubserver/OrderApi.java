@@ -292,22 +292,28 @@ public class OrderApi extends Api {
         return 0;
     }
 
-    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password"). */
+    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password"), counted by PasswordApi. */
     private void checkPassword(String uid, String encrypted) throws ApiError {
         String code = mSecurityCodes.get(uid);
-        String password = s.api(PasswordApi.class).password();
-        if (encrypted.isEmpty() || code == null || password == null) {
+        PasswordApi pwd = s.api(PasswordApi.class);
+        if (pwd.left() == 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("hint", "支付密码已锁定，请找回支付密码");
+            throw new ApiError(PasswordApi.LOCKED, "支付密码已锁定").with(d);
+        }
+        if (encrypted.isEmpty() || code == null || pwd.password() == null) {
             code = Long.toHexString(Double.doubleToLongBits(Math.random()));
             mSecurityCodes.put(uid, code);
             JsonObject d = new JsonObject();
             d.addProperty("securitycode", code);
             throw new ApiError(NEED_PASSWORD, "请输入支付密码").with(d);
         }
-        if (!(code + ":" + password).equals(s.decrypt(encrypted))) {
+        if (!pwd.verify(code, s.decrypt(encrypted))) {
             JsonObject d = new JsonObject();
             d.addProperty("securitycode", code);
-            d.addProperty("remainwrongcount", PasswordApi.MAX_WRONG - 1);
-            d.addProperty("locked", 0);
+            d.addProperty("remainwrongcount", pwd.left());
+            d.addProperty("locked", pwd.left() == 0 ? 1 : 0);
+            d.addProperty("hint", "支付密码错误次数过多，已锁定");
             throw new ApiError(PasswordApi.PASSWORD_ERROR, "支付密码错误").with(d);
         }
         mSecurityCodes.remove(uid);

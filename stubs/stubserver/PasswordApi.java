@@ -11,7 +11,8 @@ import java.util.Random;
  * pay-password paths and API_OFFLINEVRIFIVATION). It keeps the password (sent RSA-encrypted with the
  * config's key, decrypted with the server's private key), the security questions with their answers
  * (MD5, upper case, as the app sends them), the switches, the SMS codes it "sent" and the wrong tries
- * left before the password locks.
+ * left before the password locks: one count for every path that checks the password (verify), which
+ * starts again once the password is right, found by the security question or changed.
  */
 public class PasswordApi extends Api {
     static final int MAX_WRONG = 5;
@@ -82,6 +83,22 @@ public class PasswordApi extends Api {
         return mPassword;
     }
 
+    /**
+     * The one check of the pay password (the switches, the change, the checkout, the cashier, the
+     * offline check): whether plain is the password, after the security code the path handed out
+     * ("code:password") when it has one. A wrong one counts down to the lock, a right one starts again.
+     */
+    synchronized boolean verify(String code, String plain) {
+        boolean right = mPassword != null && mPasswordLeft > 0 && plain.equals(code == null ? mPassword : code + ":" + mPassword);
+        mPasswordLeft = right ? MAX_WRONG : Math.max(0, mPasswordLeft - 1);
+        return right;
+    }
+
+    /** The wrong tries left before the lock (0: locked). */
+    synchronized int left() {
+        return mPasswordLeft;
+    }
+
     @Override
     protected void reset() {
         mPassword = null;
@@ -123,8 +140,8 @@ public class PasswordApi extends Api {
     private JsonObject check(Req r, String encrypted) throws ApiError {
         s.uid(r);
         if (mPassword == null) throw new ApiError(ApiError.BAD_PARAMETER, "未设置支付密码");
-        boolean right = mPasswordLeft > 0 && mPassword.equals(s.decrypt(encrypted));
-        return counted(right, right ? (mPasswordLeft = MAX_WRONG) : (mPasswordLeft = Math.max(0, mPasswordLeft - 1)));
+        boolean right = verify(null, s.decrypt(encrypted));
+        return counted(right, mPasswordLeft);
     }
 
     private static JsonObject counted(boolean right, int left) {
@@ -173,6 +190,7 @@ public class PasswordApi extends Api {
         mQuestions = qs;
         mVerifiedSms = null;
         mPasswordLeft = mAnswerLeft = MAX_WRONG;
+        mSwitches.addProperty(BARCODE, 1);
         JsonObject o = new JsonObject();
         o.addProperty("memberid", uid);
         o.addProperty("paypasswordtype", r.need("paypasswordtype"));
@@ -193,13 +211,16 @@ public class PasswordApi extends Api {
     private Object updateByIssues(Req r) throws ApiError {
         s.uid(r);
         boolean ok = mAnswerLeft > 0 && rightAnswer(r);
-        if (ok) mPassword = digits(s.decrypt(r.need("newdigitpaypassword")));
+        if (ok) {
+            mPassword = digits(s.decrypt(r.need("newdigitpaypassword")));
+            mPasswordLeft = MAX_WRONG;
+        }
         return result(ok);
     }
 
     private Object updateByOld(Req r) throws ApiError {
         s.uid(r);
-        boolean ok = mPassword != null && mPasswordLeft > 0 && mPassword.equals(s.decrypt(r.need("digitpaypassword")));
+        boolean ok = verify(null, s.decrypt(r.need("digitpaypassword")));
         if (ok) mPassword = digits(s.decrypt(r.need("newdigitpaypassword")));
         return result(ok);
     }
@@ -222,23 +243,23 @@ public class PasswordApi extends Api {
         return result(true);
     }
 
-    /** paypassword is RSA("securitycode:password"); the right one pays a scanned pay code's order from its balance (MemberCodeApi). */
+    /**
+     * paypassword is RSA("securitycode:password") with the code the pay status handed out (the
+     * order's id, MemberCodeApi); the right one pays a scanned pay code's order from its balance.
+     */
     private Object offline(Req r) throws ApiError {
         s.uid(r);
         String orderid = r.need("orderid");
         String plain = s.decrypt(r.need("paypassword"));
-        String password = plain.substring(plain.indexOf(':') + 1);
         if (mPassword == null || mPasswordLeft == 0) throw new ApiError(LOCKED, "支付密码已锁定");
         JsonObject o = new JsonObject();
         o.addProperty("orderid", orderid);
-        if (!mPassword.equals(password)) {
-            mPasswordLeft--;
+        if (!verify(orderid, plain)) {
             o.addProperty("remainwrongcount", mPasswordLeft);
             o.addProperty("locked", mPasswordLeft == 0 ? 1 : 0);
             o.addProperty("errormessage", "支付密码错误，还可以输入" + mPasswordLeft + "次");
             throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
         }
-        mPasswordLeft = MAX_WRONG;
         s.api(MemberCodeApi.class).pay(orderid);
         o.addProperty("tradestatusvalue", s.isPaid(orderid) ? 30 : 10);
         o.addProperty("tradestatus", s.isPaid(orderid) ? "支付成功" : "待支付");

@@ -14,7 +14,7 @@ import java.util.Set;
  * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
  * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay
  * app's order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
- * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a lock,
+ * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a lock (PasswordApi),
  * and then pays the order from the member's balance when it covers it (else LACK_BALANCE).
  */
 public class PayApi extends Api {
@@ -23,7 +23,6 @@ public class PayApi extends Api {
     private final Map<String, String> mPayIds = new HashMap<>();
     private final Set<String> mShared = new HashSet<>();
     private String mSecurityCode;
-    private int mLeft;
     private int mNext;
 
     PayApi(StubServer s) {
@@ -48,7 +47,6 @@ public class PayApi extends Api {
         mPayIds.clear();
         mShared.clear();
         mSecurityCode = null;
-        mLeft = PasswordApi.MAX_WRONG;
     }
 
     /** A test's own call: an unpaid order of this amount (cents); returns its id. */
@@ -113,7 +111,8 @@ public class PayApi extends Api {
         String id = order(r.need("orderid"));
         String password = r.param("paypassword");
         JsonObject o = new JsonObject();
-        if (mLeft == 0) {
+        PasswordApi pwd = s.api(PasswordApi.class);
+        if (pwd.left() == 0) {
             o.addProperty("hint", "支付密码已锁定，请找回支付密码");
             throw new ApiError(LOCKED, "支付密码已锁定").with(o);
         }
@@ -122,17 +121,14 @@ public class PayApi extends Api {
             o.addProperty("securitycode", mSecurityCode);
             throw new ApiError(NEED_SMS, "请输入短信验证码").with(o);
         }
-        String sms = s.api(PasswordApi.class).smsCode();
+        String sms = pwd.smsCode();
         if (sms == null || !sms.equals(r.param("smscode"))) throw new ApiError(PasswordApi.SMS_ERROR, "短信验证码错误");
-        String plain = s.decrypt(password), mine = s.api(PasswordApi.class).password();
-        if (mine == null || !plain.equals(mSecurityCode + ":" + mine)) {
-            mLeft--;
-            o.addProperty("locked", mLeft == 0 ? 1 : 0);
-            o.addProperty("remainwrongcount", mLeft);
+        if (!pwd.verify(mSecurityCode, s.decrypt(password))) {
+            o.addProperty("locked", pwd.left() == 0 ? 1 : 0);
+            o.addProperty("remainwrongcount", pwd.left());
             o.addProperty("hint", "支付密码错误次数过多，已锁定");
             throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
         }
-        mLeft = PasswordApi.MAX_WRONG;
         JsonObject member = s.data().getAsJsonObject("member");
         long balance = member.get("balance").getAsLong(), amount = mOrders.get(id);
         if (!s.isPaid(id)) {

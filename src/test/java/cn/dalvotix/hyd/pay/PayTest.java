@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -170,7 +173,7 @@ public class PayTest {
         assertEquals("cn.dalvotix.hyd.MainActvitiy", started(a));
     }
 
-    /** The checks: no order id, an unknown order, a double tap, a low balance, a locked password. */
+    /** The checks: no order id, an unknown order, a low balance (the app's and the server's), a double tap. */
     @Test
     public void checks() throws Exception {
         assertTrue(cashier("", 1).isFinishing());
@@ -183,7 +186,8 @@ public class PayTest {
         row(low, R.id.list_pay_balance, "余额支付").performClick();
         assertEquals(ChargeActivity.class.getName(), started(low));
         // a double tap sends one request: one SMS sheet
-        PayActivity a = cashier(id, 1);
+        String big = mPay.order(60000);
+        PayActivity a = cashier(big, 1);
         assertTrue(StubHost.await(() -> row(a, R.id.list_pay_balance, "余额支付") != null));
         row(a, R.id.list_pay_balance, "余额支付").performClick();
         row(a, R.id.list_pay_balance, "余额支付").performClick();
@@ -191,7 +195,22 @@ public class PayTest {
         int sheets = 0;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof VerificationMessageFragment) sheets++;
         assertEquals(1, sheets);
-        // five wrong passwords lock it: the locked dialog leads to finding the password
+        // the server's balance (500.00) is short of the 600.00: unpaid, the cashier stays
+        assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
+        type(sms, mPwd.smsCode());
+        type(sheet(a, VerificatonPayapsswordFragment.class), "135790");
+        assertTrue(StubHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(a.isFinishing() || mServer.isPaid(big));
+    }
+
+    /** One count of wrong pay passwords: five lock the balance pay; finding the password by the security question lifts the lock. */
+    @Test
+    public void aLockLiftsOnceThePasswordIsFound() throws Exception {
+        String id = mPay.order(5000);
+        PayActivity a = cashier(id, 1);
+        assertTrue(StubHost.await(() -> row(a, R.id.list_pay_balance, "余额支付") != null));
+        row(a, R.id.list_pay_balance, "余额支付").performClick();
+        VerificationMessageFragment sms = sheet(a, VerificationMessageFragment.class);
         assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
         type(sms, mPwd.smsCode());
         for (int i = 0; i < 5; i++) {
@@ -199,9 +218,33 @@ public class PayTest {
             type(p, "000000");
             assertTrue(StubHost.await(() -> !p.isAdded()));
         }
-        assertTrue(StubHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && "支付密码已锁定".equals(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
-                R.id.md_title)).getText().toString())));
+        assertTrue(StubHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "支付密码已锁定".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_title)).getText().toString())));
+        // the locked dialog leads to finding the password: the answer, then the new password twice
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_confirm).performClick();
+        ForgetPaypasswordActivity f = Robolectric.buildActivity(ForgetPaypasswordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(StubHost.await(() -> f.findViewById(R.id.select_qestion) != null
+                && "您的出生地是？".equals(((TextView) f.findViewById(R.id.select_qestion)).getText().toString())));
+        ((EditText) f.findViewById(R.id.answer_editText)).setText("上海");
+        f.findViewById(R.id.next_qestion).performClick();
+        for (String step : new String[]{"SetPayPasswordFragement", "ConfirmPaypasswordfragment"}) {
+            assertTrue(step, StubHost.await(() -> {
+                for (Fragment x : f.getSupportFragmentManager().getFragments()) if (x.getClass().getSimpleName().equals(step) && x.getView() != null) return true;
+                return false;
+            }));
+            for (char c : "112233".toCharArray()) click(f.findViewById(R.id.view_keyboard), String.valueOf(c));
+        }
+        assertTrue(StubHost.await(() -> "112233".equals(mPwd.password())));
+        // the balance pay takes the new password
+        PayActivity b = cashier(id, 1);
+        assertTrue(StubHost.await(() -> row(b, R.id.list_pay_balance, "余额支付") != null));
+        String sent = mPwd.smsCode();
+        row(b, R.id.list_pay_balance, "余额支付").performClick();
+        VerificationMessageFragment again = sheet(b, VerificationMessageFragment.class);
+        assertTrue(StubHost.await(() -> !sent.equals(mPwd.smsCode())));
+        type(again, mPwd.smsCode());
+        type(sheet(b, VerificatonPayapsswordFragment.class), "112233");
+        assertTrue(StubHost.await(b::isFinishing));
+        assertTrue(mServer.isPaid(id));
     }
 }

@@ -43,6 +43,7 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.UserdefinedSecurityIssu
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificationMessageFragment;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
 import stubserver.PasswordApi;
+import stubserver.PayApi;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,6 +164,8 @@ public class PayPasswordTest {
         SecurityIssueSuccessFragment done = await(a, SecurityIssueSuccessFragment.class);
         assertEquals("246810", mPwd.password());
         assertTrue(mPwd.answer().matches("[0-9A-F]{32}"));
+        // paying by the bar code is on, as the page's switch shows it
+        assertTrue(mPwd.setting("allowusebarcodepay"));
         assertEquals("4", text(a.findViewById(android.R.id.content), R.id.step_num));
         done.getView().findViewById(R.id.tv_return_back).performClick();
         assertTrue(a.isFinishing());
@@ -204,9 +207,10 @@ public class PayPasswordTest {
         mPwd.setPassword("135790", QUESTION, "上海");
         PaypasswordActivity a = Robolectric.buildActivity(PaypasswordActivity.class).setup().get();
         boolean[] verified = new boolean[2];
-        // offline: "securitycode:password" for the scanned order
+        // offline: "securitycode:password" for the scanned order, with the code the pay status handed out (its id)
+        String id = mServer.api(PayApi.class).order(3000);
         MemberCheckResult check = new MemberCheckResult();
-        check.setOrderid("OFF1");
+        check.setOrderid(id);
         check.setSecuritycode("SC9");
         VerificatonPayapsswordFragment sheet = new VerificatonPayapsswordFragment();
         sheet.setCheckResult(check);
@@ -226,7 +230,11 @@ public class PayPasswordTest {
         View keys = sheet.getDialog().findViewById(R.id.view_keyboard);
         type(keys, "111111");
         assertTrue(StubHost.await(() -> "支付密码错误，还可以输入4次".equals(ShadowToast.getTextOfLatestToast())));
-        mServer.markPaid("OFF1");
+        // the right password after another code counts as wrong
+        type(keys, "135790");
+        assertTrue(StubHost.await(() -> "支付密码错误，还可以输入3次".equals(ShadowToast.getTextOfLatestToast())));
+        check.setSecuritycode(id);
+        mServer.markPaid(id);
         type(keys, "135790");
         assertTrue(StubHost.await(() -> verified[0]));
 
