@@ -51,7 +51,7 @@ public class MemberCodeApi extends Api {
             s.uid(r);
             JsonObject o = new JsonObject();
             long amount = Long.parseLong(r.need("amount"));
-            String id = s.api(PayApi.class).order(amount);
+            String id = s.api(PayApi.class).order(amount, 10);
             mCharges.put(id, amount);
             o.addProperty("orderid", id);
             o.addProperty("amount", amount);
@@ -76,7 +76,7 @@ public class MemberCodeApi extends Api {
 
     /** A test's own call: the cashier scans the last pay code handed out for this amount; the order's id. */
     public synchronized String scan(long amount) {
-        String id = s.api(PayApi.class).order(amount);
+        String id = s.api(PayApi.class).order(amount, 4);
         mScans.put(mLast, id + ":" + amount);
         return id;
     }

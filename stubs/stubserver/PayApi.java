@@ -10,9 +10,9 @@ import java.util.Set;
 
 /**
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
- * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
- * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
- * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay
+ * balance pay, pay status, pay success with its banner, the order detail the cashier reads, the
+ * scan-buy order status and the red envelope report). Orders are the ones a test made (order()) or
+ * the checkout made (OrderApi), each of a kind (the pay result's ordertype); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay
  * app's order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
  * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a lock (PasswordApi),
  * and then pays the order from the member's balance when it covers it (else LACK_BALANCE).
@@ -22,6 +22,9 @@ public class PayApi extends Api {
     private final Map<String, Long> mOrders = new HashMap<>();
     private final Map<String, String> mPayIds = new HashMap<>();
     private final Set<String> mShared = new HashSet<>();
+    /** The kinds of the orders made here (PaySuccessType), and the scan-buy orders whose exit code was checked. */
+    private final Map<String, Integer> mTypes = new HashMap<>();
+    private final Set<String> mExited = new HashSet<>();
     private String mSecurityCode;
     private int mNext;
 
@@ -34,10 +37,11 @@ public class PayApi extends Api {
         s.route("/api/v4/payment/ajaxresult", this::success);
         s.route("/api/v4/payment/qrshoporderstatus", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("status", s.isPaid(order(r.need("orderid"))) ? 5 : 1);
+            o.addProperty("status", mExited.contains(order(r.need("orderid"))) ? 5 : 1);
             return o;
         });
         s.route("/api/v4/order/getforeignexchange", r -> mShared.add(r.need("bunchid")) ? "ok" : "ok");
+        s.route("/api/v4/kmb/targetedmarketing", this::marketing);
         reset();
     }
 
@@ -46,14 +50,27 @@ public class PayApi extends Api {
         mOrders.clear();
         mPayIds.clear();
         mShared.clear();
+        mTypes.clear();
+        mExited.clear();
         mSecurityCode = null;
     }
 
     /** A test's own call: an unpaid order of this amount (cents); returns its id. */
     public synchronized String order(long amount) {
+        return order(amount, 1);
+    }
+
+    /** An unpaid order of this amount (cents) and kind (PaySuccessType: 4 a pay code's, 5 a scan-buy one, 10 a charge); its id. */
+    public synchronized String order(long amount, int type) {
         String id = String.valueOf(70000000 + ++mNext);
         mOrders.put(id, amount);
+        mTypes.put(id, type);
         return id;
+    }
+
+    /** A test's own call: the exit gate checked the scan-buy order's exit code. */
+    public synchronized void exit(String id) {
+        mExited.add(id);
     }
 
     /** Whether the red envelope batch was reported as shared. */
@@ -147,7 +164,11 @@ public class PayApi extends Api {
         if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
         long amount = mOrders.get(id);
         JsonObject o = new JsonObject();
-        o.addProperty("ordertype", 1);
+        JsonObject made = s.api(OrderApi.class).order(id);
+        int type = made == null ? mTypes.get(id) : made.getAsJsonObject("computed").get("ispickself").getAsInt() == 1 ? 2 : 1;
+        o.addProperty("ordertype", type);
+        // a scan-buy order's exit code, until the exit gate checked it
+        if (type == 5 && !mExited.contains(id)) o.addProperty("code", "8" + id);
         JsonArray details = new JsonArray();
         JsonObject d = new JsonObject();
         d.addProperty("name", "实付");
@@ -164,6 +185,18 @@ public class PayApi extends Api {
             red.addProperty("imgurl", "{host}/h5/redenvelope.png");
             o.add("redenvelope", red);
         }
+        return o;
+    }
+
+    /** The pay success page's banner for the shop, by the payment (paystyle 1 a member card, 2 a charge). */
+    private Object marketing(Req r) throws ApiError {
+        s.uid(r);
+        JsonObject shop = s.find("shops", "shopid", r.need("shopid"), ApiError.NOT_FOUND);
+        String page = "2".equals(r.param("paystyle")) ? "charge" : "card";
+        JsonObject o = new JsonObject();
+        o.addProperty("action", "{host}/h5/" + page + "?shopid=" + shop.get("shopid").getAsString());
+        o.addProperty("actionImage", "{host}/img/" + page + "-ff7043.png");
+        o.addProperty("status", 1);
         return o;
     }
 }

@@ -32,6 +32,10 @@ import cn.dalvotix.hyd.common.event.ShareResultEvent;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.bean.PayMethodModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
+import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.address.model.CurrentCityBean;
+import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificationMessageFragment;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
@@ -171,6 +175,40 @@ public class PayTest {
         assertEquals(id, detail.getStringExtra("order_id"));
         a.findViewById(R.id.pay_success_btn1).performClick();
         assertEquals("cn.dalvotix.hyd.MainActvitiy", started(a));
+    }
+
+    /** The pay result of a paid order of this kind (PAYSUCCESS_TYPE). */
+    private static CommonPaySuccessActivity success(String orderId, int type) {
+        Bundle b = new Bundle();
+        b.putString("order_id", orderId);
+        b.putInt("PAYSUCCESS_TYPE", type);
+        return Robolectric.buildActivity(CommonPaySuccessActivity.class, new Intent().putExtra("bundle_order_info", b)).setup().get();
+    }
+
+    /** The pay result by the order: a scan-buy order shows its exit code until the exit gate checked it; a charge's page the shop's banner. */
+    @Test
+    public void paySuccessByTheOrder() throws Exception {
+        String qr = mPay.order(2000, 5);
+        mServer.markPaid(qr);
+        CommonPaySuccessActivity a = success(qr, 5);
+        assertTrue(StubHost.await(() -> a.findViewById(R.id.pay_success_container_qr).getVisibility() == View.VISIBLE));
+        assertEquals("出场码：8" + qr, ((TextView) a.findViewById(R.id.pay_success_qr_code)).getText().toString());
+        mPay.exit(qr);
+        CommonPaySuccessActivity b = success(qr, 5);
+        assertTrue(StubHost.await(() -> b.findViewById(R.id.pay_success_tv_pay_info).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, b.findViewById(R.id.pay_success_container_qr).getVisibility());
+
+        CurrentCityBean city = new CurrentCityBean();
+        city.id = "1";
+        AddressPreference.getInstance().setCurrentSelectCity(city);
+        NearByStoreDataBean shop = new NearByStoreDataBean();
+        shop.sellerid = "1";
+        shop.shopid = "S001";
+        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        String charge = mPay.order(10000, 10);
+        mServer.markPaid(charge);
+        CommonPaySuccessActivity c = success(charge, 10);
+        assertTrue(StubHost.await(() -> c.findViewById(R.id.pay_success_ads_container).getVisibility() == View.VISIBLE));
     }
 
     /** The checks: no order id, an unknown order, a low balance (the app's and the server's), a double tap. */
