@@ -16,9 +16,9 @@ import java.util.Map;
  * member's balance, the delivery slots of today (from the next hour) and tomorrow. Confirm
  * (API_CONFIRM_ORDER) checks the address, the slot and, when the balance pays, the pay password
  * (RSA "securitycode:password"), takes the balance's part from the member's balance and keeps the
- * order in memory, paid when nothing is left to pay, else paid through PayApi (the cashier's balance,
- * or a pay app once a test marked the order paid, StubServer.markPaid). Also the member's addresses and the
- * checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
+ * order in memory, paid when nothing is left to pay, else paid through PayApi (the cashier's
+ * balance, or a pay app once a test marked the order paid, StubServer.markPaid). Also the member's
+ * addresses and the checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
  * Amounts in cents, quantities in hundredths (100 = 1).
  */
 public class OrderApi extends Api {
@@ -292,7 +292,7 @@ public class OrderApi extends Api {
         return 0;
     }
 
-    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password"), counted by PasswordApi. */
+    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password") (PasswordApi counts it). */
     private void checkPassword(String uid, String encrypted) throws ApiError {
         String code = mSecurityCodes.get(uid);
         PasswordApi pwd = s.api(PasswordApi.class);

@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Part of the server stand-in (see StubServer): the order detail screen's side of an order. PayApi's
  * order detail (API_ORDERDETAIL) is completed here (fill) with the status and its buttons, the shop,
- * the products, the pay details, the invoice (the order's own or re-issued, InvoiceApi) and the comment
- * entry, from the order the checkout made (OrderApi).
- * An order is unpaid (1) until it is paid (2, StubServer.markPaid: the balance or a test); deliver() is the
- * test's own call that sends a paid order out (4, with the delivery map). The screen's operations
- * change it: cancel an unpaid order (6), refund a paid one (7) or return a delivered one (8), each
- * with a reason; remind the shop of a paid one (once); its red envelope from 30 yuan, until shared
- * (PayApi). Any other order id, or an operation the order's state does not allow, is an error.
+ * the products, the pay details, the invoice (the order's own or re-issued, InvoiceApi) and the
+ * comment entry, from the order the checkout made (OrderApi). An order is unpaid (1) until it is paid
+ * (2, StubServer.markPaid: by the balance or a test's mark); deliver() is the test's own call that
+ * sends a paid order out (4, with the delivery map). The screen's operations change it: cancel an
+ * unpaid order (6), refund a paid one (7) or return a delivered one (8), each with a reason; remind
+ * the shop of a paid one (once); its red envelope from 30 yuan, until shared (PayApi). Any other
+ * order id, or an operation the order's state does not allow, is an error.
  */
 public class OrderDetailApi extends Api {
     static final int UNPAID = 1, PAID = 2, DELIVERING = 4, CANCELLED = 6, REFUNDING = 7, RETURNING = 8;

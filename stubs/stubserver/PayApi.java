@@ -12,10 +12,12 @@ import java.util.Set;
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
  * balance pay, pay status, pay success with its banner, the order detail the cashier reads, the
  * scan-buy order status and the red envelope report). Orders are the ones a test made (order()) or
- * the checkout made (OrderApi), each of a kind (the pay result's ordertype); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay
- * app's order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
- * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a lock (PasswordApi),
- * and then pays the order from the member's balance when it covers it (else LACK_BALANCE).
+ * the checkout made (OrderApi), each of a kind (the pay result's ordertype); any other id is
+ * NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay app's
+ * order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
+ * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a
+ * lock (PasswordApi), and then pays the order from the member's balance when it covers it (else
+ * LACK_BALANCE).
  */
 public class PayApi extends Api {
     static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409, LACK_BALANCE = 210107;

@@ -120,7 +120,7 @@ public class PayTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Job 1: the methods the server's order offers; a pay app answers unpaid; the balance via SMS and password pays the order (the balance goes down). */
+    /** The methods the server's order offers; a pay app answers unpaid; the balance via SMS and password pays the order (the balance goes down). */
     @Test
     public void cashier() throws Exception {
         String id = mPay.order(5000);

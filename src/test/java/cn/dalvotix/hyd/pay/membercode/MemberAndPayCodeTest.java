@@ -129,7 +129,7 @@ public class MemberAndPayCodeTest {
                 && !first.equals(EventBus.getDefault().getStickyEvent(MemberCodeBean.class).getVirtualmembercard())));
     }
 
-    /** Job 2: the pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password pays it from the balance. */
+    /** The pay code (bar and QR code) with its balance; the gift card switch; a scan polled: the password pays it from the balance. */
     @Test
     public void payCode() throws Exception {
         mApi.giftCard(10000);
@@ -154,7 +154,7 @@ public class MemberAndPayCodeTest {
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
-    /** Job 3: a short balance offers the mixed payment (what the balance pays, what is left, the pay methods); once the rest's charge is paid (the test's mark), the balance pays it. */
+    /** A short balance offers the mixed payment (what the balance pays, what is left, the pay methods); once the rest's charge is paid (the test's mark), the balance pays it. */
     @Test
     public void mixPay() throws Exception {
         MemberAndPayCodeActivity a = open(false);
