@@ -15,9 +15,10 @@ import java.util.Map;
  * (chosen by the request or the best one), free delivery above the checkout's threshold, points, the
  * member's balance, the delivery slots of today (from the next hour) and tomorrow. Confirm
  * (API_CONFIRM_ORDER) checks the address, the slot and, when the balance pays, the pay password
- * (RSA "securitycode:password"), then keeps the order in memory, which PayApi then pays (unpaid
- * unless the test marked the order paid, StubServer.markPaid). Also the member's addresses and the
- * checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
+ * (RSA "securitycode:password"), takes the balance's part from the member's balance and keeps the
+ * order in memory, paid when nothing is left to pay, else paid through PayApi (the cashier's
+ * balance, or a pay app once a test marked the order paid, StubServer.markPaid). Also the member's
+ * addresses and the checkout's help texts. Orders of the data file ("orders": id and request) are kept from the start.
  * Amounts in cents, quantities in hundredths (100 = 1).
  */
 public class OrderApi extends Api {
@@ -201,6 +202,7 @@ public class OrderApi extends Api {
             messages.add(msg);
         }
         o.add("messages", messages);
+        o.add("invoicenotersp", s.data().get("invoice"));
         return o;
     }
 
@@ -259,7 +261,7 @@ public class OrderApi extends Api {
         if (balanceUsed > 0) {
             checkPassword(uid, str(req, "paypassword"));
         }
-        String id = String.format("O%08d", ++mSeq);
+        String id = String.valueOf(10000000 + ++mSeq);
         long pay = order.get("totalpayment").getAsLong();
         JsonObject member = s.data().getAsJsonObject("member");
         member.addProperty("balance", num(member, "balance") - balanceUsed);
@@ -276,6 +278,8 @@ public class OrderApi extends Api {
         kept.add("request", req);
         kept.add("computed", order);
         mOrders.put(id, kept);
+        // nothing left to pay (the balance or points paid it all): paid
+        if (pay == 0) s.markPaid(id);
         return o;
     }
 
@@ -288,22 +292,28 @@ public class OrderApi extends Api {
         return 0;
     }
 
-    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password"). */
+    /** The balance pays only with the member's pay password, sent as RSA("securitycode:password") (PasswordApi counts it). */
     private void checkPassword(String uid, String encrypted) throws ApiError {
         String code = mSecurityCodes.get(uid);
-        String password = s.api(PasswordApi.class).password();
-        if (encrypted.isEmpty() || code == null || password == null) {
+        PasswordApi pwd = s.api(PasswordApi.class);
+        if (pwd.left() == 0) {
+            JsonObject d = new JsonObject();
+            d.addProperty("hint", "支付密码已锁定，请找回支付密码");
+            throw new ApiError(PasswordApi.LOCKED, "支付密码已锁定").with(d);
+        }
+        if (encrypted.isEmpty() || code == null || pwd.password() == null) {
             code = Long.toHexString(Double.doubleToLongBits(Math.random()));
             mSecurityCodes.put(uid, code);
             JsonObject d = new JsonObject();
             d.addProperty("securitycode", code);
             throw new ApiError(NEED_PASSWORD, "请输入支付密码").with(d);
         }
-        if (!(code + ":" + password).equals(s.decrypt(encrypted))) {
+        if (!pwd.verify(code, s.decrypt(encrypted))) {
             JsonObject d = new JsonObject();
             d.addProperty("securitycode", code);
-            d.addProperty("remainwrongcount", PasswordApi.MAX_WRONG - 1);
-            d.addProperty("locked", 0);
+            d.addProperty("remainwrongcount", pwd.left());
+            d.addProperty("locked", pwd.left() == 0 ? 1 : 0);
+            d.addProperty("hint", "支付密码错误次数过多，已锁定");
             throw new ApiError(PasswordApi.PASSWORD_ERROR, "支付密码错误").with(d);
         }
         mSecurityCodes.remove(uid);

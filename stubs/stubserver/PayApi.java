@@ -10,19 +10,24 @@ import java.util.Set;
 
 /**
  * Part of the server stand-in (see StubServer): paying an order (RestfulMap's payment paths: prepay,
- * balance pay, pay status, pay success, the order detail the cashier reads, the scan-buy order
- * status and the red envelope report). Orders are the ones a test made (order()) or the checkout
- * made (OrderApi); any other id is NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: nothing here pays by itself; an order is paid once a test marked it
- * (StubServer.markPaid). The balance payment asks for the SMS code, then the pay password
- * (RSA("securitycode:password")), counting wrong passwords down to a lock.
+ * balance pay, pay status, pay success with its banner, the order detail the cashier reads, the
+ * scan-buy order status and the red envelope report). Orders are the ones a test made (order()) or
+ * the checkout made (OrderApi), each of a kind (the pay result's ordertype); any other id is
+ * NOT_FOUND. The order detail screen's fields come from OrderDetailApi. Billing rule: a pay app's
+ * order is paid once a test marked it (StubServer.markPaid); the balance payment asks for the SMS
+ * code, then the pay password (RSA("securitycode:password")), counting wrong passwords down to a
+ * lock (PasswordApi), and then pays the order from the member's balance when it covers it (else
+ * LACK_BALANCE).
  */
 public class PayApi extends Api {
-    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409;
+    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409, LACK_BALANCE = 210107;
     private final Map<String, Long> mOrders = new HashMap<>();
     private final Map<String, String> mPayIds = new HashMap<>();
     private final Set<String> mShared = new HashSet<>();
+    /** The kinds of the orders made here (PaySuccessType), and the scan-buy orders whose exit code was checked. */
+    private final Map<String, Integer> mTypes = new HashMap<>();
+    private final Set<String> mExited = new HashSet<>();
     private String mSecurityCode;
-    private int mLeft;
     private int mNext;
 
     PayApi(StubServer s) {
@@ -34,10 +39,11 @@ public class PayApi extends Api {
         s.route("/api/v4/payment/ajaxresult", this::success);
         s.route("/api/v4/payment/qrshoporderstatus", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("status", s.isPaid(order(r.need("orderid"))) ? 5 : 1);
+            o.addProperty("status", mExited.contains(order(r.need("orderid"))) ? 5 : 1);
             return o;
         });
         s.route("/api/v4/order/getforeignexchange", r -> mShared.add(r.need("bunchid")) ? "ok" : "ok");
+        s.route("/api/v4/kmb/targetedmarketing", this::marketing);
         reset();
     }
 
@@ -46,15 +52,27 @@ public class PayApi extends Api {
         mOrders.clear();
         mPayIds.clear();
         mShared.clear();
+        mTypes.clear();
+        mExited.clear();
         mSecurityCode = null;
-        mLeft = PasswordApi.MAX_WRONG;
     }
 
     /** A test's own call: an unpaid order of this amount (cents); returns its id. */
     public synchronized String order(long amount) {
-        String id = "P" + (100000 + ++mNext);
+        return order(amount, 1);
+    }
+
+    /** An unpaid order of this amount (cents) and kind (PaySuccessType: 4 a pay code's, 5 a scan-buy one, 10 a charge); its id. */
+    public synchronized String order(long amount, int type) {
+        String id = String.valueOf(70000000 + ++mNext);
         mOrders.put(id, amount);
+        mTypes.put(id, type);
         return id;
+    }
+
+    /** A test's own call: the exit gate checked the scan-buy order's exit code. */
+    public synchronized void exit(String id) {
+        mExited.add(id);
     }
 
     /** Whether the red envelope batch was reported as shared. */
@@ -112,7 +130,8 @@ public class PayApi extends Api {
         String id = order(r.need("orderid"));
         String password = r.param("paypassword");
         JsonObject o = new JsonObject();
-        if (mLeft == 0) {
+        PasswordApi pwd = s.api(PasswordApi.class);
+        if (pwd.left() == 0) {
             o.addProperty("hint", "支付密码已锁定，请找回支付密码");
             throw new ApiError(LOCKED, "支付密码已锁定").with(o);
         }
@@ -121,18 +140,21 @@ public class PayApi extends Api {
             o.addProperty("securitycode", mSecurityCode);
             throw new ApiError(NEED_SMS, "请输入短信验证码").with(o);
         }
-        String sms = s.api(PasswordApi.class).smsCode();
+        String sms = pwd.smsCode();
         if (sms == null || !sms.equals(r.param("smscode"))) throw new ApiError(PasswordApi.SMS_ERROR, "短信验证码错误");
-        String plain = s.decrypt(password), mine = s.api(PasswordApi.class).password();
-        if (mine == null || !plain.equals(mSecurityCode + ":" + mine)) {
-            mLeft--;
-            o.addProperty("locked", mLeft == 0 ? 1 : 0);
-            o.addProperty("remainwrongcount", mLeft);
+        if (!pwd.verify(mSecurityCode, s.decrypt(password))) {
+            o.addProperty("locked", pwd.left() == 0 ? 1 : 0);
+            o.addProperty("remainwrongcount", pwd.left());
             o.addProperty("hint", "支付密码错误次数过多，已锁定");
             throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
         }
-        mLeft = PasswordApi.MAX_WRONG;
-        if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
+        JsonObject member = s.data().getAsJsonObject("member");
+        long balance = member.get("balance").getAsLong(), amount = mOrders.get(id);
+        if (!s.isPaid(id)) {
+            if (balance < amount) throw new ApiError(LACK_BALANCE, "余额不足");
+            member.addProperty("balance", balance - amount);
+            s.markPaid(id);
+        }
         o.addProperty("orderid", id);
         return o;
     }
@@ -144,7 +166,11 @@ public class PayApi extends Api {
         if (!s.isPaid(id)) throw new ApiError(UNPAID, "订单尚未支付");
         long amount = mOrders.get(id);
         JsonObject o = new JsonObject();
-        o.addProperty("ordertype", 1);
+        JsonObject made = s.api(OrderApi.class).order(id);
+        int type = made == null ? mTypes.get(id) : made.getAsJsonObject("computed").get("ispickself").getAsInt() == 1 ? 2 : 1;
+        o.addProperty("ordertype", type);
+        // a scan-buy order's exit code, until the exit gate checked it
+        if (type == 5 && !mExited.contains(id)) o.addProperty("code", "8" + id);
         JsonArray details = new JsonArray();
         JsonObject d = new JsonObject();
         d.addProperty("name", "实付");
@@ -161,6 +187,18 @@ public class PayApi extends Api {
             red.addProperty("imgurl", "{host}/h5/redenvelope.png");
             o.add("redenvelope", red);
         }
+        return o;
+    }
+
+    /** The pay success page's banner for the shop, by the payment (paystyle 1 a member card, 2 a charge). */
+    private Object marketing(Req r) throws ApiError {
+        s.uid(r);
+        JsonObject shop = s.find("shops", "shopid", r.need("shopid"), ApiError.NOT_FOUND);
+        String page = "2".equals(r.param("paystyle")) ? "charge" : "card";
+        JsonObject o = new JsonObject();
+        o.addProperty("action", "{host}/h5/" + page + "?shopid=" + shop.get("shopid").getAsString());
+        o.addProperty("actionImage", "{host}/img/" + page + "-ff7043.png");
+        o.addProperty("status", 1);
         return o;
     }
 }

@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -29,6 +32,10 @@ import cn.dalvotix.hyd.common.event.ShareResultEvent;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.bean.PayMethodModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.pay.ConfirmPayInfoModel;
+import cn.dalvotix.hyd.lib.utils.address.AddressPreference;
+import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.address.model.CurrentCityBean;
+import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.middleware.password.view.activity.ForgetPaypasswordActivity;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificationMessageFragment;
 import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordFragment;
@@ -113,7 +120,7 @@ public class PayTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** Job 1: the methods the server's order offers; a pay app answers unpaid; balance via SMS and password pays a paid-marked order. */
+    /** The methods the server's order offers; a pay app answers unpaid; the balance via SMS and password pays the order (the balance goes down). */
     @Test
     public void cashier() throws Exception {
         String id = mPay.order(5000);
@@ -126,8 +133,7 @@ public class PayTest {
         row(a, R.id.list_pay_method, "支付宝").performClick();
         assertTrue(StubHost.await(() -> "订单尚未支付".equals(ShadowToast.getTextOfLatestToast())) || fail(ShadowToast.getTextOfLatestToast()));
         assertTrue(!a.isFinishing());
-        // balance: SMS sheet, then the password sheet; the test marked the order paid
-        mServer.markPaid(id);
+        // balance: SMS sheet, then the password sheet; the server takes it from the member's balance
         row(a, R.id.list_pay_balance, "余额支付").performClick();
         VerificationMessageFragment sms = sheet(a, VerificationMessageFragment.class);
         assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
@@ -137,6 +143,9 @@ public class PayTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(CommonPaySuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
+        assertEquals(45000, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
+        CommonPaySuccessActivity done = Robolectric.buildActivity(CommonPaySuccessActivity.class, next).setup().get();
+        assertTrue(StubHost.await(() -> ((TextView) done.findViewById(R.id.pay_success_tv_point)).getText().toString().equals("获得 50 积分")));
     }
 
     /** Job 2: the paid order's result, points and red envelope share from the server; the buttons' intents. */
@@ -168,7 +177,41 @@ public class PayTest {
         assertEquals("cn.dalvotix.hyd.MainActvitiy", started(a));
     }
 
-    /** The checks: no order id, an unknown order, a double tap, a low balance, a locked password. */
+    /** The pay result of a paid order of this kind (PAYSUCCESS_TYPE). */
+    private static CommonPaySuccessActivity success(String orderId, int type) {
+        Bundle b = new Bundle();
+        b.putString("order_id", orderId);
+        b.putInt("PAYSUCCESS_TYPE", type);
+        return Robolectric.buildActivity(CommonPaySuccessActivity.class, new Intent().putExtra("bundle_order_info", b)).setup().get();
+    }
+
+    /** The pay result by the order: a scan-buy order shows its exit code until the exit gate checked it; a charge's page the shop's banner. */
+    @Test
+    public void paySuccessByTheOrder() throws Exception {
+        String qr = mPay.order(2000, 5);
+        mServer.markPaid(qr);
+        CommonPaySuccessActivity a = success(qr, 5);
+        assertTrue(StubHost.await(() -> a.findViewById(R.id.pay_success_container_qr).getVisibility() == View.VISIBLE));
+        assertEquals("出场码：8" + qr, ((TextView) a.findViewById(R.id.pay_success_qr_code)).getText().toString());
+        mPay.exit(qr);
+        CommonPaySuccessActivity b = success(qr, 5);
+        assertTrue(StubHost.await(() -> b.findViewById(R.id.pay_success_tv_pay_info).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, b.findViewById(R.id.pay_success_container_qr).getVisibility());
+
+        CurrentCityBean city = new CurrentCityBean();
+        city.id = "1";
+        AddressPreference.getInstance().setCurrentSelectCity(city);
+        NearByStoreDataBean shop = new NearByStoreDataBean();
+        shop.sellerid = "1";
+        shop.shopid = "S001";
+        YHPreference.getInstance().saveCurrentShopMsg(shop);
+        String charge = mPay.order(10000, 10);
+        mServer.markPaid(charge);
+        CommonPaySuccessActivity c = success(charge, 10);
+        assertTrue(StubHost.await(() -> c.findViewById(R.id.pay_success_ads_container).getVisibility() == View.VISIBLE));
+    }
+
+    /** The checks: no order id, an unknown order, a low balance (the app's and the server's), a double tap. */
     @Test
     public void checks() throws Exception {
         assertTrue(cashier("", 1).isFinishing());
@@ -181,7 +224,8 @@ public class PayTest {
         row(low, R.id.list_pay_balance, "余额支付").performClick();
         assertEquals(ChargeActivity.class.getName(), started(low));
         // a double tap sends one request: one SMS sheet
-        PayActivity a = cashier(id, 1);
+        String big = mPay.order(60000);
+        PayActivity a = cashier(big, 1);
         assertTrue(StubHost.await(() -> row(a, R.id.list_pay_balance, "余额支付") != null));
         row(a, R.id.list_pay_balance, "余额支付").performClick();
         row(a, R.id.list_pay_balance, "余额支付").performClick();
@@ -189,7 +233,22 @@ public class PayTest {
         int sheets = 0;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof VerificationMessageFragment) sheets++;
         assertEquals(1, sheets);
-        // five wrong passwords lock it: the locked dialog leads to finding the password
+        // the server's balance (500.00) is short of the 600.00: unpaid, the cashier stays
+        assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
+        type(sms, mPwd.smsCode());
+        type(sheet(a, VerificatonPayapsswordFragment.class), "135790");
+        assertTrue(StubHost.await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(a.isFinishing() || mServer.isPaid(big));
+    }
+
+    /** One count of wrong pay passwords: five lock the balance pay; finding the password by the security question lifts the lock. */
+    @Test
+    public void aLockLiftsOnceThePasswordIsFound() throws Exception {
+        String id = mPay.order(5000);
+        PayActivity a = cashier(id, 1);
+        assertTrue(StubHost.await(() -> row(a, R.id.list_pay_balance, "余额支付") != null));
+        row(a, R.id.list_pay_balance, "余额支付").performClick();
+        VerificationMessageFragment sms = sheet(a, VerificationMessageFragment.class);
         assertTrue(StubHost.await(() -> mPwd.smsCode() != null));
         type(sms, mPwd.smsCode());
         for (int i = 0; i < 5; i++) {
@@ -197,9 +256,33 @@ public class PayTest {
             type(p, "000000");
             assertTrue(StubHost.await(() -> !p.isAdded()));
         }
-        assertTrue(StubHost.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && "支付密码已锁定".equals(((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
-                R.id.md_title)).getText().toString())));
+        assertTrue(StubHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "支付密码已锁定".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_title)).getText().toString())));
+        // the locked dialog leads to finding the password: the answer, then the new password twice
+        ShadowDialog.getLatestDialog().findViewById(R.id.md_confirm).performClick();
+        ForgetPaypasswordActivity f = Robolectric.buildActivity(ForgetPaypasswordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(StubHost.await(() -> f.findViewById(R.id.select_qestion) != null
+                && "您的出生地是？".equals(((TextView) f.findViewById(R.id.select_qestion)).getText().toString())));
+        ((EditText) f.findViewById(R.id.answer_editText)).setText("上海");
+        f.findViewById(R.id.next_qestion).performClick();
+        for (String step : new String[]{"SetPayPasswordFragement", "ConfirmPaypasswordfragment"}) {
+            assertTrue(step, StubHost.await(() -> {
+                for (Fragment x : f.getSupportFragmentManager().getFragments()) if (x.getClass().getSimpleName().equals(step) && x.getView() != null) return true;
+                return false;
+            }));
+            for (char c : "112233".toCharArray()) click(f.findViewById(R.id.view_keyboard), String.valueOf(c));
+        }
+        assertTrue(StubHost.await(() -> "112233".equals(mPwd.password())));
+        // the balance pay takes the new password
+        PayActivity b = cashier(id, 1);
+        assertTrue(StubHost.await(() -> row(b, R.id.list_pay_balance, "余额支付") != null));
+        String sent = mPwd.smsCode();
+        row(b, R.id.list_pay_balance, "余额支付").performClick();
+        VerificationMessageFragment again = sheet(b, VerificationMessageFragment.class);
+        assertTrue(StubHost.await(() -> !sent.equals(mPwd.smsCode())));
+        type(again, mPwd.smsCode());
+        type(sheet(b, VerificatonPayapsswordFragment.class), "112233");
+        assertTrue(StubHost.await(b::isFinishing));
+        assertTrue(mServer.isPaid(id));
     }
 }

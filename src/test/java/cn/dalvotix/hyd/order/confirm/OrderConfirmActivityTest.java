@@ -162,6 +162,12 @@ public class OrderConfirmActivityTest {
         return v == null ? "" : ((TextView) v).getText().toString();
     }
 
+    /** Taps 确认订单, which must be enabled (performClick would run a disabled button's listener too). */
+    private static void submit(OrderConfirmActivity a) {
+        assertTrue("确认订单 enabled", a.findViewById(R.id.btn_order_submit).isEnabled());
+        a.findViewById(R.id.btn_order_submit).performClick();
+    }
+
     private static CustomerOrderConfirmFragment fragment(OrderConfirmActivity a) {
         return (CustomerOrderConfirmFragment) a.getSupportFragmentManager().getFragments().get(0);
     }
@@ -194,6 +200,10 @@ public class OrderConfirmActivityTest {
         a.findViewById(R.id.balancepay_checked).performClick();
         assertTrue(StubHost.await(() -> "103.2".equals(text(a, R.id.txt_pay_real))));
         assertEquals("确认支付", text(a, R.id.btn_order_submit));
+        // the member's last invoice, whose row opens the invoice screen
+        assertEquals("商品明细-上海示例科技...", text(a, R.id.invoice_message));
+        a.findViewById(R.id.invoice_layout).performClick();
+        assertEquals("cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job 2: address (the list from the server), pick-up, the remark; each choice reloads the order. */
@@ -230,16 +240,18 @@ public class OrderConfirmActivityTest {
         mServer.api(PasswordApi.class).setPassword("123456", "您的出生地是？", "A");
         SharedStore.getInstance().putBoolean("isSetPwd", true);
         OrderConfirmActivity a = presale("P1001", "800");
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         FragmentManager child = fragment(a).getChildFragmentManager();
         assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
         find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
-        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
-        JsonObject order = mServer.api(OrderApi.class).order("O00000001");
+        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("10000001") != null));
+        JsonObject order = mServer.api(OrderApi.class).order("10000001");
         assertEquals(0, order.get("totalpayment").getAsLong());
         assertEquals(1, order.getAsJsonObject("request").get("texpecttime").getAsJsonObject().getAsJsonArray("timeslots").size());
-        // nothing left to pay: the cashier's success page
+        // nothing left to pay: paid by the balance, the cashier's success page
         assertTrue(StubHost.await(() -> a.isFinishing()));
+        assertTrue(mServer.isPaid("10000001"));
+        assertEquals(50000 - 10320, mServer.data().getAsJsonObject("member").get("balance").getAsLong());
         Intent next = shadowOf(a).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
@@ -248,9 +260,26 @@ public class OrderConfirmActivityTest {
         OrderConfirmActivity b = presale("P1001", "800");
         b.findViewById(R.id.balancepay_checked).performClick();
         assertTrue(StubHost.await(() -> "103.2".equals(text(b, R.id.txt_pay_real))));
-        b.findViewById(R.id.btn_order_submit).performClick();
+        submit(b);
         assertTrue(StubHost.await(() -> find(b.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
-        assertEquals(10320, mServer.api(OrderApi.class).order("O00000002").get("totalpayment").getAsLong());
+        assertEquals(10320, mServer.api(OrderApi.class).order("10000002").get("totalpayment").getAsLong());
+    }
+
+    /** A pay app's payment (Alipay) that the server then reports paid (the test's mark) opens the pay success page. */
+    @Test
+    public void aPaidPayAppPaymentOpensThePaySuccessPage() throws Exception {
+        OrderConfirmActivity a = cart("P1001", 800);
+        submit(a);
+        assertTrue(StubHost.await(() -> find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class) != null));
+        mServer.markPaid("10000001");
+        android.view.ViewGroup choices = find(a.getSupportFragmentManager(), OrderConfirmPayBottomDialog.class).getDialog().findViewById(R.id.pay_dialog_choices);
+        for (int i = 0; i < choices.getChildCount(); i++) {
+            if ("支付宝".equals(((TextView) choices.getChildAt(i)).getText().toString())) choices.getChildAt(i).performClick();
+        }
+        assertTrue(StubHost.await(a::isFinishing));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
+        assertEquals("10000001", next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
     /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
@@ -278,9 +307,9 @@ public class OrderConfirmActivityTest {
         AddressPreference.getInstance().setDeliverAddress(new DeliverAddressModel());
         OrderConfirmActivity a = presale("P1002", "100");
         assertEquals(View.VISIBLE, a.findViewById(R.id.choose_address_layout).getVisibility());
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         assertEquals("请补全收货地址", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.md_message)).getText().toString());
-        assertEquals(null, mServer.api(OrderApi.class).order("O00000001"));
+        assertEquals(null, mServer.api(OrderApi.class).order("10000001"));
     }
 
     /** Job 2, the delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
@@ -299,9 +328,9 @@ public class OrderConfirmActivityTest {
         assertFalse(chooser.isShowing());
         assertEquals("明天 10:00-11:00", text(a, R.id.deliver_time));
 
-        a.findViewById(R.id.btn_order_submit).performClick();
-        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("O00000001") != null));
-        JsonObject time = mServer.api(OrderApi.class).order("O00000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
+        submit(a);
+        assertTrue(StubHost.await(() -> mServer.api(OrderApi.class).order("10000001") != null));
+        JsonObject time = mServer.api(OrderApi.class).order("10000001").getAsJsonObject("request").getAsJsonObject("texpecttime");
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         tomorrow.set(Calendar.HOUR_OF_DAY, 0);
@@ -319,9 +348,9 @@ public class OrderConfirmActivityTest {
         AdhocTracker.flags.put("distribute_rank_click", 1);
         OrderConfirmActivity a = cart("P1001", 800);
         assertEquals("请选择时间", text(a, R.id.deliver_time));
-        a.findViewById(R.id.btn_order_submit).performClick();
+        submit(a);
         Start.settle(1);
-        assertNull(mServer.api(OrderApi.class).order("O00000001"));
+        assertNull(mServer.api(OrderApi.class).order("10000001"));
         assertTrue(a.findViewById(R.id.btn_order_submit).isEnabled());
     }
 
@@ -352,6 +381,26 @@ public class OrderConfirmActivityTest {
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         phone.setText("13800000001");
         submit.performClick();
-        assertTrue(StubHost.await(() -> "请输入支付密码".equals(ShadowToast.getTextOfLatestToast())));
+        FragmentManager child = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
+    }
+
+    /** The H5 food order paid by the balance: the pay password's sheet, then the order confirmed with it (RSA) and the pay result. */
+    @Test
+    public void placesTheH5FoodOrderWithThePayPassword() throws Exception {
+        mServer.api(PasswordApi.class).setPassword("123456", "您的出生地是？", "A");
+        OrderConfirmActivity a = food("{pickType:1,deliveryAddress:{id:''},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
+        ((EditText) a.findViewById(R.id.order_food_time_pickself)).setText("李四");
+        ((EditText) a.findViewById(R.id.order_food_people_phone)).setText("13800000001");
+        submit(a);
+        FragmentManager child = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
+        find(child, VerificatonPayapsswordFragment.class).onPasswordComplete("123456");
+        assertTrue(StubHost.await(a::isFinishing));
+        JsonObject request = mServer.api(OrderApi.class).order("10000001").getAsJsonObject("request");
+        assertEquals("A8", request.get("tablenumber").getAsString());
+        assertEquals("李四", request.getAsJsonObject("recvinfo").get("name").getAsString());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.dalvotix.hyd.pay.CommonPaySuccessActivity", next.getComponent().getClassName());
     }
 }
