@@ -746,10 +746,12 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         return mAddressPresenter
     }
 
-    // Presale orders switch the panel to presale mode. For pickup orders, the panel also shows
-    // the shop name and address, or empty text when missing.
+    // Presale orders lock the submit button and switch the panel to presale mode. For pickup
+    // orders, the panel also shows the shop name and address, or empty text when missing.
     override fun onOrderConfirmed(data: CustomerBuyGoodsConfirmModel): Unit {
+        //修改提交按钮状 态 防重复提交
         if (isPresale) {
+            contentView!!.findViewById<Button>(R.id.btn_order_submit).isEnabled = false
             mProductsPresenter.setPresaleMode()
             if (data.ispickself == 1) {
                 mProductsPresenter.setPickSelfShopInfo(data.pickself?.shopname ?: "", data.pickself?.shopaddr ?: "")
