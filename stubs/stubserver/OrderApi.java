@@ -91,10 +91,11 @@ public class OrderApi extends Api {
         long sum = 0;
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
-            JsonObject p = s.find("products", "id", str(line, "id"), ApiError.NOT_FOUND);
+            JsonObject p = s.api(ProductApi.class).line(str(line, "id"));
             long n = num(line, "num"), price = p.getAsJsonObject("price").get("value").getAsLong();
             JsonObject o = new JsonObject();
-            for (String k : new String[]{"id", "title", "subtitle"}) o.add(k, p.get(k));
+            for (String k : new String[]{"title", "subtitle"}) o.add(k, p.get(k));
+            o.add("id", line.get("id"));
             o.add("imgurl", p.get("smallImg"));
             o.addProperty("num", n);
             JsonObject pr = new JsonObject();

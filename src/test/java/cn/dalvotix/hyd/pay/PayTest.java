@@ -148,7 +148,7 @@ public class PayTest {
         assertTrue(StubHost.await(() -> ((TextView) done.findViewById(R.id.pay_success_tv_point)).getText().toString().equals("获得 50 积分")));
     }
 
-    /** Job 2: the paid order's result, points and red envelope share from the server; the buttons' intents. */
+    /** The paid order's result, points and red envelope share from the server; the buttons' intents. */
     @Test
     public void paySuccess() throws Exception {
         String id = mPay.order(5000);

@@ -110,7 +110,7 @@ public class PayPasswordTest {
         return v == null ? null : v.getText().toString();
     }
 
-    /** Job 1: the settings show the password's state and the small-amount switch; on asks the password first. */
+    /** The settings show the password's state and the small-amount switch; on asks the password first. */
     @Test
     public void settings() throws Exception {
         PaypasswordActivity a = Robolectric.buildActivity(PaypasswordActivity.class).setup().get();
@@ -144,7 +144,7 @@ public class PayPasswordTest {
         assertEquals(ModificationPaypasswordActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: SMS code, password and its confirmation, a listed security question; the server keeps it. */
+    /** SMS code, password and its confirmation, a listed security question; the server keeps it. */
     @Test
     public void setPassword() throws Exception {
         SettingPaypasswordActivity a = Robolectric.buildActivity(SettingPaypasswordActivity.class).setup().get();
@@ -172,7 +172,7 @@ public class PayPasswordTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 3: find by the security question, then change by the old password. */
+    /** Find by the security question, then change by the old password. */
     @Test
     public void findAndChange() throws Exception {
         mPwd.setPassword("135790", QUESTION, "上海");
@@ -202,7 +202,7 @@ public class PayPasswordTest {
         assertEquals("778899", mPwd.password());
     }
 
-    /** Job 4: the password sheet (right passes, wrong shows the tries left, the lock), its offline check and the SMS sheet. */
+    /** The password sheet (right passes, wrong shows the tries left, the lock), its offline check and the SMS sheet. */
     @Test
     public void verificationSheets() throws Exception {
         mPwd.setPassword("135790", QUESTION, "上海");

@@ -87,7 +87,7 @@ public class QrBuyCartTest {
         return cart == null || cart.getProducts() == null ? new ArrayList<>() : cart.getProducts();
     }
 
-    /** Job 1: 大杯, remark 无糖, two of them: the cart holds the group 大杯 加冰 (its itemcode) with 200 and the remark, and keeps it across a restart. */
+    /** The spec picker with 大杯, remark 无糖, two of them: the cart holds the group 大杯 加冰 (its itemcode) with 200 and the remark, and keeps it across a restart. */
     @Test
     public void picksSpecAndRemarkIntoTheCart() throws InterruptedException {
         ProductDetailActivity a = open("P1004");
@@ -144,7 +144,7 @@ public class QrBuyCartTest {
         return p;
     }
 
-    /** Job 2: the cart sheet lists, prices and changes quantities (one to zero leaves), then settles with the cart as its intent; a clear empties it. */
+    /** The cart sheet lists, prices and changes quantities (one to zero leaves), then settles with the cart as its intent; a clear empties it. */
     @Test
     public void cartChangesSettlesAndClears() throws Exception {
         QrBuyRequestBean cart = new QrBuyRequestBean();

@@ -184,7 +184,7 @@ public class OrderConfirmActivityTest {
         return next < 21 ? String.format("今天 %02d:00-%02d:00", Math.max(9, next), Math.max(9, next) + 1) : "明天 09:00-10:00";
     }
 
-    /** Job 1: the server computes the order (8 apples 103.20: two coupons usable, free delivery, the balance pays all). */
+    /** The server computes the order (8 apples 103.20: two coupons usable, free delivery, the balance pays all). */
     @Test
     public void loadsTheOrderTheServerComputed() throws Exception {
         OrderConfirmActivity a = presale("P1001", "800");
@@ -206,7 +206,7 @@ public class OrderConfirmActivityTest {
         assertEquals("cn.dalvotix.hyd.order.invoice.InVoiceMessageActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 2: address (the list from the server), pick-up, the remark; each choice reloads the order. */
+    /** Address (the list from the server), pick-up, the remark; each choice reloads the order. */
     @Test
     public void choicesUpdateTheOrder() throws Exception {
         OrderConfirmActivity a = presale("P1001", "800");
@@ -234,7 +234,7 @@ public class OrderConfirmActivityTest {
         assertEquals("放在门口", text(a, R.id.remark_ed));
     }
 
-    /** Job 3: the balance pays, so the server asks for the pay password; then the order is created. */
+    /** The balance pays, so the server asks for the pay password; then the order is created. */
     @Test
     public void submitsWithThePayPasswordAndGoesOnToPay() throws Exception {
         mServer.api(PasswordApi.class).setPassword("123456", "您的出生地是？", "A");
@@ -282,7 +282,7 @@ public class OrderConfirmActivityTest {
         assertEquals("10000001", next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
-    /** Job 1, the H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
+    /** The H5 food order: picked up at the shop for table A8; rows from OrderFoodConfirmAdapter. */
     @Test
     public void loadsTheH5FoodOrder() throws Exception {
         OrderConfirmActivity a = food("{pickType:1,deliveryAddress:{id:'',name:'李四'},store:{address:'仓山区城南路1号'}},tableNumber:'A8'}");
@@ -312,7 +312,7 @@ public class OrderConfirmActivityTest {
         assertEquals(null, mServer.api(OrderApi.class).order("10000001"));
     }
 
-    /** Job 2, the delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
+    /** The delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
     @Test
     public void choosesTheDeliveryTime() throws Exception {
         OrderConfirmActivity a = cart("P1001", 800);

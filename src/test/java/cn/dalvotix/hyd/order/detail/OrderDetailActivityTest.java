@@ -124,7 +124,7 @@ public class OrderDetailActivityTest {
         ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("order_reason")).getDialog().findViewById(R.id.btn_base_dialog_confirm).performClick();
     }
 
-    /** Job 1: the order as the server keeps it: status, shop, products, pay details, comment entry; delivered, the map area. */
+    /** The order as the server keeps it: status, shop, products, pay details, comment entry; delivered, the map area. */
     @Test
     public void showsTheOrder() throws Exception {
         String id = checkout();
@@ -172,7 +172,7 @@ public class OrderDetailActivityTest {
         assertTrue(StubHost.await(() -> texts(b.findViewById(R.id.list_main)).contains("|发票||商品明细-上海示例... >|")));
     }
 
-    /** Job 2: cancel, remind, refund, the red envelope and return, each changing the order on the server; the screen reloads. */
+    /** Cancel, remind, refund, the red envelope and return, each changing the order on the server; the screen reloads. */
     @Test
     public void actsOnTheOrder() throws Exception {
         OrderDetailActivity a = open(checkout());

@@ -112,7 +112,7 @@ public class InvoiceTest {
         return e == null ? null : e.toString();
     }
 
-    /** Job 1: the checkout's invoice in the form; payer type, content from the sheet, title, tax code, e-mail, the optional details; back to the checkout. */
+    /** The checkout's invoice in the form; payer type, content from the sheet, title, tax code, e-mail, the optional details; back to the checkout. */
     @Test
     public void newInvoice() throws Exception {
         Checkout checkout = new Checkout();
@@ -161,7 +161,7 @@ public class InvoiceTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 2: an invoice that exists is shown by InvoiceCheckFragment. */
+    /** An invoice that exists is shown by InvoiceCheckFragment. */
     @Test
     public void viewInvoice() throws Exception {
         InvoiceModel m = checkoutInvoice();
@@ -183,7 +183,7 @@ public class InvoiceTest {
         c.pause().stop().destroy();
     }
 
-    /** Job 3: re-issue for an order: the form from the last invoice (API_LAST_INVOICE), posted (API_PATCH_INVOICE) and kept. */
+    /** Re-issue for an order: the form from the last invoice (API_LAST_INVOICE), posted (API_PATCH_INVOICE) and kept. */
     @Test
     public void reissue() throws Exception {
         String id = mInvoices.order();

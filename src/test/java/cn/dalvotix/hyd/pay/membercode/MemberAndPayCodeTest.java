@@ -113,7 +113,7 @@ public class MemberAndPayCodeTest {
         return null;
     }
 
-    /** Job 1: the member's bar code from the server's member code, brightness raised, refreshed on the timer. */
+    /** The member's bar code from the server's member code, brightness raised, refreshed on the timer. */
     @Test
     public void memberCode() throws Exception {
         MemberAndPayCodeActivity a = open(true);
@@ -214,7 +214,7 @@ public class MemberAndPayCodeTest {
         return Robolectric.buildActivity(MemberAndPayCodeActivity.class, intent.putExtra("MemberAndPay", false)).setup();
     }
 
-    /** Job 3: a gift card that is short offers the charge ("去充值") or leaving; the charge opens the charge screen. */
+    /** A gift card that is short offers the charge ("去充值") or leaving; the charge opens the charge screen. */
     @Test
     public void aShortGiftCardOffersTheChargeScreen() throws Exception {
         mApi.giftCard(1000);
