@@ -297,11 +297,7 @@ public class OrderApi extends Api {
     private void checkPassword(String uid, String encrypted) throws ApiError {
         String code = mSecurityCodes.get(uid);
         PasswordApi pwd = s.api(PasswordApi.class);
-        if (pwd.left() == 0) {
-            JsonObject d = new JsonObject();
-            d.addProperty("hint", "支付密码已锁定，请找回支付密码");
-            throw new ApiError(PasswordApi.LOCKED, "支付密码已锁定").with(d);
-        }
+        pwd.unlocked();
         if (encrypted.isEmpty() || code == null || pwd.password() == null) {
             code = Long.toHexString(Double.doubleToLongBits(Math.random()));
             mSecurityCodes.put(uid, code);
@@ -312,10 +308,7 @@ public class OrderApi extends Api {
         if (!pwd.verify(code, s.decrypt(encrypted))) {
             JsonObject d = new JsonObject();
             d.addProperty("securitycode", code);
-            d.addProperty("remainwrongcount", pwd.left());
-            d.addProperty("locked", pwd.left() == 0 ? 1 : 0);
-            d.addProperty("hint", "支付密码错误次数过多，已锁定");
-            throw new ApiError(PasswordApi.PASSWORD_ERROR, "支付密码错误").with(d);
+            throw pwd.wrong(d);
         }
         mSecurityCodes.remove(uid);
     }

@@ -99,6 +99,22 @@ public class PasswordApi extends Api {
         return mPasswordLeft;
     }
 
+    /** A balance payment's refusal while the pay password is locked, with the hint to find it. */
+    synchronized void unlocked() throws ApiError {
+        if (mPasswordLeft > 0) return;
+        JsonObject o = new JsonObject();
+        o.addProperty("hint", "支付密码已锁定，请找回支付密码");
+        throw new ApiError(LOCKED, "支付密码已锁定").with(o);
+    }
+
+    /** A balance payment's wrong pay password: o with the tries left and whether that locked it. */
+    synchronized ApiError wrong(JsonObject o) {
+        o.addProperty("locked", mPasswordLeft == 0 ? 1 : 0);
+        o.addProperty("remainwrongcount", mPasswordLeft);
+        o.addProperty("hint", "支付密码错误次数过多，已锁定");
+        return new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
+    }
+
     @Override
     protected void reset() {
         mPassword = null;

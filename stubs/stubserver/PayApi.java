@@ -20,7 +20,7 @@ import java.util.Set;
  * LACK_BALANCE).
  */
 public class PayApi extends Api {
-    static final int NEED_SMS = 210406, PASSWORD_ERROR = 210401, LOCKED = 210408, UNPAID = 210409, LACK_BALANCE = 210107;
+    static final int NEED_SMS = 210406, UNPAID = 210409, LACK_BALANCE = 210107;
     private final Map<String, Long> mOrders = new HashMap<>();
     private final Map<String, String> mPayIds = new HashMap<>();
     private final Set<String> mShared = new HashSet<>();
@@ -131,10 +131,7 @@ public class PayApi extends Api {
         String password = r.param("paypassword");
         JsonObject o = new JsonObject();
         PasswordApi pwd = s.api(PasswordApi.class);
-        if (pwd.left() == 0) {
-            o.addProperty("hint", "支付密码已锁定，请找回支付密码");
-            throw new ApiError(LOCKED, "支付密码已锁定").with(o);
-        }
+        pwd.unlocked();
         if (password == null || password.isEmpty()) {
             mSecurityCode = Long.toString(System.nanoTime() % 1000000);
             o.addProperty("securitycode", mSecurityCode);
@@ -142,12 +139,7 @@ public class PayApi extends Api {
         }
         String sms = pwd.smsCode();
         if (sms == null || !sms.equals(r.param("smscode"))) throw new ApiError(PasswordApi.SMS_ERROR, "短信验证码错误");
-        if (!pwd.verify(mSecurityCode, s.decrypt(password))) {
-            o.addProperty("locked", pwd.left() == 0 ? 1 : 0);
-            o.addProperty("remainwrongcount", pwd.left());
-            o.addProperty("hint", "支付密码错误次数过多，已锁定");
-            throw new ApiError(PASSWORD_ERROR, "支付密码错误").with(o);
-        }
+        if (!pwd.verify(mSecurityCode, s.decrypt(password))) throw pwd.wrong(o);
         JsonObject member = s.data().getAsJsonObject("member");
         long balance = member.get("balance").getAsLong(), amount = mOrders.get(id);
         if (!s.isPaid(id)) {
