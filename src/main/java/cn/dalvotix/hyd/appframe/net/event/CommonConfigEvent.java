@@ -22,7 +22,8 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly: four strings, one byte, then hidecoupon.
+     * Read order must match writeToParcel exactly: four strings, one byte, then hidecoupon,
+     * csc, askurl and oldloginflow.
      * Reordering either side shifts every later value.
      */
     protected CommonConfigEvent(Parcel in) {
@@ -33,6 +34,9 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
         // The flag travels as a single byte, 1 for true and 0 for false.
         newScanQr = in.readByte() != 0;
         hidecoupon = in.readString();
+        csc = in.readString();
+        askurl = in.readString();
+        oldloginflow = in.readInt();
     }
 
     public String getDiscoryUrl() {
@@ -100,5 +104,8 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
         dest.writeString(key);
         dest.writeByte((byte) (this.newScanQr ? 1 : 0));
         dest.writeString(this.hidecoupon);
+        dest.writeString(this.csc);
+        dest.writeString(this.askurl);
+        dest.writeInt(this.oldloginflow);
     }
 }
