@@ -73,7 +73,7 @@ public class ToastUtil private constructor() {
             if (rView != null && rView.background != null) {
                 val leftIcon = rView.background.mutate()
                 val list = ColorStateList.valueOf(YhStoreApplication.getInstance().getResources().getColor(R.color.toast_bg_color))
-                tintDrawable(leftIcon, list)
+                rView.background = tintDrawable(leftIcon, list)
                 if (rView.findViewById<View?>(android.R.id.message) != null) {
                     val textView = rView.findViewById<View>(android.R.id.message) as TextView
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -125,8 +125,10 @@ public class ToastUtil private constructor() {
 
     init {
 
-        showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, "", Toast.LENGTH_LONG)
         mainHandler = Handler(Looper.getMainLooper())
+        mainHandler.post {
+            showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, "", Toast.LENGTH_LONG)
+        }
 
     }
 
