@@ -99,9 +99,13 @@ class ProductCommentViewHolder constructor(context: Context?, itemView: View) : 
             rankDescView?.setBackgroundResource(R.drawable.ic_comment_bad)
         } else {
             rankDescView?.text = ""
+            rankDescView?.setBackgroundResource(0)
         }
         if (!TextUtils.isEmpty(info.comment)) {
             commentView?.visibility = View.VISIBLE
+            commentView?.setMinLines(0)
+            commentView?.setMaxLines(Integer.MAX_VALUE)
+            commentView?.ellipsize = null
             commentView?.text = info.comment
 
             val viewTreeObserver = commentView?.viewTreeObserver
@@ -150,6 +154,9 @@ class ProductCommentViewHolder constructor(context: Context?, itemView: View) : 
         if (!TextUtils.isEmpty(info.reply)) {
             replyTriangleView?.visibility = View.VISIBLE
             replyLayout?.visibility = View.VISIBLE
+            replyView?.setMinLines(0)
+            replyView?.setMaxLines(Integer.MAX_VALUE)
+            replyView?.ellipsize = null
             replyView?.text = info.reply
 
             val viewTreeObserver = replyView?.viewTreeObserver
