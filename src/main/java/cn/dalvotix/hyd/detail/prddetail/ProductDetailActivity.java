@@ -55,8 +55,6 @@ import cn.dalvotix.hyd.middleware.qrbuy.ProductDetailDisplayEvent;
 import cn.zenviro.android.coreui.widget.IconFont;
 import cn.zenviro.android.coreui.widget.imageloader.ImageLoaderView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -207,8 +205,6 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
         // After cancel, scheduling on this Timer throws IllegalStateException, so no countdown
         // task can run past this point.
         timer.cancel();
-        // Pauses Fresco's shared image pipeline, which is used by every screen, not only this one.
-        Fresco.getImagePipeline().pause();
 
         if (presenter != null) {
             presenter.release();
@@ -941,6 +937,9 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
                 @Override
                 public void run() {
                     systemTime = systemTime + 1000;
+                    if (systemTime >= endTime) {
+                        cancel();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -983,13 +982,12 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
      * when both day and hour are zero, so "1 day 0 hours" still shows the hours field.
      */
     public void updateCountDown(Long systemTime, Long endTime) {
-        long diff = endTime - systemTime;
+        long diff = Math.max(0L, endTime - systemTime);
         long day = diff / (24 * 60 * 60 * 1000);
         long hour = (diff - (day * (24 * 60 * 60 * 1000))) / (60 * 60 * 1000);
         long min = ((diff - (day * (24 * 60 * 60 * 1000)) - (hour * (60 * 60 * 1000)))) / (60 * 1000);
-        // Seconds are rounded rather than truncated, so a remainder of 59,500 ms or more gives 60,
-        // which is written as "00" below.
-        long s = Math.round(((float) (diff % (60 * 1000))) / 1000);
+        // Seconds are truncated, so they stay within 0 to 59.
+        long s = (diff % (60 * 1000)) / 1000;
         if (day == 0) {
             dayText.setVisibility(View.GONE);
             dayHint.setVisibility(View.GONE);
