@@ -127,7 +127,7 @@ public class ProductDetailPresenter {
         }
 
         NearByStoreDataBean storeDataBean = YHPreference.getInstance().getCurrentShopMsg();
-        float cartCount = CartDBStateContext.getInstance().getCartState().getProductCountForSpu(productData.spucode, storeDataBean.sellerid);
+        float cartCount = storeDataBean == null ? 0 : CartDBStateContext.getInstance().getCartState().getProductCountForSpu(productData.spucode, storeDataBean.sellerid);
         // SPU stock is also in hundredths, so a count below 100 means less than one whole unit and
         // counts as sold out. Normal products use count <= 0 in updateCartState instead.
         if (productDetailModel.stock != null && productDetailModel.stock.count < 100) {
@@ -486,7 +486,7 @@ public class ProductDetailPresenter {
         // Without a current shop id, the shop comes from the nearby map keyed by the current
         // seller id. loadRecommend does the same.
         if (TextUtils.isEmpty(view.getShopId())) {
-            shopid = YHPreference.getInstance().getHomeNearbyMsg().get(view.getSellerId()).shopid;
+            shopid = findNearbyShopId(view.getSellerId());
 
         } else {
             shopid = view.getShopId();
@@ -550,8 +550,7 @@ public class ProductDetailPresenter {
         String shopid;
         NearByStoreDataBean nearByStore;
         if (TextUtils.isEmpty(view.getShopId())) {
-            nearByStore = YHPreference.getInstance().getHomeNearbyMsg().get(view.getSellerId());
-            shopid = nearByStore.shopid;
+            shopid = findNearbyShopId(view.getSellerId());
 
         } else {
             shopid = view.getShopId();
@@ -717,9 +716,17 @@ public class ProductDetailPresenter {
                     // does nothing.
                     public void handleUnexpectedCode(ProductDetailModel productDetailModel, CoreHttpBaseModle model) {
                         boolean isSuc;
+                        if (!isActivityAlive()) {
+                            return;
+                        }
                         String message = view.getActivity().getResources().getString(R.string.networkNotAlive);
                         if (model != null && !TextUtils.isEmpty(model.getMessage())) {
                             message = model.getMessage();
+                        }
+                        if (model == null) {
+                            view.showLoading(false);
+                            view.showError(false, message);
+                            return;
                         }
                         isSuc = model.getCode() == 0;
                         if (!isSuc) {
@@ -978,7 +985,7 @@ public class ProductDetailPresenter {
                 // personLimit > 0 is checked before seckilldetail is read. This check runs after
                 // the cart has already been updated, so it only shows the toast and does not undo
                 // the add. The toast divides by 100 the same way.
-                if (counter[0] > personLimit && personLimit > 0 && detailModel.seckilldetail.getPersonlimit() != null && detailModel.seckilldetail.getPersonlimit() > 0) {
+                if (counter[0] > personLimit && personLimit > 0 && detailModel.seckilldetail != null && detailModel.seckilldetail.getPersonlimit() != null && detailModel.seckilldetail.getPersonlimit() > 0) {
                     UiUtil.showToast(view.getActivity().getString(R.string.cart_stock_out_max_seckill, detailModel.seckilldetail.getPersonlimit() / 100));
                     return false;
                 }
@@ -1040,7 +1047,7 @@ public class ProductDetailPresenter {
         productData.stock = detailModel.stock;
         productData.title = detailModel.title;
         productData.isbulkitem = 0;
-        productData.sellerid = detailModel.seller.id;
+        productData.sellerid = detailModel.seller != null ? detailModel.seller.id : null;
         productData.shopid = detailModel.shopid;
         productData.balancerefund = detailModel.balancerefund;
         productData.isspu = detailModel.isspu;
