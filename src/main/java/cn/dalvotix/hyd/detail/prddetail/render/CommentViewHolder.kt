@@ -133,11 +133,11 @@ class CommentViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerVie
         if (bindData?.thumbnails != null && bindData?.thumbnails?.size ?: 0 > 0) {
 
             picsRecycler?.visibility = View.VISIBLE
-            // with more than maxPics pictures only the first maxPics - 1 are shown
-            val thumbnails = if (bindData?.thumbnails?.size ?: 0 > maxPics) bindData?.thumbnails?.subList(0, maxPics - 1) else bindData?.thumbnails
+            // with more than maxPics pictures only the first maxPics are shown
+            val thumbnails = if (bindData?.thumbnails?.size ?: 0 > maxPics) bindData?.thumbnails?.subList(0, maxPics) else bindData?.thumbnails
             // Images are trimmed by their own size, not by the thumbnails' size. For example, 6
-            // thumbnails and 5 images give 4 thumbnails and 5 images.
-            val images = if (bindData?.images?.size ?: 0 > maxPics) bindData?.images?.subList(0, maxPics - 1) else bindData?.images
+            // thumbnails and 4 images give 5 thumbnails and 4 images.
+            val images = if (bindData?.images?.size ?: 0 > maxPics) bindData?.images?.subList(0, maxPics) else bindData?.images
             picAdapter?.setData(thumbnails, images)
         } else {
             picsRecycler?.visibility = View.GONE
@@ -158,7 +158,7 @@ class CommentViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerVie
                     tvTag.visibility = View.VISIBLE
                     val labelBuilder = StringBuilder()
                     labelBuilder.append(tag.name)
-                    labelBuilder.append("(")
+                    if (tag.count ?: 0L > 0L) labelBuilder.append("(")
                     // Counts from 1 to 99 are shown as they are, so 12 becomes "name(12)".
                     // Anything above 99 becomes "name(99+)".
                     if (tag.count ?: 0L > 0L && tag.count ?: 0L <= 99) {
