@@ -59,7 +59,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         val shop = YHPreference.getInstance().currentShopMsg
         // A true result means the cart limit is reached. Adding stops before itemcode is changed
         // or the spec dialog opens.
-        if (CartDBStateContext.getInstance().cartState.handleCartLimit(bean, shop.sellerid)) {//超限之后直接返回
+        if (CartDBStateContext.getInstance().cartState.handleCartLimit(bean, shop?.sellerid)) {//超限之后直接返回
             return
         }
         if (shop != null) {
@@ -80,7 +80,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
      */
     class CartSubmitListener(private val productBean:ProductsDataBean?, private val shop:NearByStoreDataBean?, private val presenter: ProductDetailPresenter?): QRCartProsessDialog.OnQRCartProsessListener {
         override fun onSubmit(mProductBean: ProductsDataBean?, fromView: View, qrCartProsessDialog: QRCartProsessDialog?) {
-            if (!CartDBStateContext.getInstance().cartState.handleCartLimit(productBean, shop!!.sellerid)) {
+            if (!CartDBStateContext.getInstance().cartState.handleCartLimit(productBean, shop?.sellerid)) {
                 if (shop != null) {
                     presenter?.addToCart(shop, mProductBean, fromView, false, null)
                 }
