@@ -62,6 +62,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
         // item's text.
         if (!TextUtils.isEmpty(statusDesc)) {
             deliveryFlag?.text = statusDesc
+            deliveryFlag?.setTextColor(color)
         }
         if (!TextUtils.isEmpty(arrivalTimeDesc)) {
             deliveryDesc?.text = arrivalTimeDesc
@@ -118,7 +119,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
         try {
             color = Color.parseColor("#" + model.color)
             updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.isFromQrFood())
-        } catch (e: NumberFormatException) {
+        } catch (e: IllegalArgumentException) {
             updateStatus(color, model.statusDesc, model.arrivalTimeDesc, host?.isFromQrFood())
         }
 
