@@ -116,7 +116,7 @@ open class PromotionBottomDialog : BaseBottomSheetDialogFragment(){
                     }
                 }
                 // The last row drops its divider, so the list doesn't end on a separator line.
-                if (position==items.size-1)itemView.findViewById<View>(R.id.promotion_deliver).visibility= View.GONE
+                itemView.findViewById<View>(R.id.promotion_deliver).visibility=if (position==items.size-1) View.GONE else View.VISIBLE
 
                 // INVISIBLE rather than GONE keeps the arrow's space in rows without a link.
                 itemView.findViewById<ImageView>(R.id.promotion_arrow).visibility=if (bean.promoactionurl.isNullOrEmpty())View.INVISIBLE else View.VISIBLE
