@@ -33,6 +33,7 @@ class PromotionView(context: Context?, attrs: AttributeSet?=null, defStyleAttr: 
 
     val MIN_SHOW_NUM = 2
     var mDialog: PromotionBottomDialog = PromotionBottomDialog()
+    private var mPromoCount = 0
     @SuppressLint("ResourceType")
     val iconFont=IconFont(ctx).apply {
         text = this@PromotionView.ctx.getString(R.string.icon_arrow_right)
@@ -59,15 +60,18 @@ class PromotionView(context: Context?, attrs: AttributeSet?=null, defStyleAttr: 
             view.findViewById<TextView>(R.id.promotion_num).visibility=View.INVISIBLE
             view.findViewById<ImageView>(R.id.promotion_arrow).visibility=View.INVISIBLE
         }
-        // promotionList is assigned only when the dialog's view is created, so this is 0 until the
-        // dialog has been shown.
-        val dialogNum = mDialog.promotionList?.adapter?.itemCount?:0
+        // Total number of promotions, as set by the latest setPromotionData call.
+        val dialogNum = mPromoCount
 
         view.findViewById<TextView>(R.id.promotion_num).text = ctx.getString(R.string.promotion_num_desc, dialogNum)
         // The listener goes on the whole PromotionView, and each row sets it again. The view's
         // context must be an AppCompatActivity, or the cast throws.
         click {
-            mDialog.show((context as AppCompatActivity).supportFragmentManager, mDialog::class.java.simpleName)
+            val fm = (context as AppCompatActivity).supportFragmentManager
+            if (!mDialog.isAdded) {
+                mDialog.show(fm, mDialog::class.java.simpleName)
+                fm.executePendingTransactions()
+            }
         }
         // With at most MIN_SHOW_NUM promotions, the per-row count and arrow give way to the single
         // right-hand arrow.
@@ -84,6 +88,7 @@ class PromotionView(context: Context?, attrs: AttributeSet?=null, defStyleAttr: 
         val promos = modle.promos ?: return
 
         mDialog.bindData(modle,ctx)
+        mPromoCount = promos.size
 
         // Repeated calls rebuild from scratch. Removing all views also detaches iconFont, which is
         // added back at the end.
@@ -92,11 +97,11 @@ class PromotionView(context: Context?, attrs: AttributeSet?=null, defStyleAttr: 
         }
 
         // Clamps the display count: promoshownum 7 with 5 promos shows 5 rows, and a negative
-        // count becomes 2.
+        // count becomes 2, or the number of promos when there are fewer.
         if (modle.promoshownum>promos.size) {
             modle.promoshownum = promos.size
         } else if (modle.promoshownum<0) {
-            modle.promoshownum = 2
+            modle.promoshownum = minOf(2, promos.size)
         }
 
 
