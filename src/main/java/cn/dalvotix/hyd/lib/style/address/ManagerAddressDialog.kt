@@ -265,9 +265,9 @@ class ManagerAddressDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
 
     override fun onResume() {
         super.onResume()
-        // Auth is rechecked on every resume. A logout that happened while another screen was on
-        // top closes the sheet and opens login.
-        if (!checkAuth()) {
+        // Auth is rechecked on every resume once initView has set up the sheet. A logout that
+        // happened while another screen was on top closes the sheet and opens login.
+        if (presenter != null && !checkAuth()) {
             UiUtil.showToast(R.string.need_login_hint)
             return
         }
