@@ -46,6 +46,7 @@ public class BusinessCategoryResultRequest extends RestBase {
         requestModel.lng = requestEvent.lng;
         requestModel.lat = requestEvent.lat;
         requestModel.pickself = requestEvent.pickself;
+        requestModel.deliverytype = requestEvent.deliverytype;
 
         // abdata is added only when the detail exists and its data is non-empty. Otherwise the
         // parameter stays null.
