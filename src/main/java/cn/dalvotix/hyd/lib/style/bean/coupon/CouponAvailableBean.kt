@@ -29,7 +29,7 @@ class CouponAvailableBean() : Parcelable, KeepAttr {
 
 
     /**
-     * Reads must match writeToParcel in order and width: three Ints, two Longs, then an Int. Any
+     * Reads must match writeToParcel in order and width: three Ints, two Longs, an Int, then the coupon list. Any
      * mismatch shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
@@ -39,6 +39,8 @@ class CouponAvailableBean() : Parcelable, KeepAttr {
         userappliedcount = parcel.readLong()
         usercanapplycount = parcel.readLong()
         receivedall = parcel.readInt()
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        couponkinds = parcel.readArrayList(CouponCenterModel::class.java.classLoader) as java.util.ArrayList<CouponCenterModel>?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -48,6 +50,8 @@ class CouponAvailableBean() : Parcelable, KeepAttr {
         parcel.writeLong(userappliedcount)
         parcel.writeLong(usercanapplycount)
         parcel.writeInt(receivedall)
+        @Suppress("UNCHECKED_CAST")
+        parcel.writeList(couponkinds as MutableList<Any?>?)
     }
 
     /**
