@@ -34,7 +34,7 @@ class ViewHolderNewCustomerCouponItem(itemView: View) : RecyclerView.ViewHolder(
         // sets a different value.
         ViewVisibilityUtil.setTopOffset(view, 0)
         if (!TextUtils.isEmpty(_bean?.subtitle)) {
-            content = _bean?.conditiondesc + "\n" + _bean?.subtitle
+            content = (_bean?.conditiondesc ?: "") + "\n" + _bean?.subtitle
             builder.append(content)
             // The first conditiondesc.length characters are 22sp bold, and the newline plus
             // subtitle that follow are 15sp.
@@ -46,7 +46,7 @@ class ViewHolderNewCustomerCouponItem(itemView: View) : RecyclerView.ViewHolder(
             // The amount layout applies its own colour and offset and returns early, skipping the
             // shared colour span at the end.
             val amount = UiUtil.centToYuanDeleteZeroUnitString(view.context, _bean?.amount ?: 0)
-            content = amount + "\n" + _bean?.conditiondesc
+            content = amount + "\n" + (_bean?.conditiondesc ?: "")
             builder.append(content)
             // With an amount string of length 3, character 0 is 17sp and characters 1–2 are 32sp
             // bold. The newline at index 3 gets no size span, and conditiondesc starts at index 4.
