@@ -498,16 +498,11 @@ public class ProductsDataBean extends BulkBaseBean implements Parcelable,KeepAtt
 
 
     /**
-     * Throws NullPointerException when id is null. The title and id hashes are combined in long
-     * arithmetic before narrowing to int.
+     * Throws NullPointerException when id is null. The hash depends only on id, matching equals.
      */
     public int hashCode() {
 
-        long idHash = id.hashCode();
-
-        int titleHash = title != null ? title.hashCode() : 0;
-
-        return (int) (titleHash + 31L * idHash);
+        return id.hashCode();
 
     }// 重写equals方法，按id去重
 
