@@ -121,6 +121,11 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
                 ViewVisibilityUtil.show(it)
             }
             holder?.realm?.setText(mContext.getString(R.string.coupon_item_moremessage, bean?.shoprealm))
+        } else {
+            holder?.realm?.setText("")
+            holder?.realm?.let {
+                ViewVisibilityUtil.gone(it)
+            }
         }
 
         var isexistdescription = false
@@ -291,7 +296,7 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
                 ViewVisibilityUtil.show(it)
             }
             // The range is shown whenever either date is non-empty, joined by an em dash.
-            holder?.expireddate?.let { it.setText("${bean?.date} \u2014 ${bean?.expireddate}") }
+            holder?.expireddate?.let { it.setText("${bean?.date ?: ""} \u2014 ${bean?.expireddate ?: ""}") }
         }
 
         handleCouponContent(bean, holder)
@@ -303,6 +308,7 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
         // hidden, and historySelect keeps whatever a previous bind left.
         if (bean?.isUseful == false) {
             val intValue = bean.status
+            holder?.historySelect?.setBackgroundResource(0)
             if (intValue == HISTORY_TYPE_UNUSED) {
                 holder?.select?.let {
                     ViewVisibilityUtil.gone(it)
