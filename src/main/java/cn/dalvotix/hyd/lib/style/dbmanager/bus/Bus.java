@@ -57,9 +57,11 @@ public class Bus {
         if (!TextUtils.isEmpty(what)) {
             String host = extractHost(what);
             if (!TextUtils.isEmpty(host)) {
-                busObject = busObjects.get(host.toLowerCase());
-                if (busObject == null) {
-                    busObject = BusManager.getInstance().registerBusObjectWithHost(host.toLowerCase());
+                synchronized (Bus.class) {
+                    busObject = busObjects.get(host.toLowerCase());
+                    if (busObject == null) {
+                        busObject = BusManager.getInstance().registerBusObjectWithHost(host.toLowerCase());
+                    }
                 }
             }
         }
