@@ -92,7 +92,7 @@ public class CustomerCartDBMgr implements ICartDB {
         productsDataBean.stock = stockDataBean;
         SpecDataBean specDataBean = new SpecDataBean();
         specDataBean.pid = cartRecord.getStockspec_pid();
-        specDataBean.desc = cartRecord.getStock_desc();
+        specDataBean.desc = cartRecord.getStockspec_desc();
         productsDataBean.spec = specDataBean;
         productsDataBean.title = cartRecord.getTitle();
         productsDataBean.desc = cartRecord.getDesc();
@@ -645,15 +645,17 @@ public class CustomerCartDBMgr implements ICartDB {
         for (ProductsDataBean productsDataBean : products) {
 
             // Otherwise, temporary records are built and given the matching row's primary key _id,
-            // so deleteInTx removes the stored rows. A product with no matching row keeps no _id.
-            // This path posts no change event.
+            // so deleteInTx removes the stored rows. A product with no matching row keeps no _id
+            // and is skipped. This path posts no change event.
             CartRecord cartRecord = toCartRecord(productsDataBean, sellerId, null);
             for (CartRecord cartRecord1 : sellerList) {
                 if (cartRecord1.getId().equals(cartRecord.getId())) {
                     cartRecord.set_id(cartRecord1.get_id());
                 }
             }
-            deleteCartRecords.add(cartRecord);
+            if (cartRecord.get_id() != null) {
+                deleteCartRecords.add(cartRecord);
+            }
         }
         if (deleteCartRecords.size() > 0) {
             cartRecordDao.deleteInTx(deleteCartRecords);
@@ -759,6 +761,7 @@ public class CustomerCartDBMgr implements ICartDB {
             }
         }
 
+        cursor.close();
         return (total + changeBuyTotal) / 100;
     }
 
@@ -789,6 +792,7 @@ public class CustomerCartDBMgr implements ICartDB {
             products.add(requestSellerData);
             cursor.moveToNext();
         }
+        cursor.close();
         return products;
     }
 
@@ -827,6 +831,7 @@ public class CustomerCartDBMgr implements ICartDB {
             }
             cursor.moveToNext();
         }
+        cursor.close();
         return products;
     }
 
@@ -871,6 +876,7 @@ public class CustomerCartDBMgr implements ICartDB {
             cursor.moveToFirst();
             total = cursor.getInt(cursor.getColumnIndex("SUM(" + num + ")"));
         }
+        cursor.close();
         return total / 100;
     }
 
@@ -1029,6 +1035,7 @@ public class CustomerCartDBMgr implements ICartDB {
             cursor.moveToFirst();
             total = cursor.getInt(cursor.getColumnIndex("SUM(" + num + ")"));
         }
+        cursor.close();
         return total;
     }
 
