@@ -11,7 +11,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 public class DBInterface {
 
-    private static DaoSession daoSession;
+    private static volatile DaoSession daoSession;
     private static DaoMaster daoMaster;
     private static SQLiteDatabase database;
 
