@@ -51,7 +51,7 @@ class OrderActivityProductBean : Parcelable, KeepAttr {
     }
 
     override fun hashCode(): Int {
-        return (31 * (this!!.id?.hashCode()?.toLong() ?: 0L) + (this.title?.hashCode() ?: 0)).toInt()
+        return (31 * (this!!.id?.hashCode()?.toLong() ?: 0L)).toInt()
     }
 
     /**
