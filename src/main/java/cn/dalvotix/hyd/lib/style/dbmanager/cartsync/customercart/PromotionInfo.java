@@ -102,10 +102,8 @@ public class PromotionInfo implements Parcelable, KeepAttr {
 
     @Override
     public int hashCode() {
-        // An empty string hashes as 0, the same as null.
-        int result = !TextUtils.isEmpty(promotioncode) ? promotioncode.hashCode() : 0;
-        result = 31 * result + (int) (promotionflag ^ (promotionflag >>> 32));
-        result = 31 * result + (!TextUtils.isEmpty(promotionmsg) ? promotionmsg.hashCode() : 0);
+        // Equal instances may differ in code or msg, so only promotionflag is hashed.
+        int result = (int) (promotionflag ^ (promotionflag >>> 32));
         return result;
     }
 }
