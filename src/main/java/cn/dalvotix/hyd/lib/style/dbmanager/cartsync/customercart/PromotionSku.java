@@ -118,9 +118,8 @@ public class PromotionSku implements Parcelable, KeepAttr {
 
     @Override
     public int hashCode() {
-        // id must be non-null here, or this throws NullPointerException.
-        long code = id.hashCode();
-        code = 31 * code + (!TextUtils.isEmpty(bundlepromocode) ? bundlepromocode.hashCode() : 0);
+        // A null id hashes as 0.
+        long code = id != null ? id.hashCode() : 0;
         code = 31 * code + (!TextUtils.isEmpty(relatedcode) ? relatedcode.hashCode() : 0);
         return (int) (code);
     }
