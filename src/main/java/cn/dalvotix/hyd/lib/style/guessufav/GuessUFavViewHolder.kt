@@ -137,8 +137,8 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
                 val priceValue = (data.price?.value ?: 0L).toDouble()
                 val marketValue = (data.price?.market ?: 0L).toDouble()
                 // This is a shared field holding the price, in yuan, of the item bound last. The
-                // exposure calls below read it for this item, and the click tracking reads
-                // whatever it holds at click time.
+                // exposure calls below read it for this item, and the click handlers set it again
+                // to their own item's price before tracking.
                 this.priceValueForTrack = priceValue / 100
 
                 mGuessPrice.text = UiUtil.stringSubZero(UiUtil.centToYuanNoUnitString(mSuperContext, priceValue))
@@ -210,6 +210,7 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
                 // Tracking runs after any of these paths, whether or not an add succeeded.
                 ViewVisibilityUtil.onClick(addCartGuess, {
                     cartClicked = true
+                    this@GuessUFavViewHolder.priceValueForTrack = priceValue / 100
                     if (data.isSpu()) {
                         showSpecDialog(data as ProductsDataBean)
                     } else if (data.isRemarkProduct()) {
@@ -222,6 +223,7 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
                 })
                 ViewVisibilityUtil.onClick(childAt, {
                     cartClicked = false
+                    this@GuessUFavViewHolder.priceValueForTrack = priceValue / 100
                     trackMethod(mMark, cartClicked, data)
                     UiUtil.startSchema(mSuperContext, data.action)
                     trackAddProductClick(data)
