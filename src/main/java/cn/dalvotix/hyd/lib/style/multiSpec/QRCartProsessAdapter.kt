@@ -47,6 +47,7 @@ class QRCartProsessAdapter(mContext: Context, mQrCartProductHelper: QrCartProduc
         // Groups with a null or empty value list are hidden by collapsing the whole row.
         if (item != null && item.valuelist != null && item.valuelist!!.isNotEmpty()) {
             // 获取规则
+            vh.root_view.visibility = View.VISIBLE
             var valuelist = item.valuelist!!
             if (TextUtils.isEmpty(item.name)) {
                 vh.productTitle.visibility = View.GONE
