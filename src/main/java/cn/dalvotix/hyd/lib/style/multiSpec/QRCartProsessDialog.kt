@@ -119,7 +119,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
                 quantity = 1
                 quantity
             } else {
-                quantity
+                count
             }
         }
     }
