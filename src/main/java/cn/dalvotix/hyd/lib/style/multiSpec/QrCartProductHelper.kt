@@ -808,7 +808,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                             return
                         }
                         //显示图片
-                        pdb1.imgurl = productDetailModel.mainimgs[0].imgurl
+                        productDetailModel.mainimgs?.firstOrNull()?.let { pdb1.imgurl = it.imgurl }
                         //商品名称
                         pdb1.title = productDetailModel.title
                         //商品型号
