@@ -68,7 +68,7 @@ public class ProductDetailModel implements KeepAttr, Serializable {
      * Goes through a Parcel as two strings, content then title. writeToParcel and the Parcel
      * constructor must keep that same order, or the two fields swap.
      */
-    public class PriceRefundModle implements Parcelable, KeepAttr {
+    public static class PriceRefundModle implements Parcelable, KeepAttr, Serializable {
         public String content; //资金说明内容
         public String title;  //资金说明内容标题
 
@@ -92,7 +92,7 @@ public class ProductDetailModel implements KeepAttr, Serializable {
             dest.writeString(title);
         }
 
-        public final Creator<PriceRefundModle> CREATOR = new Creator<PriceRefundModle>() {
+        public static final Creator<PriceRefundModle> CREATOR = new Creator<PriceRefundModle>() {
             @Override
             public PriceRefundModle createFromParcel(Parcel in) {
                 return new PriceRefundModle(in);
