@@ -143,12 +143,22 @@ public class MerchantClassificationService extends YhO2OService {
                     @Override
                     public void onSuccess(@Nullable String response) {
                         if(response != null){
-                            // Unlike the business-category request, parsing here is not wrapped,
-                            // so malformed JSON throws out of onSuccess.
-                            MerchantClassificationSearchModel merchantClassificationSearchModel = new Gson().fromJson(response, MerchantClassificationSearchModel.class);
+                            // Parse errors become a code -1 event instead of escaping onSuccess.
+                            MerchantClassificationSearchModel merchantClassificationSearchModel;
+                            try{
+                                merchantClassificationSearchModel = new Gson().fromJson(response, MerchantClassificationSearchModel.class);
+                            }catch (Exception e){
+                                MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
+                                categoryResponseEvent1.merchantClassificationSearchModel = null;
+                                categoryResponseEvent1.code = -1;
+                                categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
+                                EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                e.printStackTrace();
+                                return;
+                            }
                             MerchantClassificationResponseEvent categoryResponseEvent = new MerchantClassificationResponseEvent();
                             categoryResponseEvent.merchantClassificationSearchModel = merchantClassificationSearchModel;
-                            // isSearchRequest is copied on success and on both failure paths, so
+                            // isSearchRequest is copied on success and on every failure path, so
                             // listeners can always route the result. hasBackIcon is copied only on
                             // success.
                             categoryResponseEvent.isSearchRequest = requestEvent.isSearchRequest;
