@@ -11,6 +11,7 @@ import android.util.Log;
 import cn.dalvotix.hyd.appframe.R;
 import cn.dalvotix.hyd.appframe.net.cache.CacheManager;
 import cn.dalvotix.hyd.appframe.net.http.WxService;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -40,6 +41,7 @@ public class WxSharePresenter {
     private Context context;
     private int shareType;
     private boolean miniProgram;
+    private static RequestQueue requestQueue;
 
     public WxSharePresenter(IWxShareView iWxShareView, Context context,
                             int shareType) {
@@ -59,8 +61,11 @@ public class WxSharePresenter {
         }
         final String url = imageUrl.startsWith("http") ? imageUrl : "http:"
                 + imageUrl;
-        ImageLoader imageLoader = new ImageLoader(Volley.newRequestQueue(
-                context), CacheManager.getInstance().getBitmapCache());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        ImageLoader imageLoader = new ImageLoader(requestQueue,
+                CacheManager.getInstance().getBitmapCache());
         imageLoader.get(url, new ImageLoader.ImageListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -71,7 +76,9 @@ public class WxSharePresenter {
             public void onResponse(ImageLoader.ImageContainer response,
                                    boolean isImmediate) {
                 if (response.getBitmap() == null) {
-                    UiUtil.showToast(context.getString(R.string.pic_download_failed));
+                    if (!isImmediate) {
+                        UiUtil.showToast(context.getString(R.string.pic_download_failed));
+                    }
                     return;
                 }
                 // This measures the decoded bitmap in memory, not the encoded file, so the limits
@@ -126,7 +133,8 @@ public class WxSharePresenter {
     private byte[] compressBitmap(Bitmap bitmap, boolean isRecycled,
                                   int initQuality) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, initQuality, baos);
+        bitmap.compress(initQuality >= 100 ? Bitmap.CompressFormat.PNG
+                : Bitmap.CompressFormat.JPEG, initQuality, baos);
         if (isRecycled)
             bitmap.recycle();
         byte[] data = baos.toByteArray();
