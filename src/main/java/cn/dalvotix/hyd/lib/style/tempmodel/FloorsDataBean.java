@@ -56,6 +56,18 @@ public class FloorsDataBean implements Parcelable, KeepAttr, Cloneable {
         width = in.readInt();
     }
 
+    public static final Creator<FloorsDataBean> CREATOR = new Creator<FloorsDataBean>() {
+        @Override
+        public FloorsDataBean createFromParcel(Parcel in) {
+            return new FloorsDataBean(in);
+        }
+
+        @Override
+        public FloorsDataBean[] newArray(int size) {
+            return new FloorsDataBean[size];
+        }
+    };
+
     @Override
     public int describeContents() {
         return 0;
