@@ -8,7 +8,7 @@ public enum MerType{
     DELICACY(5),
     SUPER(6),
     MARKET_RED(7),
-    B2B2C(6);
+    B2B2C(8);
 
     /**
      * The initializer 2 is always overwritten by the constructor argument.
