@@ -78,7 +78,9 @@ public class ViewHolderCommentEditor {
         if (null != txtComment) {
             // getWatcher caches its result in mWatcher, so one watcher instance is reused. It
             // reads mData at callback time, so text goes to whichever bean is bound then.
-            txtComment.addTextChangedListener(mWatcher == null ? getWatcher() : mWatcher);
+            TextWatcher watcher = mWatcher == null ? getWatcher() : mWatcher;
+            txtComment.removeTextChangedListener(watcher);
+            txtComment.addTextChangedListener(watcher);
             txtComment.setOnTouchListener(touchListener);
         }
     }
