@@ -87,6 +87,8 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
                         var timeTxt: String
                         if (TextUtils.equals(timeBean.slottype, "immediate") && !TextUtils.isEmpty(timeBean.immediatedesc)) {
                             timeTxt = timeBean.immediatedesc
+                        } else if (TextUtils.equals(timeBean.slottype, "immediate")) {
+                            timeTxt = mContext?.getString(R.string.deliver_immediate)?:""
                         } else {
                             timeTxt = timeBean.from + " - " + timeBean.to
                         }
