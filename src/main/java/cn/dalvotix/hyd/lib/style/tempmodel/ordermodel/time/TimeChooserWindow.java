@@ -76,11 +76,12 @@ public class TimeChooserWindow extends PopupWindow {
 
         if (list == null) return;
 
-        // A stored date index past the end of a shorter list resets to the first date. The time
+        // A stored date index past the end of a shorter list resets to the first date, or to -1
+        // when the list is empty. The time
         // index is checked the same way against that date's slots. Negative values are left as
         // they are.
         if (selectedDateIndex > list.size() - 1) {
-            selectedDateIndex = 0;
+            selectedDateIndex = list.isEmpty() ? -1 : 0;
         }
 
         if (selectedDateIndex >= 0) {
