@@ -53,6 +53,7 @@ public class ConfirmPayInfoModel implements Parcelable, KeepAttr {
         totalbalance = in.readInt();
         balancepay = in.readInt();
         ordersubtype = in.readString();
+        isPickSelf = in.readInt() == 1;
     }
 
     @Override
@@ -81,6 +82,7 @@ public class ConfirmPayInfoModel implements Parcelable, KeepAttr {
         dest.writeInt(totalbalance);
         dest.writeInt(balancepay);
         dest.writeString(ordersubtype);
+        dest.writeInt(isPickSelf ? 1 : 0);
     }
 
     public static final Parcelable.Creator<ConfirmPayInfoModel> CREATOR = new Parcelable.Creator<ConfirmPayInfoModel>() {
