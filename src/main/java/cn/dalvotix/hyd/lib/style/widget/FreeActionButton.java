@@ -51,7 +51,11 @@ public class FreeActionButton extends FloatingActionButton {
      * Hides the button while content moves up (dyConsumed > 0) and shows it again when content
      * moves back down.
      */
-    public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
+    public static class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
+        public ScrollAwareFABBehavior() {
+            super();
+        }
+
         public ScrollAwareFABBehavior(Context context, AttributeSet attrs) {
             super();
         }
