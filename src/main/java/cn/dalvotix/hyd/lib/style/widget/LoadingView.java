@@ -170,6 +170,8 @@ public class LoadingView extends FrameLayout {
         fallAnimator.setDuration(500);
         fallAnimator.playTogether(translateObjAnimator, circleAlphAnimator, circleTransformAnimator);
         fallAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -180,8 +182,8 @@ public class LoadingView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // play rising animation if the view is still visible
-                if (getVisibility() == View.VISIBLE) {
+                // play rising animation if the view is still visible and the fall was not canceled
+                if (!canceled && getVisibility() == View.VISIBLE) {
                     changeLoadIcon();
                     upThrow();
                 }
@@ -189,6 +191,7 @@ public class LoadingView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator ariseAnimator) {
+                canceled = true;
             }
         });
         fallAnimator.start();
@@ -262,13 +265,15 @@ public class LoadingView extends FrameLayout {
 
     public void setLoadingText(CharSequence text) {
 
+        if (text == null) {
+            text = getResources().getString(R.string.load_text);
+        }
         if (TextUtils.isEmpty(text)) {
-            indicationText.setVisibility(View.VISIBLE);
+            indicationText.setVisibility(View.GONE);
         } else {
             indicationText.setVisibility(View.VISIBLE);
         }
-        String loadingText = getResources().getString(R.string.load_text);
-        indicationText.setText(loadingText);
+        indicationText.setText(text);
     }
 
     @Override
@@ -301,6 +306,8 @@ public class LoadingView extends FrameLayout {
         riseAnimator.setDuration(500);
         riseAnimator.playTogether(translateObjAnimator, circleAlphAnimator, circleTransformAnimator);
         riseAnimator.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -311,15 +318,15 @@ public class LoadingView extends FrameLayout {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // play falling animation if the view is still visible
-                if (getVisibility() == View.VISIBLE) {
+                // play falling animation if the view is still visible and the rise was not canceled
+                if (!canceled && getVisibility() == View.VISIBLE) {
                     freeFall();
                 }
             }
 
             @Override
             public void onAnimationCancel(Animator ariseAnimator) {
-                // do nothing
+                canceled = true;
             }
         });
         riseAnimator.start();
