@@ -560,6 +560,7 @@ public class PageTwistView extends View {
 
         // 顺序：底层背景色，页面，阴影，背面内容
         canvas.drawColor(0xFFAAAAAA);// 设置背景颜色
+        pageCanvas.drawColor(0xFFAAAAAA);
         // Order matters. calcPoints sets the geometry, drawFrontPage rebuilds pagePath, and the
         // later steps clip with that pagePath.
         calcPoints();
