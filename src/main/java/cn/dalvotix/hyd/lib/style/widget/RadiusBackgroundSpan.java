@@ -35,7 +35,8 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         paint.setColor(backgroundColor);
         paint.setAntiAlias(true);
-        paint.setStyle(Paint.Style.STROKE);
+        Paint.Style oldStyle = paint.getStyle();
+        paint.setStyle(Paint.Style.FILL);
         if (strokeWidth > 0) {
             paint.setStrokeWidth(strokeWidth);
         }
@@ -53,6 +54,7 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
             paint.setStrokeWidth(0);
         }
         canvas.drawText(text, start, end, x + cornerRadius + horizontalPadding, y - extraHeight / 2, paint);
+        paint.setStyle(oldStyle);
     }
 
     @Override
