@@ -25,10 +25,13 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
-        // The loop stops before the last child, so no line is drawn below the final visible child.
-        for (int i = 0; i < childCount - 1; i++)
+        // No line is drawn below the child that shows the last adapter item.
+        for (int i = 0; i < childCount; i++)
         {
             final View child = parent.getChildAt(i);
+            if (parent.getChildPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
@@ -43,7 +46,7 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
         // This offset must match drawVertical. Space is reserved only where a line is drawn.
-        if (parent.getChildPosition(view) == parent.getChildCount()-1){
+        if (parent.getChildPosition(view) == state.getItemCount()-1){
             outRect.set(0, 0, 0, 0);
         }else {
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
