@@ -57,6 +57,7 @@ public class SwitchBar extends LinearLayoutCompat {
     private int activeColor;
     public SwitchBar(Context context) {
         super(context);
+        LayoutInflater.from(context).inflate(R.layout.view_switchbar, this);
         initView();
     }
     public SwitchBar(Context context, AttributeSet attrs) {
@@ -123,7 +124,7 @@ public class SwitchBar extends LinearLayoutCompat {
                     textLeft.setTextColor(getResources().getColor(R.color.white));
                 }
                 //回调方法
-                if (!suppressCallback) {
+                if (!suppressCallback && switchBarClickListener != null) {
                     switchBarClickListener.onSwitchBarClick(currentData);
                 }
             }
@@ -158,6 +159,7 @@ public class SwitchBar extends LinearLayoutCompat {
     int getAttrValue(){
         TypedArray a = getContext().getTheme().obtainStyledAttributes(new int[] {R.attr.leftItemGroupBgDrawable,R.attr.shopMainColor});
         int shopMainColorID = a.getColor(R.styleable.businessShopTheme_shopMainColor, getContext().getResources().getColor(R.color.base_color));
+        a.recycle();
         return shopMainColorID;
     }
     public SwitchDataBean getCurrentState() {
