@@ -94,6 +94,9 @@ public class WheelView extends ScrollView {
             // most 40, so it snaps to 120 (index 2); Y 175 gives remainder 55, so it snaps to 180
             // (index 3).
             public void run() {
+                if (itemHeight == 0) {
+                    return;
+                }
                 int newY = getScrollY();
                 if (lastScrollY - newY == 0) {
                     // itemHeight is nonzero only after setItems has created item views; these
