@@ -84,7 +84,7 @@ class YHLoginRiskDialog : BaseDialogFragment() {
             if (dialogRef.get() != null) {
                 dialog.mTime--
                 if (dialog.mTime <= 0) {
-                    dialog.dismiss()
+                    dialog.dismissAllowingStateLoss()
                 } else {
                     dialog.updateTimeTip()
                     sendEmptyMessageDelayed(dialog.MSG_CODE, dialog.MSG_DELAY)
