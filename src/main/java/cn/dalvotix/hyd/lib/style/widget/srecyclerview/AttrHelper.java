@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.lib.style.widget.srecyclerview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import cn.dalvotix.hyd.appframe.R;
@@ -23,11 +24,13 @@ public class AttrHelper {
     public AttrHelper(Context context, AttributeSet attrs) {
         this.attrs = attrs;
         this.context = context;
-        showScrollBar = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView).getBoolean(R.styleable.SRecyclerView_srcollbarVisible, false);
-        footerEnable = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView).getBoolean(R.styleable.SRecyclerView_footerEnable, false);
-        refreshEnable = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView).getBoolean(R.styleable.SRecyclerView_refreshEnable, true);
-        maxPage = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView).getInteger(R.styleable.SRecyclerView_maxpage, DEFAULT_MIN_PAGEINDEX);
-        defaultStartIndex = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView).getInteger(R.styleable.SRecyclerView_startPageIndex, DEFAULT_MIN_PAGEINDEX);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SRecyclerView);
+        showScrollBar = a.getBoolean(R.styleable.SRecyclerView_srcollbarVisible, false);
+        footerEnable = a.getBoolean(R.styleable.SRecyclerView_footerEnable, false);
+        refreshEnable = a.getBoolean(R.styleable.SRecyclerView_refreshEnable, true);
+        maxPage = a.getInteger(R.styleable.SRecyclerView_maxpage, DEFAULT_MIN_PAGEINDEX);
+        defaultStartIndex = a.getInteger(R.styleable.SRecyclerView_startPageIndex, DEFAULT_MIN_PAGEINDEX);
+        a.recycle();
     }
 
 
