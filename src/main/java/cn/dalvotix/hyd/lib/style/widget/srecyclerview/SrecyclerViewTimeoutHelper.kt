@@ -23,12 +23,14 @@ class SrecyclerViewTimeoutHelper private constructor(private val recyclerView: S
         // Cancelling first keeps only the newest watch armed, and starting a refresh watch also
         // drops a pending load-more watch.
         timer?.cancel()
-        timer = Timer()
-        timer?.schedule(object : TimerTask() {
+        val t = Timer()
+        timer = t
+        t.schedule(object : TimerTask() {
             override fun run() {
                 // This runs on the Timer's own thread, so it only posts a message to the view's
                 // handler.
                 recyclerView.srecyclerViewHandler.sendEmptyMessageDelayed(SRecyclerView.SrecyclerViewHandler.MSG_LOADMORE_TIMEOUT, 0)
+                t.cancel()
             }
         }, timeoutMillis.toLong())
     }
@@ -38,10 +40,12 @@ class SrecyclerViewTimeoutHelper private constructor(private val recyclerView: S
      */
     fun refreshTimeoutMonitor() {
         timer?.cancel()
-        timer = Timer()
-        timer?.schedule(object : TimerTask() {
+        val t = Timer()
+        timer = t
+        t.schedule(object : TimerTask() {
             override fun run() {
                 recyclerView.srecyclerViewHandler.sendEmptyMessageDelayed(SRecyclerView.SrecyclerViewHandler.MSG_REFRESH_TIMEOUT, 0)
+                t.cancel()
             }
         }, timeoutMillis.toLong())
     }
@@ -52,9 +56,9 @@ class SrecyclerViewTimeoutHelper private constructor(private val recyclerView: S
 
         @Synchronized
         fun getInstance(sRecyclerView: SRecyclerView): SrecyclerViewTimeoutHelper {
-            // The first view passed in is kept, and later calls return this same helper whatever
-            // view they pass.
-            if (instance == null) {
+            // The helper is kept for the last view passed in, and a different view gets a new
+            // helper.
+            if (instance == null || instance?.recyclerView !== sRecyclerView) {
                 instance = SrecyclerViewTimeoutHelper(sRecyclerView)
             }
             return instance as SrecyclerViewTimeoutHelper
