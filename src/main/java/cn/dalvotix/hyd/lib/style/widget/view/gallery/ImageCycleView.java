@@ -52,7 +52,7 @@ public class ImageCycleView extends LinearLayout {
     private Handler handler = new Handler();
 
     public ImageCycleView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ImageCycleView(Context context, AttributeSet attrs) {
