@@ -170,7 +170,7 @@ public class AddressPreference {
             // The id check runs first, so location is only read once a saved first city with an id
             // exists. Once a first city has both an id and a latitude, later selections never
             // overwrite it.
-            if(TextUtils.isEmpty(firstLocation.id) || TextUtils.isEmpty(firstLocation.location.lat)){
+            if(TextUtils.isEmpty(firstLocation.id) || firstLocation.location == null || TextUtils.isEmpty(firstLocation.location.lat)){
                 //尚未存储第一次定位的城市时，以当前选中城市作为第一次定位的城市
                 setFirstLocationCity(currentCity);
             }
