@@ -179,8 +179,11 @@ public class AddressService extends AddressServiceManager {
             model.isfirstopen = 1;
         }
 
-        // Each call replaces the stored subscription, so onDetach only detaches the most recent
-        // request.
+        // Each call detaches and replaces the stored subscription, so only the most recent request
+        // stays attached.
+        if (subscription != null) {
+            subscription.detach();
+        }
         subscription = HttpManager.get("api/shop/city", model).subscribe(new Subscriber<String>() {
             @Override
             public void onComplete() {
