@@ -112,7 +112,7 @@ public class AuthManager {
 
             @Override
             public void onSuccess(@Nullable String jsonData) {
-                if (jsonData != null) {
+                if (jsonData != null && AuthManager.this.authInfo != null) {
                     AuthInfo categoryModel = new Gson().fromJson(jsonData, AuthInfo.class);
                     // Nickname and phone are carried over from the current session, not taken from
                     // the response.
@@ -279,7 +279,7 @@ public class AuthManager {
         // A missing key gives 0, which makes expires_in negative.
         long expired_at = info.getLong("expired_at", 0);
         // Turns the absolute expiry in ms into seconds left: 7,200,000 ms ahead gives 7200.
-        this.authInfo.expires_in = (int) (expired_at - TimeSyncUtil.getDefault().getTimeStamp()) / 1000;
+        this.authInfo.expires_in = (int) ((expired_at - TimeSyncUtil.getDefault().getTimeStamp()) / 1000);
         this.authInfo.phone = info.getString("user_phone", null);
         this.authInfo.enterprisePhone = info.getString("enterprise_phone", null);
         // Defaults to 4, not logged in.
