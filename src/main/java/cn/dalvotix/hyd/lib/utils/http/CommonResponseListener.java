@@ -78,7 +78,9 @@ public class CommonResponseListener implements Response.ErrorListener, Response.
             // Any exception, including one thrown from listener.onSuccess, is reported as onError
             // with an empty model.
             BaseDataModel m1 = new BaseDataModel();
-            listener.onError(null, m1);
+            if (listener != null) {
+                listener.onError(null, m1);
+            }
         }
     }
 
