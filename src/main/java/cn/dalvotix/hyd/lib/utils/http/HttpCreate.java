@@ -108,6 +108,7 @@ public abstract class HttpCreate<T> implements Publisher {
         // clear empties the container but keeps it usable, so detach can be called more than once.
         if (disposables != null)
             disposables.clear();
+        EventBusHelper.INSTANCE.unregister(this);
     }
 
     @Subscribe
