@@ -27,7 +27,7 @@ public class HttpManager {
      * @return
      */
     public static HttpCreate get(String url, String tag) {
-        return new HttpGetCreate(url, "");
+        return new HttpGetCreate(url, tag);
     }
 
     /**
