@@ -77,7 +77,10 @@ class BTLocationService : IBtService {
     override fun requestBtLocation(btLocationCallback: BtLocationCallback) {
         // 如果未请求到相应权限则不执行蓝牙检测
         if (!PermissionUtils.hasPermission(YhStoreApplication.getContext(), Manifest.permission.BLUETOOTH)) {
-            // Fails the callbacks that are already waiting; the new callback is not added.
+            // Fails the callbacks that are already waiting, together with the new callback.
+            if (!btLocationCallbacks.contains(btLocationCallback)) {
+                btLocationCallbacks.add(btLocationCallback)
+            }
             onBluetoothLocationFailed()
             return
         }
