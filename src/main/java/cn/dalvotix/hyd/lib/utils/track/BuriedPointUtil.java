@@ -314,7 +314,7 @@ public class BuriedPointUtil {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
-        return map;
+        return null;
     }
 
     /**
