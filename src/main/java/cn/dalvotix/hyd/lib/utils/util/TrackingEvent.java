@@ -56,7 +56,7 @@ public class TrackingEvent {
 
     public static final String EVENT_DELIVERY_ADDRESS_SELECT_LABEL_ADD_NEW = "add_new";
 
-    public static final String EVENT_DELIVERY_ADDRESS_SELECT_LABEL_SEARCH = "serach";
+    public static final String EVENT_DELIVERY_ADDRESS_SELECT_LABEL_SEARCH = "search";
 
     public static final String EVENT_DELIVERY_ADDRESS_SELECT_LABEL_PICK = "pick";
 
