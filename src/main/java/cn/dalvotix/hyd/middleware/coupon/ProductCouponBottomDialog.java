@@ -274,7 +274,7 @@ public class ProductCouponBottomDialog extends BaseBottomSheetDialogFragment {
         // ticket.
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                Log.i("onActivityResult", "verifysucc" + data.getStringExtra("ticket" + data.getStringExtra("randstr")));
+                Log.i("onActivityResult", "verifysucc" + data.getStringExtra("ticket") + data.getStringExtra("randstr"));
                 String ticket = data.getStringExtra("ticket");
                 adapter.submitCoupon(ticket);
             }
