@@ -127,10 +127,14 @@ public class SettingPaypasswordActivity extends BaseYHTitleActivity implements P
     }
 
     /**
-     * Moves the navigator one step back. The visible counter is not lowered here.
+     * Moves the navigator one step back and lowers the visible counter.
      */
     @Override
     public void resetStep() {
+        if (currentStep > 1) {
+            currentStep--;
+            stepNum.setText(String.valueOf(currentStep));
+        }
         navigator.goBack();
     }
 
