@@ -237,6 +237,7 @@ public class MessageVerificationFragement extends BaseYHFragment implements View
     @Override
     public void onVerificationError(String error) {
         progressBar.setVisibility(View.GONE);
+        lastCode = "";
         UiUtil.showAPIErrorMsg(getContext());
     }
 
