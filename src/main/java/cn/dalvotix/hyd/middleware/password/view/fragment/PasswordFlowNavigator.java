@@ -127,8 +127,8 @@ public class PasswordFlowNavigator {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRAT_COMFIRMOPERATIONTYPE", comfitmtype);
         setPayPasswordFragement.setArguments(bundle);
-        fragmentManager.beginTransaction().add(R.id.fragment_layout, setPayPasswordFragement, SetPayPasswordFragement.class.getSimpleName())
-                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right).addToBackStack(SetPayPasswordFragement.class.getSimpleName()).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+                .add(R.id.fragment_layout, setPayPasswordFragement, SetPayPasswordFragement.class.getSimpleName()).addToBackStack(SetPayPasswordFragement.class.getSimpleName()).commitAllowingStateLoss();
     }
 
     //显示确认密码页面
