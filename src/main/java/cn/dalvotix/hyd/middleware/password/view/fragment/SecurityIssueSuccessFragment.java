@@ -35,6 +35,7 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
     private TextView returnBackText;
     private PaypasswordPresenter presenter;
     boolean shakeEnabled = true;
+    private boolean updatingSetting;
     String payPassword;
     private ProgressBar progressBar;
 
@@ -88,6 +89,7 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
                     paypasswordSettingModel.paypassword = payPassword;
                     paypasswordSettingModel.value = "1";
                 }
+                updatingSetting = true;
                 presenter.updatePaypasswordSetting(paypasswordSettingModel);
             }
         });
@@ -112,6 +114,7 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
     @Override
     public void onSettingStatusLoaded(ResBaseModel<VerificationIssuesBean> status) {
         progressBar.setVisibility(View.GONE);
+        updatingSetting = false;
         // After an update, the settings are loaded again so the switch shows the value the server
         // kept.
         presenter.loadPaypasswordSetting();
@@ -125,6 +128,7 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
             // password. Otherwise the switch keeps its current state.
             if (BasePaypasswordBean.Companion.getStatusYes() == setPayPasswordBean.getHasdigitpaypassword()) {
                 shakeSwitch.setChecked(setPayPasswordBean.getAllowusebarcodepay() == 1);
+                shakeEnabled = setPayPasswordBean.getAllowusebarcodepay() == 1;
                 PaySwitchEvent paySwitchEvent = new PaySwitchEvent(setPayPasswordBean.getAllowusebarcodepay() == 1);
                 EventBusHelper.instance.post(paySwitchEvent);
             }
@@ -136,6 +140,11 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
     @Override
     public void onSettingError(String error) {
         progressBar.setVisibility(View.GONE);
+        if (updatingSetting) {
+            updatingSetting = false;
+            shakeEnabled = !shakeEnabled;
+            shakeSwitch.setChecked(shakeEnabled);
+        }
         UiUtil.showAPIErrorMsg(getContext());
     }
 }
