@@ -216,6 +216,7 @@ public class SetSecurityIssueFragment extends BaseYHFragment implements View.OnC
 
     @Override
     public void onQuestionsLoaded(PaySeucrityBean data) {
+        showLoadingView(false);
         if (data.locked == 1) {
             //已锁定
             callback.showLocked();
