@@ -106,10 +106,10 @@ public class UserdefinedSecurityIssueFragment extends BaseYHFragment implements 
 
     private boolean validateInput() {
         //校验
-        if (TextUtils.isEmpty(questionEditText.getText().toString())) {
+        if (TextUtils.isEmpty(questionEditText.getText().toString().trim())) {
             UiUtil.showToast(getString(R.string.userdefined_question_hint));
             return false;
-        } else if (TextUtils.isEmpty(answerEditText.getText().toString())) {
+        } else if (TextUtils.isEmpty(answerEditText.getText().toString().trim())) {
             UiUtil.showToast(getString(R.string.userdefined_answer_hint));
             return false;
         }
