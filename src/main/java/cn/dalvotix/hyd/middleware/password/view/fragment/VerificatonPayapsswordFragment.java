@@ -279,6 +279,9 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
 
     @Override
     public void onRequestError(String message) {
+        if (loadingCover != null) {
+            loadingCover.setVisibility(View.GONE);
+        }
         UiUtil.showAPIErrorMsg(getContext());
     }
 
