@@ -569,6 +569,7 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
         // The saved product list is cleared before refreshing. It is written again only through
         // showOrderPrices.
         QRDataUtil.clearSPproducts()
+        if (view == null) return
         this.refreshCart()
     }
 
