@@ -154,7 +154,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         }
         val size = requestBean?.products?.size ?: 0
         val emptyView = layoutView.findViewById<TextView>(R.id.empty_view)
-        if (size > 1) {
+        if (size > 0) {
             emptyView.visibility = View.GONE
         } else {
             emptyView.visibility = View.VISIBLE
@@ -358,7 +358,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         presenter.updateCart(QRDataUtil.cartpakeagemodel(requestBean))
         val size = requestBean?.products?.size ?: 0
         val emptyView = layoutView.findViewById<TextView>(R.id.empty_view)
-        if (size > 1) {
+        if (size > 0) {
             emptyView.visibility = View.GONE
         } else {
             emptyView.visibility = View.VISIBLE
