@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.middleware.security
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentActivity
@@ -31,6 +32,11 @@ object CaptchaHelper {
 
     class ResultFragment : Fragment() {
         var callback: CaptchaCallback? = null
+
+        override fun onAttach(context: Context?) {
+            super.onAttach(context)
+            if (callback == null) callback = context as? CaptchaCallback
+        }
 
         override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
             super.onActivityResult(requestCode, resultCode, data)
