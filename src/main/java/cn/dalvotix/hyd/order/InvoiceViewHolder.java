@@ -42,6 +42,7 @@ public class InvoiceViewHolder implements View.OnClickListener {
     private OrderConfirmAdapter invoiceAdapter;
     private boolean isRepair = false;
     private NearByStoreDataBean currentShop = null;
+    private boolean registered = false;
 
 
     public InvoiceViewHolder(Context context, View rootView, boolean fromConfirm) {
@@ -54,8 +55,26 @@ public class InvoiceViewHolder implements View.OnClickListener {
         this.invoiceAdapter = adapter;
         this.fromConfirm = fromConfirm;
         bindViews(rootView);
-        // From here on, every InvoiceEvent posted updates this holder's model.
+        // While the row stays attached, every InvoiceEvent posted updates this holder's model.
         EventBusHelper.INSTANCE.register(this);
+        registered = true;
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!registered) {
+                    EventBusHelper.INSTANCE.register(InvoiceViewHolder.this);
+                    registered = true;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (registered) {
+                    EventBusHelper.INSTANCE.unregister(InvoiceViewHolder.this);
+                    registered = false;
+                }
+            }
+        });
     }
 
     private void bindViews(View rootView) {
