@@ -99,9 +99,11 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
             customerOrderModel.pickAddress.name = h5Model.locationData.deliveryAddress.name;
             customerOrderModel.tableNumber = h5Model.tableNumber;
         }
-        customerOrderModel.sellerId = String.valueOf(h5Model.cartListData.sellerid);
+        if (h5Model.cartListData != null) {
+            customerOrderModel.sellerId = String.valueOf(h5Model.cartListData.sellerid);
 
-        customerOrderModel.storeId = h5Model.cartListData.storeid;
+            customerOrderModel.storeId = h5Model.cartListData.storeid;
+        }
 
         List<ProductsDataBean> productsDataBeans = new ArrayList<>();
 
@@ -266,7 +268,7 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
         super.onResume();
         // First resume after the login screen: load only if login succeeded, and skip the refresh
         // event.
-        if (needLogin) {
+        if (needLogin && !pageTracked) {
             needLogin = false;
             if (AuthManager.getInstance().login()) {
                 loadOrderFromIntent();
