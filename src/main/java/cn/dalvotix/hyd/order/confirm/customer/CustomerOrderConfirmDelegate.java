@@ -120,8 +120,8 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         // 配送时间段
         ArrayList<DeliverTimeModel> texpecttimes = confirmModel.texpecttimes;
         // 选中的日期及时间段
-        int selectedDateIndex = confirmModel.appointmentselect.tdateindex;
-        int selectedTimeIndex = confirmModel.appointmentselect.ttimeindex;
+        int selectedDateIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.tdateindex : 0;
+        int selectedTimeIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.ttimeindex : 0;
         long tsumprice = confirmModel.tsumprice;
 
         if (products != null && products.size() > 0) {
@@ -197,7 +197,10 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             products = new ArrayList<>();
         }
         products.clear();
-        if (orderModel == null || orderModel.cartList == null) {
+        if (orderModel == null) {
+            return;
+        }
+        if (orderModel.cartList == null) {
             orderModel.cartList = new ArrayList<>();
         }
         for (ProductsDataBean item : orderModel.cartList) {
@@ -498,7 +501,8 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
                                 // The clone is trimmed to one slot below, so the chooser's own
                                 // list keeps all its slots for the next render. The clone is
                                 // shallow; the slot objects are shared.
-                                timeSlot.timeslots = (ArrayList) deliverTimeModel.timeslots.clone();
+                                timeSlot.timeslots = deliverTimeModel.timeslots == null
+                                        ? null : (ArrayList) deliverTimeModel.timeslots.clone();
 
                                 int timeIndex = timeChooserBean.getSelectedTimeIndex();
                                 if (timeSlot.timeslots == null
