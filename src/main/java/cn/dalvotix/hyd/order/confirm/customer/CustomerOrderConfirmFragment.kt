@@ -580,7 +580,6 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         // Posted before the success page opens, the same as on the direct success path.
         EventBusHelper.post(NewExclusiveChangeEvent())
 
-        trackPayWindowClose(true)
         UiUtil.showToast(R.string.app_pay_success)
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setClassName(activityOrNull!!, PAY_SUCCESS_ACTIVITY)
