@@ -66,8 +66,8 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         // Mirrors the chooser's current selection into the order's appointmentselect and the
         // panel's own indices, then refreshes the shown time.
         override fun onChanged() {
-            this@ConfirmDeliveryPanel.orderData!!.appointmentselect.tdateindex = timeData!!.getSelectedDateIndex()
-            this@ConfirmDeliveryPanel.orderData!!.appointmentselect.ttimeindex = timeData!!.getSelectedTimeIndex()
+            this@ConfirmDeliveryPanel.orderData!!.appointmentselect?.tdateindex = timeData!!.getSelectedDateIndex()
+            this@ConfirmDeliveryPanel.orderData!!.appointmentselect?.ttimeindex = timeData!!.getSelectedTimeIndex()
             selectedDateIndex = timeData!!.getSelectedDateIndex()
             selectedTimeIndex = timeData!!.getSelectedTimeIndex()
             //更新选中的
@@ -781,8 +781,8 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         // Selection is copied back only when there are dates. With an empty or null list, the
         // previous indices stay.
         if (timeData!!.getDeliverTimeList() != null && timeData!!.getDeliverTimeList().size > 0) {
-            orderData!!.appointmentselect.tdateindex = timeData!!.getSelectedDateIndex()
-            orderData!!.appointmentselect.ttimeindex = timeData!!.getSelectedTimeIndex()
+            orderData!!.appointmentselect?.tdateindex = timeData!!.getSelectedDateIndex()
+            orderData!!.appointmentselect?.ttimeindex = timeData!!.getSelectedTimeIndex()
             selectedDateIndex = timeData!!.getSelectedDateIndex()
             selectedTimeIndex = timeData!!.getSelectedTimeIndex()
             //更新选中的
