@@ -353,11 +353,13 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
         bindInvoice()
 
         // Only the coupon, free-delivery and credits rows decide whether the card is hidden; the
-        // balance and invoice rows are not checked. Nothing in this class shows the card again
-        // once it is hidden.
+        // balance and invoice rows are not checked. The card is shown again once any of them is
+        // visible.
         if (contentView.findViewById<RelativeLayout>(R.id.coupon_layout).visibility == View.GONE && contentView.findViewById<RelativeLayout>(R.id.freepsot_layout).visibility == View.GONE && contentView.findViewById<RelativeLayout>(R.id.credits_layout).visibility == View.GONE) {
             ViewVisibilityUtil.hide(contentView.findViewById(R.id.layout_customerorderconfirm_paydetail_cardview))
 
+        } else {
+            ViewVisibilityUtil.show(contentView.findViewById(R.id.layout_customerorderconfirm_paydetail_cardview))
         }
         bindClickListeners()
 
