@@ -25,6 +25,7 @@ class OrderConfirmProductListActivity : BaseYHActivity() {
             finish()
             return
         }
+        if (savedInstanceState != null) return
         val opFragment = OrderConfirmProductListFragment()
         val bundle = Bundle()
         bundle.putParcelableArrayList("EXTRAT_PRODUCTS", packages)
