@@ -61,6 +61,10 @@ public class CouponChooserViewHolder
                 this.rootView.setElevation(UiUtil.dip2px(context, 1.0F));
             }
         }
+        else if (Build.VERSION.SDK_INT >= 21)
+        {
+            this.rootView.setElevation(0F);
+        }
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener()
