@@ -369,6 +369,9 @@ public class OrderDetailPresenter implements OrderOperation {
         orderDetailModel.fetchOrderDetail(null, orderId, new CoreHttpSubscriber<OrderdetailResponse>() {
             @Override
             public void onSuccess(OrderdetailResponse orderdetailResponse, CoreHttpBaseModle baseModle) {
+                if (!isActive()) {
+                    return;
+                }
                 // A successful call with no body is treated as a load failure.
                 if (orderdetailResponse == null) {
                     showLoadFailure();
@@ -399,7 +402,9 @@ public class OrderDetailPresenter implements OrderOperation {
 
             @Override
             public void onFailed(CoreHttpThrowable throwable) {
-
+                if (isActive()) {
+                    showLoadFailure();
+                }
             }
 
             @Override
