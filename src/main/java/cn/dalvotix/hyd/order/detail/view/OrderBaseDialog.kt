@@ -139,9 +139,11 @@ class OrderBaseDialog : AppCompatDialogFragment() {
             }
         }
         // Pre-select the first option so confirm works without any user choice.
-        view.findViewById<RadioGroup>(R.id.rg_base_dialog_container).check(view.findViewById<RadioGroup>(R.id.rg_base_dialog_container).getChildAt(0).id)
-        // Empty string when reasons is null.
-        selectedReason = reasons?.get(0) ?: ""
+        if (!reasons.isNullOrEmpty()) {
+            view.findViewById<RadioGroup>(R.id.rg_base_dialog_container).check(view.findViewById<RadioGroup>(R.id.rg_base_dialog_container).getChildAt(0).id)
+        }
+        // Empty string when reasons is null or empty.
+        selectedReason = reasons?.firstOrNull() ?: ""
     }
 
     /**
