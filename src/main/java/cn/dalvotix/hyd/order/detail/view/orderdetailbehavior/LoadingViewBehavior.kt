@@ -39,9 +39,9 @@ class LoadingViewBehavior : CoordinatorLayout.Behavior<View> {
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
-        // When the child already sits at top -55 and the last nested scroll had dy > 0, the child
+        // When the child already sits at top -55 dp and the last nested scroll had dy > 0, the child
         // is not moved.
-        val isCheckPassed = child?.top != -55 || !scrollingDown
+        val isCheckPassed = child?.top != UiUtil.dip2px(context, -55.0f) || !scrollingDown
         val childHeight = child?.height ?: 0
         val dependencyTop = dependency?.top ?: OrderdetailBehaviorHelper.instance.originalPoint.toInt()
         val originalPoint = OrderdetailBehaviorHelper.instance.originalPoint.toInt()
