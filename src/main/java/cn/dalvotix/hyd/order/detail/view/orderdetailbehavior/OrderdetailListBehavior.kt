@@ -207,6 +207,8 @@ class OrderdetailListBehavior(val context: Context, attrs: AttributeSet?) : Coor
         animator?.setDuration(duration)
 
         animator?.setInterpolator(AccelerateDecelerateInterpolator())
+        animator?.removeAllUpdateListeners()
+        animator?.removeAllListeners()
         animator?.addUpdateListener { animation ->
             val animatedValue = animation.animatedValue as Float
             // Offsets by the difference from the current top, so each frame puts the top at the
