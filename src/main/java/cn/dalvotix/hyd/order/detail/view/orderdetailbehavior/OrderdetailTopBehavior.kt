@@ -57,8 +57,8 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
 //title高度和下拉原始值
         val HEIGHT_TITLE = OrderdetailBehaviorHelper.instance.TITLE_HEIGHT
         val MIN =OrderdetailBehaviorHelper.instance.originalPoint.toInt()
-        // Outside the band from TITLE_HEIGHT to originalPoint, only visibility changes. Inside the
-        // band, the two titles cross-fade.
+        // Outside the band from TITLE_HEIGHT to originalPoint, visibility changes and the alphas are
+        // set to their end values. Inside the band, the two titles cross-fade.
         if (HEIGHT_TITLE > dependencyTop || MIN < dependencyTop) {
             val valueState = (OrderdetailBehaviorHelper.instance.originalPoint..OrderdetailBehaviorHelper.instance.refreshPoint)
             // From originalPoint to refreshPoint the status title and pay time are shown, and past
@@ -71,6 +71,17 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
             } else if (dependencyTop > OrderdetailBehaviorHelper.instance.refreshPoint) {
                 orderstatusTitle?.visibility = View.INVISIBLE
                 payTime?.visibility = View.INVISIBLE
+            }
+            if (HEIGHT_TITLE > dependencyTop) {
+                titleStatus?.let { ViewVisibilityUtil.setVisible(it) }
+                orderstatusTitle?.alpha = 0f
+                titleStatus?.alpha = 1f
+                if (payTime?.isShown() == true)   payTime?.alpha = 0f
+            } else {
+                titleStatus?.visibility = View.INVISIBLE
+                orderstatusTitle?.alpha = 1f
+                titleStatus?.alpha = 0f
+                payTime?.alpha = 1f
             }
         } else {
             // progress goes from 0 at originalPoint to 1 at TITLE_HEIGHT. At density 1 (140 and 80
