@@ -29,8 +29,8 @@ class OrdetailMapNoticeBehavior(private val context: Context, attrs:AttributeSet
         } else {
             childLeft = lp.topMargin + child!!.top
             childTop = lp.leftMargin + child!!.left
-            childRight = childTop + child!!.measuredWidth + lp.rightMargin
-            childBottom = childLeft + child!!.measuredHeight + lp.bottomMargin
+            childRight = childTop + child!!.measuredWidth
+            childBottom = childLeft + child!!.measuredHeight
         }
 
         child!!.layout(childTop, childLeft, childRight, childBottom)
