@@ -55,10 +55,10 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
                 if (values.length > 14) {
                     val format = values.substring(0, 9) + "... >"
                     value = SpannableString(format)
-                    value.setSpan(AbsoluteSizeSpan(18), format.lastIndex, format.lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    value.setSpan(AbsoluteSizeSpan(18), format.lastIndex, format.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     value = SpannableString("$values>")
-                    value.setSpan(AbsoluteSizeSpan(18), value.lastIndex, value.lastIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    value.setSpan(AbsoluteSizeSpan(18), value.lastIndex, value.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             } else {
                 var values = this.patchstatusdesc
