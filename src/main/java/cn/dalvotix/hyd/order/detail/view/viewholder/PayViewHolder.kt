@@ -27,7 +27,7 @@ class PayViewHolder(view: View, private val context: Context) : RecyclerView.Vie
         if ((info?.totalpromoamt ?: 0L) > 0) {
             salePrice.text = context.getString(R.string.orderdetail_sellnotice, UiUtil.centToYuanIntegerNoUnitString(context, info?.totalpromoamt
                     ?: 0L))
-            ViewVisibilityUtil.gone(salePrice)
+            ViewVisibilityUtil.show(salePrice)
         }
 
         // The amount is converted from cents into a yuan string without a unit and appended after
