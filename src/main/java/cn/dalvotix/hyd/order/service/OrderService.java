@@ -320,9 +320,13 @@ public class OrderService extends YhO2OService {
 
                     // Only securitycode is taken from the bean. The other verification fields are
                     // not forwarded here.
-                    SecurityCodeBean bean = new Gson().fromJson(response.data, SecurityCodeBean.class);
-                    if (bean != null) {
-                        responseEvent.securitycode = bean.securitycode;
+                    try {
+                        SecurityCodeBean bean = new Gson().fromJson(response.data, SecurityCodeBean.class);
+                        if (bean != null) {
+                            responseEvent.securitycode = bean.securitycode;
+                        }
+                    } catch (JsonSyntaxException e) {
+                        // Data that is not an object leaves securitycode unset.
                     }
 
                     EventBusHelper.INS.post(responseEvent);
@@ -456,7 +460,9 @@ public class OrderService extends YhO2OService {
                 // On success the event posted is the server JSON itself, deserialized as
                 // PublishCommentResponseEvent.
                 PublishCommentResponseEvent responseEvent = new Gson().fromJson(response, PublishCommentResponseEvent.class);
-                EventBusHelper.INS.post(responseEvent);
+                if (responseEvent != null) {
+                    EventBusHelper.INS.post(responseEvent);
+                }
             }
         }));
         restPublishComment.request();
