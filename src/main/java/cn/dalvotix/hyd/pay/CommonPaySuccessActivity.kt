@@ -513,7 +513,7 @@ class CommonPaySuccessActivity : BaseYHActivity(), QrCodeScanView, PaySuccessVie
     protected fun playSound(resId: Int) {
         mediaPlayer = MediaPlayer.create(this, resId)
         mediaPlayer?.isLooping = false
-        mediaPlayer?.setOnPreparedListener { mediaPlayer?.start() }
+        mediaPlayer?.start()
         mediaPlayer?.setOnErrorListener { _, _, _ ->
             mediaPlayer?.reset()
             false
@@ -630,6 +630,7 @@ class CommonPaySuccessActivity : BaseYHActivity(), QrCodeScanView, PaySuccessVie
     override fun onDestroy() {
         super.onDestroy()
         presenter?.release()
+        countdownHandler.removeCallbacksAndMessages(null)
         releasePlayer()
         qrPresenter?.release()
         // Removes the sticky MemberCheckResult event so it is not delivered to a later subscriber.
