@@ -406,6 +406,7 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
                 UiUtil.startSchema(this, orderDetail.detailaction);
             } else if (this.getIntent().getBooleanExtra("EXTRA_FROM_WEB", false)) {
                 super.onBackPressed();
+                return;
             } else if (payInfo != null && payInfo.orderid != null && !payInfo.orderid.isEmpty()) {
                 // 跳转订单详情
                 Intent it = new Intent(Intent.ACTION_VIEW);
