@@ -102,7 +102,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
             val vWith = UiUtil.dip2px(context, 15f)
             if (e!!.y > SingleTapHeight - vHeight && codeExpanded) {//点击了下部支付吗
                 animateToPayCodeView()
-            } else if (e.y > UiUtil.dip2px(context, 6f) && e.y < UiUtil.dip2px(context, 45f) && e.x > UiUtil.dip2px(context, 15f) && e.x < UiUtil.dip2px(context, (vertialcarouselWith - vWith).toFloat()) && !codeExpanded) {
+            } else if (e.y > UiUtil.dip2px(context, 6f) && e.y < UiUtil.dip2px(context, 45f) && e.x > UiUtil.dip2px(context, 15f) && e.x < vertialcarouselWith - vWith && !codeExpanded) {
                 animateToMemberCodeFull()
             } else if (codeExpanded && System.currentTimeMillis() - lastClickTime > 500) {
                 if (isPointInView(e.rawX, e.rawY, memberCodeFragment.requireView().findViewById(R.id.mcode_code))) {//点击了顶部会员码
@@ -576,7 +576,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                     // A balance equal to left + paid amount counts as the mix payment being
                     // completed. The dialog shows, polling stops and later showMixPay calls are
                     // ignored.
-                    if (balance == mixLeftMoney + mixPayMoney && mixPayFragment != null) {
+                    if (balance == mixLeftMoney + mixPayMoney && this@MemberAndPayCodeActivity::mixPayFragment.isInitialized) {
                         mixPayFragment.dismiss()
                         UiUtil.buildDialog(context)
                                 .setDialogTitle(R.string.title_mix_pay_success)
