@@ -32,6 +32,7 @@ class MemberCodePresenter(private var view: MemberCodeView?) {
 
             override fun onError(t: Throwable) {
                 view?.showLoading(false)
+                if (view != null) handler.postDelayed(refreshTask, REFRESH_MS)
             }
 
             override fun onComplete() {
