@@ -191,7 +191,9 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onPaySuccess(orderId: String?, result: MemberCheckResult?) {
         var payOrderId = orderId
         vibrator.vibrate(130)
-        EventBus.getDefault().postSticky(result)
+        if (result != null) {
+            EventBus.getDefault().postSticky(result)
+        }
         val bundle = Bundle()
         memberCheckResult = result
         shopName = memberCheckResult?.shopname
@@ -370,7 +372,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onVerified(result: Boolean, needReload: Boolean, requestCode: Int) {
         if (result) {
             if (requestCode == MemberRequestCodes.PayPasswordCodes.requestCodeCheck()) {
-                showVerificationPassWordDialog(memberCheckResult = memberCheckResult);
+                mOnClickMcodeQrcode?.dismissPayPassword()
                 return
             }
             if (requestCode == MemberRequestCodes.PayPasswordCodes.requestCodeRefresh()) {
@@ -450,7 +452,9 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         // With no activity, subscription, the vibrator and screenshot observation are all skipped.
         val act = activity ?: return
 
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         vibrator = BaseApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 
