@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.style.bean.PayMethodModel;
@@ -130,7 +131,7 @@ public class PayCodePresenter {
                     return;
                 }
                 // each scan is reported once; polling goes on until it is paid
-                if (status != WAITING && !orderId.equals(mReported)) {
+                if (status != WAITING && !Objects.equals(orderId, mReported)) {
                     mReported = orderId;
                     if (status == NEED_PASSWORD) {
                         mView.onMemberCheck(result, MemberCheckResult.statusNeedPassword());
