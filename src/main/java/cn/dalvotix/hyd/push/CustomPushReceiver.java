@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.push;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -149,10 +150,14 @@ public class CustomPushReceiver extends BroadcastReceiver {
                     Intent intentNew = new Intent(Intent.ACTION_VIEW);
                     intentNew.setData(Uri.parse(pullBean.intent));
                     intentNew.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intentNew);
+                    try {
+                        context.startActivity(intentNew);
+                    } catch (ActivityNotFoundException e) {
+                        DebugLog.log("CustomPushReceiver", "No activity found for intent: " + pullBean.intent);
+                    }
                 }
             }
-            // The open is tracked after the activity starts, on every path through this branch.
+            // The open is tracked after the activity start is attempted, on every path through this branch.
             trackPushEvent(bundle, "msgOpen");
 
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
