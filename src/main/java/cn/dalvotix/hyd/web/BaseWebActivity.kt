@@ -38,6 +38,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
     //跳转
     private var mBackLeap: String? = ""
     private val mBackLeapValue: String = "1"
+    private var mPaused = false
     private var mCloseClickListener: View.OnClickListener = View.OnClickListener {
         finish()
     }
@@ -148,6 +149,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         onWebViewPrepared(mWebView)
         onWebViewStarted(mWebView)
         mWebView?.loadUrl(mUrl)
+        mPaused = false
         parseShareParams(mUrl)
     }
 
@@ -210,6 +212,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
 
     override fun onPause() {
         super.onPause()
+        mPaused = true
     }
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
@@ -222,7 +225,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         super.onResume()
         mWebView?.onResume()
         onWebViewShown(mWebView)
-        if (!TextUtils.isEmpty(mBackLeap) && mBackLeap == mBackLeapValue) {
+        if (mPaused && !TextUtils.isEmpty(mBackLeap) && mBackLeap == mBackLeapValue) {
             finish()
         }
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dalvotix.hyd.R;
@@ -84,9 +85,15 @@ public class CampaignActivityTest {
 
     @Test
     public void withoutShareParametersThereIsNoShareMenuAndBackleapClosesIt() {
-        CampaignActivity activity = open(page("?backleap=1"), false);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CampaignActivity.class).putExtra("URL", page("?backleap=1"));
+        ActivityController<CampaignActivity> controller = Robolectric.buildActivity(CampaignActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        CampaignActivity activity = controller.get();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertFalse(toolbar.getMenu().findItem(R.id.menu_web_share).isVisible());
+        // the page is shown; coming back to it (after it leapt elsewhere) closes it
+        assertFalse(activity.isFinishing());
+        controller.pause().resume();
         assertTrue(activity.isFinishing());
     }
 
