@@ -52,7 +52,7 @@ abstract class BaseWebFragment : BaseYHFragment(), WebViewCallback {
 
     private fun initViews(parent: View) {
         // The URL is read once, when the view is created. reloadPage reloads whatever page the
-        // WebView is showing.
+        // WebView is showing, or loads this URL if none was loaded yet.
         url = getUrl()
 
         webView = parent.findViewById(R.id.webview) as WebView
@@ -100,7 +100,11 @@ abstract class BaseWebFragment : BaseYHFragment(), WebViewCallback {
      * 重新加载
      */
     open fun reloadPage() {
-        webView.reload()
+        if (webView.url == null) {
+            loadUrl(url)
+        } else {
+            webView.reload()
+        }
     }
 
     /**
@@ -137,8 +141,8 @@ abstract class BaseWebFragment : BaseYHFragment(), WebViewCallback {
     }
 
     /**
-     * This goes through webView.reload, so the network and URL checks in loadUrl are not run
-     * again.
+     * Once a page was loaded this goes through webView.reload, so the network and URL checks in
+     * loadUrl are not run again.
      */
     override fun onErrorViewClick(v: View) {
         reloadPage()
