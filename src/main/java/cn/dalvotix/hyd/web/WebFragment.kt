@@ -23,7 +23,9 @@ class WebFragment : BaseWebFragment() {
 
         // This is registered before the base view is built and unregistered in onDestroy, so
         // location events reach the fragment between the two.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return super.doCreateView(inflater, container, savedInstanceState)
     }
 
