@@ -50,7 +50,7 @@ public class DWebView extends WebView {
         public String call(String method, String args) {
             try {
                 return "{\"code\":" + (mView.invoke(method, new JSONObject(args == null ? "{}" : args)) ? 0 : -1) + "}";
-            } catch (JSONException | ReflectiveOperationException e) {
+            } catch (JSONException | ReflectiveOperationException | IllegalArgumentException e) {
                 return "{\"code\":-1,\"data\":" + JSONObject.quote(e.toString()) + "}";
             }
         }
