@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.web.dweb
 
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import cn.dalvotix.hyd.R
 import cn.dalvotix.hyd.web.dsbridge.DWebView
@@ -16,7 +17,7 @@ class AfterSalesForWebAcivity :BaseDWebActivity(){
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         dWebView = findViewById(R.id.webview)
-        DWebView.setWebContentsDebuggingEnabled(true)
+        DWebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
     }
 }
