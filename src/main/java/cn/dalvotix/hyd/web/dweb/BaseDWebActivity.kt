@@ -32,6 +32,8 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
     lateinit var mUrl: String
     private var backLeap: String? = ""
     private val expectedBackLeap = "1"
+    private var resumedOnce = false
+    private var shareVisible = false
     lateinit var mClose: View
     lateinit var titleView: TextView
     lateinit var progressBar: ProgressBar
@@ -203,7 +205,7 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
             val mCallBack = event.getmCallBack()
             val backResult =
                 "javascript:$mCallBack(${(createCommonWebInterface() as DWebJsBridge).getSelectedAddressJson()})"
-            DebugLog.d("call:$backResult")
+            DebugLog.d("call:$mCallBack")
             webView.loadUrl(backResult)
         }
     }
@@ -229,7 +231,7 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menuItem = menu.getItem(0)
-        menuItem?.isVisible = false
+        menuItem?.isVisible = shareVisible
         return super.onPrepareOptionsMenu(menu)
     }
 
@@ -237,13 +239,15 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
         super.onResume()
         webView.onResume()
         onWebViewReady(webView)
-        if (!TextUtils.isEmpty(backLeap) && backLeap == expectedBackLeap) {
+        if (resumedOnce && !TextUtils.isEmpty(backLeap) && backLeap == expectedBackLeap) {
             finish()
         }
+        resumedOnce = true
     }
 
     fun setupShareMenu(icon: String?, title: String?, shareUrl: String?, desc: String?) {
         if (shareUrl != null && shareUrl.isNotEmpty()) {
+            shareVisible = true
             menuItem?.isVisible = true
             mToolbar?.setOnMenuItemClickListener(
                 ShareMenuItemClickListener(
