@@ -30,7 +30,8 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
 
 
     open fun release() {
-
+        requestQueue?.stop()
+        requestQueue = null
     }
 
     open fun onDetach() {
