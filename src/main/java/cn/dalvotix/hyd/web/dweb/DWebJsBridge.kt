@@ -204,8 +204,8 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
             token = AuthManager.getInstance().accessToken.access_token
             uid = AuthManager.getInstance().accessToken.uid
             deviceId = HttpRestService.getDeviceId()
-            sellerId = YHPreference.getInstance().currentShopMsg.sellerid
-            shopId = YHPreference.getInstance().currentShopMsg.shopid
+            sellerId = YHPreference.getInstance().currentShopMsg?.sellerid ?: ""
+            shopId = YHPreference.getInstance().currentShopMsg?.shopid ?: ""
         }
         AddressPreference.getInstance().pickAddress
         json.put("deviceId", deviceId)
