@@ -28,7 +28,7 @@ public final class UserActionLog {
     /**
      * Captures the "left,top-right,bottom" bounds text found in View.toString().
      */
-    private static Pattern S_VIEW_POS_PATTERN = Pattern.compile(".*(\\d+,\\d+-\\d+,\\d+).*");
+    private static Pattern S_VIEW_POS_PATTERN = Pattern.compile(".*?(\\d+,\\d+-\\d+,\\d+).*");
 
     /**
      * The enum holder gives one lazily created, thread-safe instance.
@@ -130,7 +130,7 @@ public final class UserActionLog {
     }
 
     /**
-     * Depth-first search in which children, lowest index first, are tried before their parent, so
+     * Depth-first search in which children, highest index first, are tried before their parent, so
      * the deepest clickable hit wins. Returns true once a view is pushed.
      */
     private boolean findViewAtPosition(View view, int x, int y) {
@@ -139,7 +139,7 @@ public final class UserActionLog {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             int cnt = group.getChildCount();
-            for (int i = 0; i < cnt; i++) {
+            for (int i = cnt - 1; i >= 0; i--) {
                 View child = group.getChildAt(i);
                 if (view.getVisibility() != View.VISIBLE) {
                     continue;
