@@ -66,6 +66,10 @@ class TrackerActivityLifeCycle : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityPaused(activity: Activity?) {
+        if (activity is ITrackerIgnore && activity.isIgnored()) {
+            createTime = 0L
+            return
+        }
         val viewTime = ViewTimeInfo()
         viewTime.view_name = Tracker.page
         viewTime.title = activity.getTrackTitle()
