@@ -197,8 +197,12 @@ public class LogWriteCenter {
                 logCacheList.add(msgStr);
             }
             if (force && logCacheList.size() > 0) {
-                write2File(logCacheList.toArray(new String[0]));
-                logCacheList.clear();
+                String[] logs;
+                synchronized (logCacheList) {
+                    logs = logCacheList.toArray(new String[0]);
+                    logCacheList.clear();
+                }
+                write2File(logs);
                 if (type == LogType.EXCEPTION) {
                     YLog.upload();
                 }
@@ -206,8 +210,12 @@ public class LogWriteCenter {
                 // A non-forced message writes only once the cache holds at least getCacheCount()
                 // entries.
                 if (logCacheList.size() >= YLog.sLogConfig.getCacheCount()) {
-                    write2File(logCacheList.toArray(new String[0]));
-                    logCacheList.clear();
+                    String[] logs;
+                    synchronized (logCacheList) {
+                        logs = logCacheList.toArray(new String[0]);
+                        logCacheList.clear();
+                    }
+                    write2File(logs);
                 }
             }
         }
