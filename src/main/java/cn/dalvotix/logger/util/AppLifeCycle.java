@@ -180,11 +180,12 @@ public class AppLifeCycle implements Application.ActivityLifecycleCallbacks {
         void each(Callback callback, Activity activity) {
             for (Iterator<WeakReference<Listener>> i = listeners.iterator(); i.hasNext(); ) {
                 try {
-                    Listener listener = i.next().get();
+                    WeakReference<Listener> reference = i.next();
+                    Listener listener = reference.get();
                     if (listener != null) {
                         callback.invoke(listener, activity);
                     } else {
-                        i.remove();
+                        listeners.remove(reference);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
