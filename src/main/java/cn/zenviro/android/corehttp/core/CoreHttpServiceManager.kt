@@ -44,30 +44,32 @@ object CoreHttpServiceManager {
             val builder = url.newBuilder()
             // Non-empty dynamic params replace the configured common params entirely; the two sets
             // are never merged.
-            if (dynamicCommonnParams.isNotEmpty()) {
-                // copy so the timestamp added below does not end up in the dynamic params
-                finalCommonParams = dynamicCommonnParams.toMutableMap()
-                finalCommonParams?.forEach {
-                    builder.addQueryParameter(it.key, it.value)
+            synchronized(this) {
+                if (dynamicCommonnParams.isNotEmpty()) {
+                    // copy so the timestamp added below does not end up in the dynamic params
+                    finalCommonParams = dynamicCommonnParams.toMutableMap()
+                    finalCommonParams?.forEach {
+                        builder.addQueryParameter(it.key, it.value)
+                    }
+                } else {
+                    finalCommonParams = requestConfig?.commonParams?.toMutableMap()
+                    finalCommonParams?.forEach { (key, value) ->
+                        builder.addQueryParameter(key, value)
+                    }
                 }
-            } else {
-                finalCommonParams = requestConfig?.commonParams?.toMutableMap()
-                finalCommonParams?.forEach { (key, value) ->
-                    builder.addQueryParameter(key, value)
+                //Add timestamp
+                val timeMills = TimeSyncUtil.getDefault().timeStamp.toString()
+                builder.addQueryParameter("timestamp", timeMills)
+                // Recorded here as well so that handleSignParams includes the timestamp in the signed
+                // input.
+                finalCommonParams?.let {
+                    it["timestamp"] = timeMills
                 }
-            }
-            //Add timestamp
-            val timeMills = TimeSyncUtil.getDefault().timeStamp.toString()
-            builder.addQueryParameter("timestamp", timeMills)
-            // Recorded here as well so that handleSignParams includes the timestamp in the signed
-            // input.
-            finalCommonParams?.let {
-                it["timestamp"] = timeMills
-            }
 
-            // Runs after the timestamp is added so the timestamp is covered by the signature; the
-            // sign parameter is the last one appended to the URL.
-            handleSignParams(originalRequest, builder)
+                // Runs after the timestamp is added so the timestamp is covered by the signature; the
+                // sign parameter is the last one appended to the URL.
+                handleSignParams(originalRequest, builder)
+            }
 
             val build: HttpUrl = builder.build()
             val newRequest: Request = originalRequest.newBuilder().url(build).build()
