@@ -25,9 +25,11 @@ object CoreDownloadManager : ProgressResponseBody.ProgressListener {
         if (CoreHttpUtil.getContext() != null) {
             if (!CoreHttpUtil.isNetWorkActive(CoreHttpUtil.getContext()!!)) {
                 listener?.onDownLoadFailed("network connection exception")
+                return
             }
         }
         breakPoints = 0
+        mStarted = false
         progressDownloader?.download(breakPoints)
         return
     }
@@ -78,8 +80,8 @@ object CoreDownloadManager : ProgressResponseBody.ProgressListener {
         // 回调到主线程
         doAsync {
             uiThread {
-                // Every read below 1% truncates to 0, so this can fire more than once.
-                if (progress == 0) {
+                // Every read below 1% truncates to 0, so mStarted keeps this to a single call.
+                if (progress == 0 && !mStarted) {
                     mStarted = true
                     listener?.onDownLoadStarted()
                 }
