@@ -64,6 +64,8 @@ class ProgressDownloader(val file: File,
         try {
             // "rwd" makes each content write reach the storage device synchronously.
             raf = RandomAccessFile(file, "rwd")
+            if (startsPoint == 0L)
+                raf.setLength(0)
             channelOut = raf.channel
             // A body whose length is zero or unknown (-1) is not written.
             if (responseBody != null && responseBody.contentLength() > 0) {
