@@ -57,11 +57,11 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
             val fileIs = FileInputStream(it)
 
             // The whole file is held in memory, in a buffer sized by available().
-            val buf = ByteArray(fileIs.available())
-
-            while (fileIs.read(buf) != -1){
-                continue
-            }
+            val buf = fileIs.use { s -> ByteArray(s.available()).also { b ->
+                while (b.isNotEmpty() && s.read(b) != -1){
+                    continue
+                }
+            } }
 
             RequestBody.create(MediaType.parse("application/octet-stream"),buf)
 
@@ -137,9 +137,9 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
                         return@onNext
                     }
 
-                    // Failure needs both an error code and non-null data; otherwise data is parsed
+                    // Failure needs an error code; otherwise data is parsed
                     // into the listener's type argument.
-                    if(isError && modle.data != null){
+                    if(isError){
 
                         showErrorToast(modle.message)
 
