@@ -143,10 +143,10 @@ class ProductCommentViewHolder constructor(context: Context?, itemView: View) : 
         }
         if (info.thumbnails != null && (info.thumbnails?.size ?: 0) > 0) {
             commentPicsView?.visibility = View.VISIBLE
-            // With more than collapsedLineCount thumbnails only the first 4 are passed, e.g. 6
-            // give 4 and 5 give all 5; images are cut the same way by their own size.
-            val localImgs = if ((info.thumbnails?.size ?: 0) > collapsedLineCount) info.thumbnails?.subList(0, 4) else info.thumbnails
-            val webImgs = if ((info.images?.size ?: 0) > collapsedLineCount) info.images?.subList(0, 4) else info.images
+            // With more than collapsedLineCount thumbnails only the first collapsedLineCount are
+            // passed, e.g. 6 give 5; images are cut the same way by their own size.
+            val localImgs = if ((info.thumbnails?.size ?: 0) > collapsedLineCount) info.thumbnails?.subList(0, collapsedLineCount) else info.thumbnails
+            val webImgs = if ((info.images?.size ?: 0) > collapsedLineCount) info.images?.subList(0, collapsedLineCount) else info.images
             picsAdapter?.setData(localImgs, webImgs)
         } else commentPicsView?.visibility = View.GONE
 
