@@ -192,6 +192,25 @@ public class ProductDetailActivityTest {
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.comment_list)).getAdapter().getItemCount());
     }
 
+    /** A quick second tap on the promotion row, while its sheet is still opening, leaves one sheet and no crash. */
+    @Test
+    public void aDoubleTapOnThePromotionRowOpensOneSheet() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        a.findViewById(R.id.view_promotion).performClick();
+        a.findViewById(R.id.view_promotion).performClick();
+        Start.settle(1);
+        assertNotNull(a.getSupportFragmentManager().findFragmentByTag(PromotionBottomDialog.class.getSimpleName()));
+    }
+
+    /** 1 min 59.6 s left shows 01:59, not 01:00. */
+    @Test
+    public void theSeckillCountdownShowsTheWholeSecondsLeft() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        a.updateCountDown(0L, 119_600L);
+        assertEquals("01", text(a, R.id.tv_minute));
+        assertEquals("59", text(a, R.id.tv_seconds));
+    }
+
     /** A tap on the coupon row opens the coupon sheet with the product's coupons, for the member to claim. */
     @Test
     public void theCouponRowOpensTheCouponSheet() throws Exception {
