@@ -886,8 +886,8 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
     private void addTimeChooser(List<OrderBaseBean> itemList, CustomerBuyGoodsConfirmModel confirmModel, ProductPattern patternToday) {
         //TimeChooser
         ArrayList deliveryTimeList = confirmModel.texpecttimes;
-        int selectedDateIndex = confirmModel.appointmentselect.tdateindex;
-        int selectedTimeIndex = confirmModel.appointmentselect.ttimeindex;
+        int selectedDateIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.tdateindex : 0;
+        int selectedTimeIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.ttimeindex : 0;
         long totalPrice = confirmModel.tsumprice;
         int settingFlags = priceFlags;
         // The divider and chooser are added only when the response has today's delivery times. The
