@@ -397,7 +397,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
                     select.date = item.date
                     // The slot list is cloned before trimming, so removing entries here leaves the
                     // panel's own list intact for a later attempt.
-                    select.timeslots = item.timeslots.clone() as ArrayList<DeliverSlot>
+                    select.timeslots = item.timeslots?.clone() as ArrayList<DeliverSlot>?
 
                     val hourIndex = timeData.getSelectedTimeIndex()
                     // A missing or out-of-range hour index stops the submit with a toast. By then
