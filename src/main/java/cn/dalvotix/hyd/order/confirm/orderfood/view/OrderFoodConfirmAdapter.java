@@ -373,7 +373,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                                 // The slot list is copied before trimming so the bean's own list
                                 // keeps every slot for the chooser. Only the list is cloned; the
                                 // slot objects are shared.
-                                deliveryTime.timeslots = (ArrayList) item.timeslots.clone();
+                                deliveryTime.timeslots = item.timeslots == null ? null : (ArrayList) item.timeslots.clone();
                                 int selectedTimeIndex = timeChooserBean.getSelectedTimeIndex();
                                 // The time index is checked the same way against the chosen date's
                                 // slots. Out of range shows the tip and posts nothing.
