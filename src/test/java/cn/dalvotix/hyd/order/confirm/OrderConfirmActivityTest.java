@@ -312,6 +312,25 @@ public class OrderConfirmActivityTest {
         assertEquals(null, mServer.api(OrderApi.class).order("10000001"));
     }
 
+    /** Opened logged out: the login screen first, and back from it logged in, the order loads. */
+    @Test
+    public void loadsAfterTheLogin() throws Exception {
+        AuthManager.getInstance().emptyToken(false);
+        Bundle cart = new Bundle();
+        cart.putBoolean("EXTRA_PRESELL_ORDER", true);
+        cart.putString("product_id", "P1001");
+        cart.putString("EXTRA_PRODUCT_NUM", "100");
+        ActivityController<OrderConfirmActivity> c = Robolectric.buildActivity(OrderConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class).putExtra("cart_info", cart));
+        mOpened.add(c);
+        OrderConfirmActivity a = c.setup().get();
+        assertEquals("cn.dalvotix.hyd.member.account.LoginActivity", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        StubHost.login(RuntimeEnvironment.getApplication());
+        c.pause().stop().restart().start().resume();
+        assertFalse(a.isFinishing());
+        assertTrue(StubHost.await(() -> text(a, R.id.txt_pay_real).length() > 0));
+    }
+
     /** The delivery time: the slot chosen in TimeChooserDialog is shown and goes with the order (tomorrow, second hour). */
     @Test
     public void choosesTheDeliveryTime() throws Exception {
