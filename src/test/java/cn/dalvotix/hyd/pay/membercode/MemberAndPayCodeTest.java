@@ -184,6 +184,18 @@ public class MemberAndPayCodeTest {
         assertEquals(id, next.getBundleExtra("bundle_order_info").getString("order_id"));
     }
 
+    /** A member whose balance is 0 (no mixed payment yet) gets the pay code and its balance, no error. */
+    @Test
+    public void aZeroBalanceShowsThePayCode() throws Exception {
+        mServer.data().getAsJsonObject("member").addProperty("balance", 0);
+        MemberAndPayCodeActivity a = open(false);
+        View card = a.findViewById(R.id.paycode_fragment);
+        assertTrue(StubHost.await(() -> drawn(card, R.id.mcode_code) && text(card, R.id.mPayCodeBalanceValue).contains("0.00")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof YHDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(a.isFinishing());
+    }
+
     /** A short balance offers the mixed payment (what the balance pays, what is left, the pay methods); once the rest's charge is paid (the test's mark), the balance pays it. */
     @Test
     public void mixPay() throws Exception {
