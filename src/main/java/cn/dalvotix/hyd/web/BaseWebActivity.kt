@@ -190,7 +190,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
             if (it.login && it.ismWebPag() && AuthManager.getInstance().login()) {
                 val callBack = it.getmCallBack()
                 val call = "javascript:${callBack}(" + (createJsBridge() as CommonJsInterface).getLoginCallbackParam() + ")"
-                DebugLog.d("call:$call")
+                DebugLog.d("call:$callBack")
                 mWebView?.loadUrl(call)
             }
         }
