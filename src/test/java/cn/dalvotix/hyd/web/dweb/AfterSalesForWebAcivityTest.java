@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
@@ -65,5 +66,21 @@ public class AfterSalesForWebAcivityTest {
         assertEquals("S001", info.get("shopld").getAsString());
         assertEquals(HttpRestService.getDeviceId(), info.get("deviceId").getAsString());
         assertEquals("{\"code\":-1}", bridge.call("nosuch", "{}"));
+    }
+
+    /** A logged-in user who has not picked a shop yet still gets the user info, with no shop. */
+    @Test
+    public void userInfoWithoutAShopIsAnswered() throws Exception {
+        ReflectionHelpers.setStaticField(YHPreference.class, "instance", null); // this app's preferences, no shop
+        JsonObject user = StubHost.login(RuntimeEnvironment.getApplication());
+        AfterSalesForWebAcivity activity = Robolectric.buildActivity(AfterSalesForWebAcivity.class).setup().get();
+        ShadowWebView web = shadowOf((DWebView) activity.findViewById(R.id.webview));
+        DWebView.Bridge bridge = (DWebView.Bridge) web.getJavascriptInterface("_dsbridge");
+        assertEquals("{\"code\":0}", bridge.call("getUserInfo", "{\"data\":\"\",\"_dscbstub\":\"dscb1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = web.getLastEvaluatedJavascript();
+        JsonObject info = new JsonParser().parse(js.substring(6, js.length() - 1)).getAsJsonObject();
+        assertEquals(user.get("uid"), info.get("uid"));
+        assertEquals("", info.get("shopld").getAsString());
     }
 }
