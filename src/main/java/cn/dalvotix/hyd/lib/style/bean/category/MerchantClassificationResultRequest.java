@@ -52,6 +52,7 @@ public class MerchantClassificationResultRequest extends RestBase {
         requestModel.cityid = requestEvent.cityid;
         requestModel.page = requestEvent.page;
         requestModel.pickself = requestEvent.pickself;
+        requestModel.deliverytype = requestEvent.deliverytype;
         // "-1" means no rank mode is sent
         requestModel.rankmode = String.valueOf(-1).equals(requestEvent.rankmode)?"":requestEvent.rankmode;
 
