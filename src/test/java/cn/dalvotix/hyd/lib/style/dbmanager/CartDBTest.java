@@ -14,6 +14,8 @@ import android.os.Looper;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.style.bean.CartChangeEvent;
 import cn.dalvotix.hyd.lib.style.bean.products.ProductsDataBean;
+import cn.dalvotix.hyd.lib.style.bean.products.SpecDataBean;
+import cn.dalvotix.hyd.lib.style.bean.products.StockDataBean;
 import cn.dalvotix.hyd.lib.style.dbmanager.bus.Bus;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CartDBStateContext;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.CustomerCartDBMgr;
@@ -188,5 +190,28 @@ public class CartDBTest {
         assertTrue(StubHost.await(() -> !mini.isEmpty()));
         assertEquals(0, mini.get(0).data.meetthreshold);
         assertEquals("还差73.20元享满99减10", mini.get(0).data.diffmsg);
+    }
+
+    @Test
+    public void aStoredProductKeepsItsSpecText() {
+        ICartDB cart = CartDBStateContext.getInstance().getCartState();
+        ProductsDataBean p = product("P1003", 100, 0);
+        p.spec = new SpecDataBean();
+        p.spec.desc = "500g/袋";
+        p.stock = new StockDataBean();
+        p.stock.desc = "有货";
+        assertTrue(cart.updateCartProduct(p, "3", "S003"));
+        assertEquals("500g/袋", cart.getProduct("P1003", "3").spec.desc);
+    }
+
+    @Test
+    public void deletingCheckedProductsSkipsOneNoLongerInTheCart() {
+        ICartDB cart = CartDBStateContext.getInstance().getCartState();
+        assertTrue(cart.updateCartProduct(product("P1001", 100, 0), "1", "S001"));
+        assertTrue(cart.updateCartProduct(product("P1002", 100, 0), "1", "S001"));
+        assertTrue(cart.updateCartProduct(product("P1004", 100, 0), "1", "S001"));
+        assertTrue(cart.deleteMulCartProducts(Arrays.asList(product("P1001", 100, 0), product("P1005", 100, 0)), "1"));
+        assertNull(cart.getProduct("P1001", "1"));
+        assertEquals(100f, cart.getProduct("P1002", "1").num, 0);
     }
 }
