@@ -33,31 +33,31 @@ public class OPushHelper {
     private static String appSecretMetaKey = "OPPO_APPSECRET";
     private static Context appContext;
 
-    public static void init(Context paramContext) {
+    public static void init(Context context) {
         if (initialized) {
             return;
         }
 
         // Returns before initialized is set, so a later call with a context retries.
-        if (paramContext == null) {
+        if (context == null) {
             ThirdLogger.d(logTag, "context is null");
             return;
         }
 
         // The application context is stored rather than the caller's.
-        appContext = paramContext.getApplicationContext();
-        String str = "";
+        appContext = context.getApplicationContext();
+        String manufacturer = "";
 
         try {
-            str = Build.MANUFACTURER;
-        } catch (Throwable localThrowable) {
-            ThirdLogger.ww(logTag, new StringBuilder().append("get MANUFACTURER failed - error:").append(localThrowable).toString());
+            manufacturer = Build.MANUFACTURER;
+        } catch (Throwable throwable) {
+            ThirdLogger.ww(logTag, new StringBuilder().append("get MANUFACTURER failed - error:").append(throwable).toString());
         }
 
         // Exact, case-sensitive match on "OPPO", unlike the lowercased Xiaomi check. checkOppoPush
         // runs only when the manufacturer matches, so its exception can come only from such
         // devices.
-        if ((!TextUtils.isEmpty(str)) && (TextUtils.equals("OPPO", str)) && (checkOppoPush(paramContext))) {
+        if ((!TextUtils.isEmpty(manufacturer)) && (TextUtils.equals("OPPO", manufacturer)) && (checkOppoPush(context))) {
             supported = true;
         }
 
@@ -65,71 +65,71 @@ public class OPushHelper {
         initialized = true;
     }
 
-    public static boolean hasService(Context paramContext, String paramString) {
+    public static boolean hasService(Context context, String serviceName) {
         try {
             // 128 is PackageManager.GET_META_DATA. Any failure, including an undeclared service,
             // counts as absent.
-            paramContext.getPackageManager().getServiceInfo(new ComponentName(paramContext.getPackageName(), paramString), 128);
+            context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), serviceName), 128);
             return true;
-        } catch (Throwable paramString1) {
-            ThirdLogger.ww(logTag, new StringBuilder().append("hasService error:").append(paramString1.getMessage()).toString());
+        } catch (Throwable throwable) {
+            ThirdLogger.ww(logTag, new StringBuilder().append("hasService error:").append(throwable.getMessage()).toString());
             return false;
         }
     }
 
-    public static boolean isSupport(Context paramContext) {
-        init(paramContext);
+    public static boolean isSupport(Context context) {
+        init(context);
         return supported;
     }
 
     /**
      * All three values must be present; the call below receives the key and the secret.
      */
-    public static void register(Context paramContext) {
-        init(paramContext);
+    public static void register(Context context) {
+        init(context);
 
         try {
-            String str1 = getAppKey(paramContext);
-            String str2 = getAppId(paramContext);
-            String str3 = getAppSecret(paramContext);
+            String oppoAppKey = getAppKey(context);
+            String oppoAppId = getAppId(context);
+            String oppoAppSecret = getAppSecret(context);
             // The secret is shown as "***" when present; an empty or null one is logged as it is.
-            ThirdLogger.d(logTag, "oppoAppkey:" + str1 + ",oppoAppid:" + str2 + ",appSecret:" + (TextUtils.isEmpty(str3) ? str3 : "***"));
+            ThirdLogger.d(logTag, "oppoAppkey:" + oppoAppKey + ",oppoAppid:" + oppoAppId + ",appSecret:" + (TextUtils.isEmpty(oppoAppSecret) ? oppoAppSecret : "***"));
 
-            if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2)) || (TextUtils.isEmpty(str3))) {
+            if ((TextUtils.isEmpty(oppoAppKey)) || (TextUtils.isEmpty(oppoAppId)) || (TextUtils.isEmpty(oppoAppSecret))) {
                 ThirdLogger.ee(logTag, "oppo sdk appkey 、appid appSecret or was empty,please check your manifest config");
                 return;
             } else {
                 // By the time OPushCallback fires, appContext is set: this line is reached only
                 // with a non-null context, and init stores one before that.
-                com.c.a.a_2.c().a(paramContext, str1, str3, new OPushCallback());
+                com.c.a.a_2.c().a(context, oppoAppKey, oppoAppSecret, new OPushCallback());
                 return;
             }
-        } catch (Throwable localThrowable) {
-            ThirdLogger.e(logTag, "#unexpected - register error:", localThrowable);
+        } catch (Throwable throwable) {
+            ThirdLogger.e(logTag, "#unexpected - register error:", throwable);
         }
     }
 
-    public static String getAppKey(Context paramContext) {
+    public static String getAppKey(Context context) {
         if (TextUtils.isEmpty(appKey)) {
-            loadMetaData(paramContext);
+            loadMetaData(context);
         }
 
         return appKey;
     }
 
-    public static String getAppId(Context paramContext) {
+    public static String getAppId(Context context) {
         if (TextUtils.isEmpty(appId)) {
-            loadMetaData(paramContext);
+            loadMetaData(context);
         }
 
         return appId;
     }
 
-    public static String getToken(Context paramContext) {
+    public static String getToken(Context context) {
         return com.c.a.a_2.c().d();
     }
 
-    public static byte getRomType(Context paramContext) {
+    public static byte getRomType(Context context) {
         return 4;
     }
 
@@ -139,57 +139,57 @@ public class OPushHelper {
      * return true once per change and store the new hash; an empty new hash reports true without
      * storing.
      */
-    public static boolean isNeedClearToken(Context paramContext) {
-        String str1 = getAppKey(paramContext);
-        String str2 = getAppId(paramContext);
-        String str3 = getAppSecret(paramContext);
-        if ((TextUtils.isEmpty(str2)) || (TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str3))) {
+    public static boolean isNeedClearToken(Context context) {
+        String oppoAppKey = getAppKey(context);
+        String oppoAppId = getAppId(context);
+        String oppoAppSecret = getAppSecret(context);
+        if ((TextUtils.isEmpty(oppoAppId)) || (TextUtils.isEmpty(oppoAppKey)) || (TextUtils.isEmpty(oppoAppSecret))) {
             ThirdLogger.ii(logTag, "OPPOappkey 、 appid  or appSecret is empty,need not clear plugin rid");
             return false;
         }
 
-        String str4 = JCoreInterface.getAppKey();
+        String jpushAppKey = JCoreInterface.getAppKey();
 
-        if (TextUtils.isEmpty(str4)) {
+        if (TextUtils.isEmpty(jpushAppKey)) {
             ThirdLogger.ii(logTag, "jpush appkey is empty,need not clear plugin rid");
             return false;
         }
 
-        String str5 = MultiSpHelper.getString(paramContext, "flag_clear_plugin_oppo_rid", null);
+        String storedMD5 = MultiSpHelper.getString(context, "flag_clear_plugin_oppo_rid", null);
         // Parts are joined without separators: key "abcd", id "12", secret "xy", appkey "jk" and
         // version 300 hash the string "abcd12xyjk300".
-        String str6 = OPushManager.toMD5(str1 + str2 + str3 + str4 + JCoreInterface.getJCoreSDKVersionInt());
+        String currentMD5 = OPushManager.toMD5(oppoAppKey + oppoAppId + oppoAppSecret + jpushAppKey + JCoreInterface.getJCoreSDKVersionInt());
 
-        if (TextUtils.isEmpty(str5)) {
-            MultiSpHelper.commitString(paramContext, "flag_clear_plugin_oppo_rid", str6);
+        if (TextUtils.isEmpty(storedMD5)) {
+            MultiSpHelper.commitString(context, "flag_clear_plugin_oppo_rid", currentMD5);
             return false;
-        } else if (TextUtils.isEmpty(str6)) {
+        } else if (TextUtils.isEmpty(currentMD5)) {
             return true;
-        } else if (!TextUtils.equals(str5, str6)) {
-            MultiSpHelper.commitString(paramContext, "flag_clear_plugin_oppo_rid", str6);
+        } else if (!TextUtils.equals(storedMD5, currentMD5)) {
+            MultiSpHelper.commitString(context, "flag_clear_plugin_oppo_rid", currentMD5);
             return true;
         }
 
         return false;
     }
 
-    private static boolean checkOppoPush(Context paramContext) {
-        if (hasService(paramContext, "cn.jpush.android.service.PluginOppoPushService")) {
+    private static boolean checkOppoPush(Context context) {
+        if (hasService(context, "cn.jpush.android.service.PluginOppoPushService")) {
             try {
                 // The result decides support. A Throwable becomes a RuntimeException that leaves
                 // init before initialized is set, so every later isSupport or register call
                 // repeats the check and throws again.
-                boolean bool = com.c.a.a_2.a(paramContext);
+                boolean shouldUse = com.c.a.a_2.a(context);
 
-                if (bool) {
+                if (shouldUse) {
                     return true;
                 }
 
                 ThirdLogger.dd(logTag, "should not Use OPush");
                 return false;
-            } catch (Throwable localThrowable) {
-                ThirdLogger.ee(logTag, new StringBuilder().append("Please check *.jar files your project depends on, can't load class - com.coloros.mcssdk.PushManager \nerror:").append(localThrowable).toString());
-                throw new RuntimeException("Please check *.jar files your project depends on.", localThrowable);
+            } catch (Throwable throwable) {
+                ThirdLogger.ee(logTag, new StringBuilder().append("Please check *.jar files your project depends on, can't load class - com.coloros.mcssdk.PushManager \nerror:").append(throwable).toString());
+                throw new RuntimeException("Please check *.jar files your project depends on.", throwable);
             }
         }
 
@@ -197,9 +197,9 @@ public class OPushHelper {
         return false;
     }
 
-    private static String getAppSecret(Context paramContext) {
+    private static String getAppSecret(Context context) {
         if (TextUtils.isEmpty(appSecret)) {
-            loadMetaData(paramContext);
+            loadMetaData(context);
         }
 
         return appSecret;
@@ -209,32 +209,32 @@ public class OPushHelper {
      * Reads all three values in one pass; a load triggered by any one empty field overwrites the
      * other two.
      */
-    private static void loadMetaData(Context paramContext) {
-        if (paramContext == null) {
+    private static void loadMetaData(Context context) {
+        if (context == null) {
             ThirdLogger.w(logTag, "context was null");
             return;
         }
 
         try {
-            PackageManager localPackageManager = paramContext.getPackageManager();
+            PackageManager packageManager = context.getPackageManager();
             // 128 is PackageManager.GET_META_DATA.
-            ApplicationInfo localApplicationInfo = localPackageManager.getApplicationInfo(paramContext.getPackageName(), 128);
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
 
-            if (localApplicationInfo == null) {
+            if (appInfo == null) {
                 ThirdLogger.w(logTag, "metadata: Can not get metaData from ApplicationInfo");
                 return;
             }
 
-            Bundle localBundle = localApplicationInfo.metaData;
+            Bundle metaData = appInfo.metaData;
 
-            if (localBundle == null) {
+            if (metaData == null) {
                 ThirdLogger.d(logTag, "NO meta data defined in manifest.");
                 return;
             }
 
-            appKey = localBundle.getString(appKeyMetaKey);
-            appId = localBundle.getString(appIdMetaKey);
-            appSecret = localBundle.getString(appSecretMetaKey);
+            appKey = metaData.getString(appKeyMetaKey);
+            appId = metaData.getString(appIdMetaKey);
+            appSecret = metaData.getString(appSecretMetaKey);
 
             // Each value must be longer than 3 characters and loses its first 3: "abc98765"
             // becomes "98765"; "abc" or shorter becomes null.
@@ -258,8 +258,8 @@ public class OPushHelper {
                 ThirdLogger.w(logTag, new StringBuilder().append("metadata: ").append(appSecretMetaKey).append(" - not defined in manifest").toString());
                 appSecret = null;
             }
-        } catch (Throwable localThrowable) {
-            ThirdLogger.w(logTag, "load plugin sdk config info error:" + localThrowable);
+        } catch (Throwable throwable) {
+            ThirdLogger.w(logTag, "load plugin sdk config info error:" + throwable);
         }
 
         ThirdLogger.d(logTag, appKeyMetaKey + " value:" + appKey);
@@ -272,63 +272,63 @@ public class OPushHelper {
      * The other callbacks only log.
      */
     static class OPushCallback extends b_2 {
-        public void onRegister(int paramInt, String paramString) {
-            ThirdLogger.dd(OPushHelper.logTag, new StringBuilder().append("OPush registerID is ").append(paramString).toString());
-            Bundle localBundle = new Bundle();
-            localBundle.putString("token", paramString);
-            localBundle.putByte("platform", (byte) 4);
-            OPushManager.doAction(OPushHelper.appContext, "action_register_token", localBundle);
+        public void onRegister(int code, String registerId) {
+            ThirdLogger.dd(OPushHelper.logTag, new StringBuilder().append("OPush registerID is ").append(registerId).toString());
+            Bundle bundle = new Bundle();
+            bundle.putString("token", registerId);
+            bundle.putByte("platform", (byte) 4);
+            OPushManager.doAction(OPushHelper.appContext, "action_register_token", bundle);
         }
 
-        public void onUnRegister(int paramInt) {
+        public void onUnRegister(int code) {
             ThirdLogger.dd(OPushHelper.logTag, "onUnRegister is called");
         }
 
-        public void onGetPushStatus(int paramInt1, int paramInt2) {
+        public void onGetPushStatus(int code, int status) {
             ThirdLogger.dd(OPushHelper.logTag, "onGetPushStatus is called");
         }
 
-        public void onSetPushTime(int paramInt, String paramString) {
+        public void onSetPushTime(int code, String time) {
             ThirdLogger.dd(OPushHelper.logTag, "onSetPushTime is called");
         }
 
-        public void onGetNotificationStatus(int paramInt1, int paramInt2) {
+        public void onGetNotificationStatus(int code, int status) {
             ThirdLogger.dd(OPushHelper.logTag, "onGetNotificationStatus is called");
         }
 
-        public void onSetUserAccounts(int paramInt, List<e> paramList) {
+        public void onSetUserAccounts(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onSetUserAccounts is called");
         }
 
-        public void onGetUserAccounts(int paramInt, List<e> paramList) {
+        public void onGetUserAccounts(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onGetUserAccounts is called");
         }
 
-        public void onUnsetUserAccounts(int paramInt, List<e> paramList) {
+        public void onUnsetUserAccounts(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onUnsetUserAccounts is called");
         }
 
-        public void onSetTags(int paramInt, List<e> paramList) {
+        public void onSetTags(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onSetTags is called");
         }
 
-        public void onGetTags(int paramInt, List<e> paramList) {
+        public void onGetTags(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onGetTags is called");
         }
 
-        public void onUnsetTags(int paramInt, List<e> paramList) {
+        public void onUnsetTags(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onUnsetTags is called");
         }
 
-        public void onSetAliases(int paramInt, List<e> paramList) {
+        public void onSetAliases(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onSetAliases is called");
         }
 
-        public void onGetAliases(int paramInt, List<e> paramList) {
+        public void onGetAliases(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onGetAliases is called");
         }
 
-        public void onUnsetAliases(int paramInt, List<e> paramList) {
+        public void onUnsetAliases(int code, List<e> list) {
             ThirdLogger.dd(OPushHelper.logTag, "onUnsetAliases is called");
         }
     }
