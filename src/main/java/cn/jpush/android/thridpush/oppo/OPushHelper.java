@@ -67,9 +67,8 @@ public class OPushHelper {
 
     public static boolean hasService(Context context, String serviceName) {
         try {
-            // 128 is PackageManager.GET_META_DATA. Any failure, including an undeclared service,
-            // counts as absent.
-            context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), serviceName), 128);
+            // Any failure, including an undeclared service, counts as absent.
+            context.getPackageManager().getServiceInfo(new ComponentName(context.getPackageName(), serviceName), PackageManager.GET_META_DATA);
             return true;
         } catch (Throwable throwable) {
             ThirdLogger.ww(logTag, new StringBuilder().append("hasService error:").append(throwable.getMessage()).toString());
@@ -217,8 +216,7 @@ public class OPushHelper {
 
         try {
             PackageManager packageManager = context.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA.
-            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+            ApplicationInfo appInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
             if (appInfo == null) {
                 ThirdLogger.w(logTag, "metadata: Can not get metaData from ApplicationInfo");
