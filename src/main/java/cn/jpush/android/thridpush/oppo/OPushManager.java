@@ -15,38 +15,38 @@ public class OPushManager extends JThirdPlatFormInterface {
     public OPushManager() {
     }
 
-    public void init(Context paramContext) {
-        OPushHelper.init(paramContext);
+    public void init(Context context) {
+        OPushHelper.init(context);
     }
 
-    public boolean isSupport(Context paramContext) {
-        return OPushHelper.isSupport(paramContext);
+    public boolean isSupport(Context context) {
+        return OPushHelper.isSupport(context);
     }
 
-    public void register(Context paramContext) {
-        OPushHelper.register(paramContext);
+    public void register(Context context) {
+        OPushHelper.register(context);
     }
 
     public boolean needSendToMainProcess() {
         return true;
     }
 
-    public String getToken(Context paramContext) {
-        return OPushHelper.getToken(paramContext);
+    public String getToken(Context context) {
+        return OPushHelper.getToken(context);
     }
 
     /**
      * 4 is the same platform byte OPushCallback sends with the token.
      */
-    public byte getRomType(Context paramContext) {
-        return OPushHelper.getRomType(paramContext);
+    public byte getRomType(Context context) {
+        return OPushHelper.getRomType(context);
     }
 
     public String getRomName() {
         return "OPPO";
     }
 
-    public void stopPush(Context paramContext) {
+    public void stopPush(Context context) {
         ThirdLogger.d(TAG, "stopPush");
 
         // Errors are logged and swallowed, so stopPush and resumePush never throw, unlike the
@@ -58,7 +58,7 @@ public class OPushManager extends JThirdPlatFormInterface {
         }
     }
 
-    public void resumePush(Context paramContext) {
+    public void resumePush(Context context) {
         ThirdLogger.d(TAG, "resumePush");
 
         try {
@@ -68,15 +68,15 @@ public class OPushManager extends JThirdPlatFormInterface {
         }
     }
 
-    public boolean isNeedClearToken(Context paramContext) {
-        return OPushHelper.isNeedClearToken(paramContext);
+    public boolean isNeedClearToken(Context context) {
+        return OPushHelper.isNeedClearToken(context);
     }
 
-    public String getAppId(Context paramContext) {
-        return OPushHelper.getAppId(paramContext);
+    public String getAppId(Context context) {
+        return OPushHelper.getAppId(context);
     }
 
-    public String getAppkey(Context paramContext) {
-        return OPushHelper.getAppKey(paramContext);
+    public String getAppkey(Context context) {
+        return OPushHelper.getAppKey(context);
     }
 }
