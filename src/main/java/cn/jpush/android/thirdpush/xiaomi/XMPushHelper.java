@@ -154,7 +154,7 @@ public class XMPushHelper {
 		}
 	}
 	
-	public static byte getRomType(Context paramContext) {
+	public static byte getRomType(Context context) {
 	    return (byte) 1;
 	}
 	
@@ -278,8 +278,8 @@ public class XMPushHelper {
 		ThirdLogger.d("XMPushHelper", "XIAOMI_APPID value:" + appId);
 	}
 	
-	private static boolean shouldUseMiuiPush(Context mContext) {
-		if (MiPushClient.shouldUseMIUIPush(mContext)) {
+	private static boolean shouldUseMiuiPush(Context context) {
+		if (MiPushClient.shouldUseMIUIPush(context)) {
 			return true;
 		} else {
 			return false;
