@@ -155,7 +155,7 @@ public class XMPushHelper {
 	}
 	
 	public static byte getRomType(Context context) {
-	    return (byte) 1;
+	    return 1;
 	}
 	
 	public static String getAppKey(Context context) {
