@@ -2,6 +2,7 @@ package com.taobao.android.runtime;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import dalvik.system.DexFile;
@@ -33,8 +34,7 @@ public class RuntimeUtils {
         // Only this exact package name takes the init(context, release) path.
         sTaobao = "com.taobao.taobao".equals(context.getPackageName());
         if (sTaobao) {
-            // 2 == ApplicationInfo.FLAG_DEBUGGABLE
-            int debuggable = context.getApplicationInfo().flags & 2;
+            int debuggable = context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE;
             AndroidRuntime instance = AndroidRuntime.getInstance();
             // A debuggable build runs in non-release mode.
             if (debuggable != 0) {
