@@ -85,12 +85,12 @@ public class CustomPushReceiver extends BroadcastReceiver {
             // the empty defaults only when they are non-empty.
             if (!TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))){
                 Gson gson = new Gson();
-                PushBean pullBean= gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
-                if (!TextUtils.isEmpty(pullBean.msgID)){
-                    msgID = pullBean.msgID;
+                PushBean pushBean= gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
+                if (!TextUtils.isEmpty(pushBean.msgID)){
+                    msgID = pushBean.msgID;
                 }
-                if (!TextUtils.isEmpty(pullBean.msgName)){
-                    msgName = pullBean.msgName;
+                if (!TextUtils.isEmpty(pushBean.msgName)){
+                    msgName = pushBean.msgName;
                 }
             }
             // 埋点
@@ -118,8 +118,8 @@ public class CustomPushReceiver extends BroadcastReceiver {
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
             DebugLog.log("CustomPushReceiver", "[MyReceiver] 接收到推送下来的通知");
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            DebugLog.log("CustomPushReceiver", "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            DebugLog.log("CustomPushReceiver", "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             // Only a notification's arrival is tracked, as "msgPushSuccess". Custom messages are
             // not tracked.
             trackPushEvent(bundle, "msgPushSuccess");
@@ -138,9 +138,9 @@ public class CustomPushReceiver extends BroadcastReceiver {
                 context.startActivity(intentNew);
             } else {
                 Gson gson = new Gson();
-                PushBean pullBean= gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
+                PushBean pushBean= gson.fromJson(bundle.getString(JPushInterface.EXTRA_EXTRA), PushBean.class);
 
-                if (TextUtils.isEmpty(pullBean.intent)){
+                if (TextUtils.isEmpty(pushBean.intent)){
                     Intent intentNew = new Intent().setClassName(context, "cn.dalvotix.hyd.launch.splash.SplashActivity");
                     intentNew.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intentNew);
@@ -148,12 +148,12 @@ public class CustomPushReceiver extends BroadcastReceiver {
                     // A non-empty intent field is parsed as a URI and opened with ACTION_VIEW, so
                     // whichever app handles that URI is launched.
                     Intent intentNew = new Intent(Intent.ACTION_VIEW);
-                    intentNew.setData(Uri.parse(pullBean.intent));
+                    intentNew.setData(Uri.parse(pushBean.intent));
                     intentNew.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         context.startActivity(intentNew);
                     } catch (ActivityNotFoundException e) {
-                        DebugLog.log("CustomPushReceiver", "No activity found for intent: " + pullBean.intent);
+                        DebugLog.log("CustomPushReceiver", "No activity found for intent: " + pushBean.intent);
                     }
                 }
             }
