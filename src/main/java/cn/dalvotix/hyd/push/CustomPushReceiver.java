@@ -54,7 +54,7 @@ public class CustomPushReceiver extends BroadcastReceiver {
                     // Each top-level JSON field gets its own line under the EXTRA_EXTRA key. For
                     // example, {"msgID":"7"} prints "[msgID - 7]".
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " +json.optString(myKey) + "]");
                     }
@@ -94,8 +94,7 @@ public class CustomPushReceiver extends BroadcastReceiver {
                 }
             }
             // 埋点
-            ArrayMap<String, Object> arrayMap = null;
-            arrayMap = BuriedPointUtil.getInstance().newArrayMap();
+            ArrayMap<String, Object> arrayMap = BuriedPointUtil.getInstance().newArrayMap();
             arrayMap.put("msg", msg);
             arrayMap.put("msgID", msgID);
             arrayMap.put("msgName", msgName);
