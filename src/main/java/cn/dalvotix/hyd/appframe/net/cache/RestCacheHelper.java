@@ -26,10 +26,10 @@ public class RestCacheHelper {
      * Returns null when there is no cache dir. A plain file named rest is replaced by a directory.
      */
     private File getRestDir() {
-        File cachDir = context.getCacheDir();
-        if (cachDir != null) {
-            // The leading slash is harmless: File(parent, child) resolves it under cachDir.
-            File file = new File(cachDir, "/rest");
+        File cacheDir = context.getCacheDir();
+        if (cacheDir != null) {
+            // The leading slash is harmless: File(parent, child) resolves it under cacheDir.
+            File file = new File(cacheDir, "/rest");
             if (file.exists()) {
                 if (file.isDirectory()) {
 
