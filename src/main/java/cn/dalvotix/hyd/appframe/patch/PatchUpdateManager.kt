@@ -51,7 +51,7 @@ object   PatchUpdateManager{
     //更新监听
     private var mListener: PatchUpdateListener? = null
 
-    var MLinstener: PatchUpdateListener?
+    var listener: PatchUpdateListener?
         get() = mListener
         set(value) {
             mListener = value
@@ -64,8 +64,8 @@ object   PatchUpdateManager{
 
         var versionName:String? = null
         try {
-            val getInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-             versionName=getInfo.versionName
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+             versionName=packageInfo.versionName
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -184,8 +184,8 @@ object   PatchUpdateManager{
     fun dynamicdeploymentUpdate(context: Context) {
 
         try {
-            val getPackage = context.packageManager.getPackageInfo(context.packageName, 0)
-            val currentVersionName = getPackage.versionName
+            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+            val currentVersionName = packageInfo.versionName
             val versionFile = File(context.externalCacheDir, "update-${currentVersionName}.json")
             if (!versionFile.exists()) {
                 mListener?.onUpdateError("更新信息不存在，请先 执行 buildTpatch.sh")
@@ -223,14 +223,14 @@ object   PatchUpdateManager{
 /**
  * 公用方法
  */
-    fun update(updateType:String,mLinstener: PatchUpdateListener){
+    fun update(updateType:String,listener: PatchUpdateListener){
 
-        mListener=mLinstener
+        mListener=listener
         if (updateType.isEmpty()){
             mListener?.onUpdateError("没有指定更新类型")
         }else{
 
-            mListener=mLinstener
+            mListener=listener
             when (updateType) {
                 mDynamicType -> dynamicdeploymentUpdate(YhStoreApplication.getContext().applicationContext)
                 mDexpatchType -> dexPatchUpdate(YhStoreApplication.getContext().applicationContext)
