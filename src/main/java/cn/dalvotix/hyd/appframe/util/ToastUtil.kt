@@ -47,12 +47,12 @@ public class ToastUtil private constructor() {
             tempContent = content.toString();
         }
 
-        val value: Int = when {
+        val duration: Int = when {
             tempContent.length > 15 -> Toast.LENGTH_LONG
             else -> Toast.LENGTH_SHORT
         }
 
-        showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, tempContent, value)
+        showingToast = ToastCompat.makeText(YhStoreApplication.getInstance().applicationContext, tempContent, duration)
         if (gravity == Gravity.CENTER) {//如果设置重心为屏幕居中
             showingToast.setGravity(gravity, 0, 0);
         }
@@ -71,9 +71,9 @@ public class ToastUtil private constructor() {
         if (tempToast != null) {
             rView = showingToast.view
             if (rView != null && rView.background != null) {
-                val leftIcon = rView.background.mutate()
+                val backgroundDrawable = rView.background.mutate()
                 val list = ColorStateList.valueOf(YhStoreApplication.getInstance().getResources().getColor(R.color.toast_bg_color))
-                rView.background = tintDrawable(leftIcon, list)
+                rView.background = tintDrawable(backgroundDrawable, list)
                 if (rView.findViewById<View?>(android.R.id.message) != null) {
                     val textView = rView.findViewById<View>(android.R.id.message) as TextView
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
