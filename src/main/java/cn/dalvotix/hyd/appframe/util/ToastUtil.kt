@@ -67,8 +67,7 @@ public class ToastUtil private constructor() {
      */
     private fun applyToastStyle(toast: ToastCompat?) {
         val rView: View?
-        val tempToast = toast
-        if (tempToast != null) {
+        if (toast != null) {
             rView = showingToast.view
             if (rView != null && rView.background != null) {
                 val backgroundDrawable = rView.background.mutate()
