@@ -32,7 +32,7 @@ public class TrackerProxy {
   /**
    * Sets up Bugly crash reporting with a fixed channel and extra crash data.
    */
-  private static void initCrashReport(final Application application, boolean reset) {
+  private static void initCrashReport(final Application application, boolean debug) {
     Context context = application;
     String packageName = application.getPackageName();
     String processName = ProcessUtil.getProcessName(android.os.Process.myPid());
@@ -77,10 +77,10 @@ public class TrackerProxy {
 
 
   /**
-   * Non-release builds report to the default project and log locally; reset selects DEBUG_ONLY
+   * Non-release builds report to the default project and log locally; debug selects DEBUG_ONLY
    * mode.
    */
-  private static void initSensorsData(Context context, boolean reset) {
+  private static void initSensorsData(Context context, boolean debug) {
 
     // 设置需要采集的事件
     List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
@@ -94,7 +94,7 @@ public class TrackerProxy {
         "https://scapi.example/sa?project=production";
     String configUrl = AppBuildConfig.isNotRelease() ? "https://scapi.example/config?project=default" :
         "https://scapi.example/config?project=production";
-    SensorsDataAPI.DebugMode debugMode = reset ? SensorsDataAPI.DebugMode.DEBUG_ONLY : SensorsDataAPI.DebugMode.DEBUG_OFF;
+    SensorsDataAPI.DebugMode debugMode = debug ? SensorsDataAPI.DebugMode.DEBUG_ONLY : SensorsDataAPI.DebugMode.DEBUG_OFF;
     sensorsDataApi = SensorsDataAPI.sharedInstance(context, saUrl, configUrl, debugMode);
     sensorsDataApi.enableLog(AppBuildConfig.isNotRelease());
     // 开启自动采集
@@ -117,9 +117,9 @@ public class TrackerProxy {
   /**
    * Crash reporting must start first so a JSON failure during Sensors setup can be posted to it.
    */
-  public final static void init(Application app, boolean releaseOrDevelop) {
-    initCrashReport(app, releaseOrDevelop);
-    initSensorsData(app, releaseOrDevelop);
+  public final static void init(Application app, boolean debug) {
+    initCrashReport(app, debug);
+    initSensorsData(app, debug);
   }
 
 
@@ -143,8 +143,8 @@ public class TrackerProxy {
   /**
    * Call only after init; sensorsDataApi is not null-checked here.
    */
-  public static void trackFragment(Fragment fram) {
-    sensorsDataApi.trackViewScreen(fram);
+  public static void trackFragment(Fragment fragment) {
+    sensorsDataApi.trackViewScreen(fragment);
   }
 
   /**
