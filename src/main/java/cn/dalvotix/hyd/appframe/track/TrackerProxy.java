@@ -33,7 +33,6 @@ public class TrackerProxy {
    * Sets up Bugly crash reporting with a fixed channel and extra crash data.
    */
   private static void initCrashReport(final Application application, boolean debug) {
-    Context context = application;
     String packageName = application.getPackageName();
     String processName = ProcessUtil.getProcessName(android.os.Process.myPid());
     //用户策略
@@ -72,7 +71,7 @@ public class TrackerProxy {
 
     CrashReport.setAppChannel(application, "official");
     // Bugly debug output is on for every non-release build.
-    CrashReport.initCrashReport(context, TrackConstants.BUGLY_APP_ID, AppBuildConfig.isNotRelease(), strategy);
+    CrashReport.initCrashReport(application, TrackConstants.BUGLY_APP_ID, AppBuildConfig.isNotRelease(), strategy);
   }
 
 
