@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class YhO2OService {
 
     /**
-     * Registers on the bus in the constructor. destory must be called to unregister it.
+     * Registers on the bus in the constructor. destroy must be called to unregister it.
      */
     protected YhO2OService() {
         EventBusHelper.INSTANCE.register(this);
@@ -17,7 +17,7 @@ public abstract class YhO2OService {
     /**
      * Also stops the shared request queue, which affects every caller of HttpRestService.
      */
-    public void destory() {
+    public void destroy() {
         EventBusHelper.INSTANCE.unregister(this);
         HttpRestService.getInstance().onDestroy();
     }
