@@ -10,7 +10,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
     public static final String HIDE_COUPON = "1";
     private String mServicePhone;
     private String mVersionInfoUrl;
-    private String mDiscoryUrl;
+    private String mDiscoverUrl;
     private String key;
     public boolean newScanQr;
     public String hidecoupon;
@@ -29,7 +29,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
     protected CommonConfigEvent(Parcel in) {
         mServicePhone = in.readString();
         mVersionInfoUrl = in.readString();
-        mDiscoryUrl = in.readString();
+        mDiscoverUrl = in.readString();
         key = in.readString();
         // The flag travels as a single byte, 1 for true and 0 for false.
         newScanQr = in.readByte() != 0;
@@ -40,7 +40,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
     }
 
     public String getDiscoryUrl() {
-        return mDiscoryUrl;
+        return mDiscoverUrl;
     }
 
     public String getKey() {
@@ -55,20 +55,20 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
         return mVersionInfoUrl;
     }
 
-    public void setDiscoryUrl(String mDiscoryUrl) {
-        this.mDiscoryUrl = mDiscoryUrl;
+    public void setDiscoryUrl(String discoverUrl) {
+        this.mDiscoverUrl = discoverUrl;
     }
 
     public void setKey(String key) {
         this.key = key;
     }
 
-    public void setServicePhone(String mServicePhone) {
-        this.mServicePhone = mServicePhone;
+    public void setServicePhone(String servicePhone) {
+        this.mServicePhone = servicePhone;
     }
 
-    public void setVersionInfoUrl(String mVersionInfoUrl) {
-        this.mVersionInfoUrl = mVersionInfoUrl;
+    public void setVersionInfoUrl(String versionInfoUrl) {
+        this.mVersionInfoUrl = versionInfoUrl;
     }
 
     /**
@@ -100,7 +100,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(mServicePhone);
         dest.writeString(mVersionInfoUrl);
-        dest.writeString(mDiscoryUrl);
+        dest.writeString(mDiscoverUrl);
         dest.writeString(key);
         dest.writeByte((byte) (this.newScanQr ? 1 : 0));
         dest.writeString(this.hidecoupon);
