@@ -145,9 +145,9 @@ class ProductCommentViewHolder constructor(context: Context?, itemView: View) : 
             commentPicsView?.visibility = View.VISIBLE
             // With more than collapsedLineCount thumbnails only the first collapsedLineCount are
             // passed, e.g. 6 give 5; images are cut the same way by their own size.
-            val localImgs = if ((info.thumbnails?.size ?: 0) > collapsedLineCount) info.thumbnails?.subList(0, collapsedLineCount) else info.thumbnails
-            val webImgs = if ((info.images?.size ?: 0) > collapsedLineCount) info.images?.subList(0, collapsedLineCount) else info.images
-            picsAdapter?.setData(localImgs, webImgs)
+            val thumbnails = if ((info.thumbnails?.size ?: 0) > collapsedLineCount) info.thumbnails?.subList(0, collapsedLineCount) else info.thumbnails
+            val images = if ((info.images?.size ?: 0) > collapsedLineCount) info.images?.subList(0, collapsedLineCount) else info.images
+            picsAdapter?.setData(thumbnails, images)
         } else commentPicsView?.visibility = View.GONE
 
         // The triangle and reply block are shown or hidden together.
