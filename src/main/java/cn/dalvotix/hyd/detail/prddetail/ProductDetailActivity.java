@@ -616,18 +616,18 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
             return null;
         }
         int position = adapter.getCouponPosition();
-        int firsVisibility = layoutManager.findFirstVisibleItemPosition();
-        if (firsVisibility == (-1)) {
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        if (firstVisiblePosition == (-1)) {
             return null;
         }
         if (position == -1) {//-1 说明该元素不存在
             return null;
         }
 
-        if (position - firsVisibility < 0) {
+        if (position - firstVisiblePosition < 0) {
             return null;
         }
-        View v = recyclerView.getChildAt(position - firsVisibility);
+        View v = recyclerView.getChildAt(position - firstVisiblePosition);
         if (v == null) {
             return null;
         }
