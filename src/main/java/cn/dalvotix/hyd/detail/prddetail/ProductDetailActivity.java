@@ -174,7 +174,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
             return;
         }
         int firstItem = layoutManager.findFirstVisibleItemPosition();
-        if (firstItem == (-1)) {
+        if (firstItem == RecyclerView.NO_POSITION) {
             return;
         }
         View v = layoutManager.findViewByPosition(firstItem);
@@ -193,7 +193,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
         if (layoutManager == null) {
             return;
         }
-        if (savedPosition == (-1) || savedPosition >= adapter.getItemCount()) {
+        if (savedPosition == RecyclerView.NO_POSITION || savedPosition >= adapter.getItemCount()) {
             return;
         }
         layoutManager.scrollToPositionWithOffset(savedPosition, savedOffset);
@@ -348,7 +348,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
             float rate = Math.abs(verticalOffset) / (float) totalRange;
             if (rate == 1) {//折叠完毕
                 backIcon.setTextColor(getActivity().getResources().getColor(R.color.black_a87));
-                backIcon.setBackgroundColor(0);
+                backIcon.setBackgroundColor(Color.TRANSPARENT);
                 tabGroup.setVisibility(View.VISIBLE);
                 int first = layoutManager.findFirstVisibleItemPosition();
                 updateTabForPosition(first);
@@ -357,7 +357,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
                 backIcon.setTextColor(Color.WHITE);
                 backIcon.setBackgroundResource(R.drawable.qrshoping_oval_bg);
                 tabGroup.setVisibility(View.GONE);
-                mToolbar.setBackgroundColor(0);
+                mToolbar.setBackgroundColor(Color.TRANSPARENT);
                 mToolbar.setTitle("");
             }
         }
@@ -617,7 +617,7 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
         }
         int position = adapter.getCouponPosition();
         int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
-        if (firstVisiblePosition == (-1)) {
+        if (firstVisiblePosition == RecyclerView.NO_POSITION) {
             return null;
         }
         if (position == -1) {//-1 说明该元素不存在
