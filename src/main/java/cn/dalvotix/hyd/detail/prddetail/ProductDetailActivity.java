@@ -704,9 +704,9 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
     }
 
     @Override
-    public void updateCartButtonVisibility(String shoppingNum, float productSellType, boolean isOutsale, String
-            mAMPM) {
-        bottomCartRender.updateCartButtonVisibility(shoppingNum, productSellType, isOutsale, mAMPM);
+    public void updateCartButtonVisibility(String productId, float cartCount, boolean specialType, String
+            stockUnit) {
+        bottomCartRender.updateCartButtonVisibility(productId, cartCount, specialType, stockUnit);
     }
 
     @Override
@@ -794,15 +794,15 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
     }
 
     @Override
-    public void updateVisibility(int attentionNum) {
-        bottomCartRender.updateVisibility(isFromQrFood, attentionNum);
-        qrFoodCartRender.updateVisibility(isFromQrFood, attentionNum);
-        bottomBarViews.updateVisibility(isFromQrFood, attentionNum);
+    public void updateVisibility(int isspu) {
+        bottomCartRender.updateVisibility(isFromQrFood, isspu);
+        qrFoodCartRender.updateVisibility(isFromQrFood, isspu);
+        bottomBarViews.updateVisibility(isFromQrFood, isspu);
     }
 
     @Override
-    public void setCartCount(int shopnums) {
-        bottomBarViews.setCartCount(shopnums);
+    public void setCartCount(int count) {
+        bottomBarViews.setCartCount(count);
     }
 
     @Override

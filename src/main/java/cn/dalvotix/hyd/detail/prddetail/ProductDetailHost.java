@@ -65,7 +65,7 @@ public interface ProductDetailHost {
 
     void hideSelectedNum();
 
-    void updateCartButtonVisibility(String shoppingNum, float productSellType, boolean isOutsale, String mAMPM);
+    void updateCartButtonVisibility(String productId, float cartCount, boolean specialType, String stockUnit);
 
     void bindOffShelfBack();
 
@@ -97,9 +97,9 @@ public interface ProductDetailHost {
 
     void setGalleryImages(ArrayList<String> images);
 
-    void updateVisibility(int attentionNum);
+    void updateVisibility(int isspu);
 
-    void setCartCount(int shopnums);
+    void setCartCount(int count);
 
     void setSelectedNum(float selectednum);
 
