@@ -35,7 +35,6 @@ import cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr.ICartListener;
 import cn.dalvotix.hyd.lib.style.multiSpec.QRCartProsessDialog;
 import cn.dalvotix.hyd.lib.style.multiSpec.QrCartProductHelper;
 import cn.dalvotix.hyd.lib.style.prddetail.ProductDetailModel;
-import cn.dalvotix.hyd.lib.style.prddetail.SeckillGoodsDetail;
 import cn.dalvotix.hyd.lib.style.share.ShareObject;
 import cn.dalvotix.hyd.lib.style.tempmodel.MerType;
 import cn.dalvotix.hyd.lib.style.util.AnimationUtil;
@@ -278,12 +277,12 @@ public class ProductDetailPresenter {
             view.setGalleryImages(images);
 
         } else {
-            view.setGalleryImages((ArrayList<String>) null);
+            view.setGalleryImages(null);
         }
         view.setCommentTabHidden(result.comment == null);
         //秒杀信息
         if (result.seckilldetail == null) {
-            view.bindSeckill((SeckillGoodsDetail) null);
+            view.bindSeckill(null);
 
         } else {
             view.bindSeckill(result.seckilldetail);
@@ -745,12 +744,12 @@ public class ProductDetailPresenter {
 
                     @Override
                     public void onSuccess(ProductDetailModel o, CoreHttpBaseModle coreHttpBaseModle) {
-                        handleSuccess((ProductDetailModel) o, coreHttpBaseModle);
+                        handleSuccess(o, coreHttpBaseModle);
                     }
 
                     @Override
                     public void onUnExpectCode(ProductDetailModel o, CoreHttpBaseModle coreHttpBaseModle) {
-                        handleUnexpectedCode((ProductDetailModel) o, coreHttpBaseModle);
+                        handleUnexpectedCode(o, coreHttpBaseModle);
                     }
 
                     @Override
@@ -797,7 +796,7 @@ public class ProductDetailPresenter {
     public void updateSpuCount(NearByStoreDataBean mNearByStoreDataBean, ProductsDataBean productsDataBean) {
         int spuCount = CartDBStateContext.getInstance().getCartState().getProductCountForSpu(productsDataBean.spucode, mNearByStoreDataBean.sellerid);
         if (spuCount > 0) {
-            view.setSelectedNum((float) spuCount);
+            view.setSelectedNum(spuCount);
         } else {
             view.hideSelectedNum();
         }
