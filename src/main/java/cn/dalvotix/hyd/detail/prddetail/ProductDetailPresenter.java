@@ -675,8 +675,7 @@ public class ProductDetailPresenter {
                         if (!isActivityAlive()) {
                             return;
                         }
-                        final String networkNotAliveMsg = view.getActivity().getResources().getString(R.string.networkNotAlive);
-                        String message = networkNotAliveMsg;
+                        String message = view.getActivity().getResources().getString(R.string.networkNotAlive);
                         // Falls back to the networkNotAlive string when the server gives no
                         // message.
                         if (model != null && !TextUtils.isEmpty(model.getMessage())) {
