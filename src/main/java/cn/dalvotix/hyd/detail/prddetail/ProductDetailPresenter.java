@@ -258,7 +258,7 @@ public class ProductDetailPresenter {
      * 页面刷新
      */
     private void bindDetail(ProductDetailModel result, RecommendModel recommendModel) {
-        boolean hasActiveBeSet = false;
+        boolean showRestrict = false;
         // items is the same list instance on every bind. It is cleared and refilled, then passed
         // to setItems again.
         items.clear();
@@ -328,13 +328,13 @@ public class ProductDetailPresenter {
             if (result.restricts.size() > 0) {
                 ProductDetailRestrictBean restrictBean = new ProductDetailRestrictBean(result.restricts);
                 items.add(restrictBean);
-                hasActiveBeSet = true;
+                showRestrict = true;
             }
         }
 
         // The promotion line is added once after the restrict, promotion and coupon entries when
         // at least one of them was added.
-        if (hasActiveBeSet || showPro || showCoup) {
+        if (showRestrict || showPro || showCoup) {
             ProductDetailPromotionLineBean promotionBean = new ProductDetailPromotionLineBean();
             items.add(promotionBean);
 
@@ -528,15 +528,15 @@ public class ProductDetailPresenter {
             return;
         }
         this.view.setTopBarHidden(false);
-        ShareObject sharemProductModel = new ShareObject(view.getActivity());
+        ShareObject shareObject = new ShareObject(view.getActivity());
 
-        sharemProductModel.imgUrl = mShareBean.imgurl;
-        sharemProductModel.smallimgurl = mShareBean.smallimgurl;
-        sharemProductModel.title = mShareBean.title;
-        sharemProductModel.webPageUrl = mShareBean.wechaturl;
-        sharemProductModel.desc = mShareBean.desc;
-        sharemProductModel.miniurl = TextUtils.isEmpty(mShareBean.miniurl) ? "" : mShareBean.miniurl;
-        this.view.setShareObject(sharemProductModel);
+        shareObject.imgUrl = mShareBean.imgurl;
+        shareObject.smallimgurl = mShareBean.smallimgurl;
+        shareObject.title = mShareBean.title;
+        shareObject.webPageUrl = mShareBean.wechaturl;
+        shareObject.desc = mShareBean.desc;
+        shareObject.miniurl = TextUtils.isEmpty(mShareBean.miniurl) ? "" : mShareBean.miniurl;
+        this.view.setShareObject(shareObject);
     }
 
     private float getCartCount(String productId) {
@@ -578,7 +578,7 @@ public class ProductDetailPresenter {
                     }
 
                     @Override
-                    public void onNext(@Nullable RecommendModel recommendSkuModel) {
+                    public void onNext(@Nullable RecommendModel recommendModel) {
                         if (!isActivityAlive()) {
                             return;
                         }
@@ -587,12 +587,12 @@ public class ProductDetailPresenter {
 
                         // A null or empty list is treated as no recommendations. hasRecommendItems
                         // follows that result.
-                        if (recommendSkuModel != null && recommendSkuModel.getRecommendSkuList() != null &&
-                                recommendSkuModel.getRecommendSkuList().size() > 0) {
+                        if (recommendModel != null && recommendModel.getRecommendSkuList() != null &&
+                                recommendModel.getRecommendSkuList().size() > 0) {
                             hasRecommendItems = true;
-                            recommendSkus.addAll(recommendSkuModel.getRecommendSkuList());
+                            recommendSkus.addAll(recommendModel.getRecommendSkuList());
 
-                            bindDetail(result, recommendSkuModel);
+                            bindDetail(result, recommendModel);
                         } else {
                             hasRecommendItems = false;
                             bindDetail(result, null);
@@ -890,9 +890,9 @@ public class ProductDetailPresenter {
 
     public void openSellerCart() {
         Context context = view.getActivity();
-        Intent mIntent = new Intent(Intent.ACTION_VIEW);
-        mIntent.setClassName(context, "cn.dalvotix.hyd.cart.SellerCartActivity");
-        context.startActivity(mIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setClassName(context, "cn.dalvotix.hyd.cart.SellerCartActivity");
+        context.startActivity(intent);
     }
 
     public void openComments() {
