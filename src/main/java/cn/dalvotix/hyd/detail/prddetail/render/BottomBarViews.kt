@@ -10,19 +10,19 @@ import cn.dalvotix.hyd.detail.prddetail.ProductDetailHost
  * 底部栏: the cart icon with its badge (opens the seller's cart) and the price block.
  */
 class BottomBarViews(private val shadowView: View?, private val barView: View?, private val host: ProductDetailHost?) : View.OnClickListener {
-    val firstView: View? = barView?.findViewById(R.id.bar_cart)
-    val secondView: View? = barView?.findViewById(R.id.bar_price)
-    val thirdView: View? = shadowView
-    val textView: TextView? = barView?.findViewById(R.id.product_navbar_badge)
+    val cartLayout: View? = barView?.findViewById(R.id.bar_cart)
+    val priceView: View? = barView?.findViewById(R.id.bar_price)
+    val shadowLine: View? = shadowView
+    val badgeView: TextView? = barView?.findViewById(R.id.product_navbar_badge)
     private var locked = false
 
     init {
-        firstView?.setOnClickListener(this)
+        cartLayout?.setOnClickListener(this)
     }
 
-    fun getCartView(): View? = firstView
+    fun getCartView(): View? = cartLayout
 
-    fun getCartBadge(): TextView? = textView
+    fun getCartBadge(): TextView? = badgeView
 
     fun getPriceLayout(): LinearLayout? = barView?.findViewById(R.id.bar_price)
 
@@ -33,8 +33,8 @@ class BottomBarViews(private val shadowView: View?, private val barView: View?, 
     fun getRefundView(): TextView? = barView?.findViewById(R.id.bar_refund)
 
     fun setCartCount(count: Int) {
-        textView?.text = if (count > 99) "99+" else count.toString()
-        textView?.visibility = if (count > 0) View.VISIBLE else View.GONE
+        badgeView?.text = if (count > 99) "99+" else count.toString()
+        badgeView?.visibility = if (count > 0) View.VISIBLE else View.GONE
     }
 
     fun setLocked(locked: Boolean) {
@@ -48,6 +48,6 @@ class BottomBarViews(private val shadowView: View?, private val barView: View?, 
     }
 
     override fun onClick(v: View?) {
-        if (!locked && v == firstView) host?.getPresenter()?.openSellerCart()
+        if (!locked && v == cartLayout) host?.getPresenter()?.openSellerCart()
     }
 }

@@ -185,10 +185,10 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         outOfStockText?.visibility = View.VISIBLE
         updateSoldOutState(detailContext?.getPresenter()?.hasRecommend())
         selectProductText?.visibility = View.GONE
-        bar?.firstView?.visibility = View.GONE
-        bar?.secondView?.visibility = View.GONE
-        bar?.thirdView?.visibility = View.GONE
-        bar?.textView?.visibility = View.GONE
+        bar?.cartLayout?.visibility = View.GONE
+        bar?.priceView?.visibility = View.GONE
+        bar?.shadowLine?.visibility = View.GONE
+        bar?.badgeView?.visibility = View.GONE
         // Color 0 is fully transparent, which clears the bottom-cart background that
         // showNormalLayout sets.
         rootView?.setBackgroundColor(0)
@@ -202,10 +202,10 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         outOfStockText?.visibility = View.VISIBLE
         updateStockState(detailContext?.getPresenter()?.hasRecommend())
         selectProductText?.visibility = View.GONE
-        bar?.firstView?.visibility = View.GONE
-        bar?.secondView?.visibility = View.GONE
-        bar?.thirdView?.visibility = View.GONE
-        bar?.textView?.visibility = View.GONE
+        bar?.cartLayout?.visibility = View.GONE
+        bar?.priceView?.visibility = View.GONE
+        bar?.shadowLine?.visibility = View.GONE
+        bar?.badgeView?.visibility = View.GONE
         rootView?.setBackgroundColor(0)
     }
 
@@ -216,10 +216,10 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         val bar = detailContext?.getBottomBarViews()
         outOfStockText?.visibility = View.GONE
         selectProductText?.visibility = View.VISIBLE
-        bar?.firstView?.visibility = View.VISIBLE
-        bar?.secondView?.visibility = View.VISIBLE
-        bar?.thirdView?.visibility = View.VISIBLE
-        bar?.textView?.visibility = View.VISIBLE
+        bar?.cartLayout?.visibility = View.VISIBLE
+        bar?.priceView?.visibility = View.VISIBLE
+        bar?.shadowLine?.visibility = View.VISIBLE
+        bar?.badgeView?.visibility = View.VISIBLE
         rootView?.setBackgroundResource(R.drawable.ic_product_detail_bottomcart_bg)
     }
 
