@@ -91,11 +91,11 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         }
     }
     //更新缺货状态 （区分缺货与售罄）
-    private fun updateStockState(inStock: Boolean?) {
+    private fun updateStockState(hasRecommend: Boolean?) {
         // Callers pass presenter.hasRecommend(), and null counts as false. False gives disabled
         // grey status text and no dialog. True makes the text clickable and opens the recommend
         // dialog at once.
-        if (inStock?:false) {
+        if (hasRecommend?:false) {
             outOfStockText?.text = detailContext?.getActivity()?.getString(R.string.product_out_of_stock_has_recom)
             detailContext?.getActivity()?.resources?.getColor(R.color.white)?.let { outOfStockText?.setTextColor(it) }
             outOfStockText?.setBackgroundResource(R.drawable.shape_prodetail_outstock_gradient)
@@ -113,9 +113,9 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
 
 
     //更新售罄状态
-    private fun updateSoldOutState(inStock: Boolean?) {
+    private fun updateSoldOutState(hasRecommend: Boolean?) {
         // Same rules as updateStockState, with sold-out strings in place of out-of-stock ones.
-        if (inStock?:false) {
+        if (hasRecommend?:false) {
             outOfStockText?.text = detailContext?.getActivity()?.getString(R.string.product_out_of_sold_has_recom)
             detailContext?.getActivity()?.resources?.getColor(R.color.white)?.let { outOfStockText?.setTextColor(it) }
             outOfStockText?.setBackgroundResource(R.drawable.shape_prodetail_outstock_gradient)
@@ -162,17 +162,17 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
     /**
      * 更新UI显示，以及隐藏
      */
-    fun updateVisibility(hidden: Boolean, isdelivery: Int?) {
+    fun updateVisibility(hidden: Boolean, isspu: Int?) {
         if (hidden) {
             rootView?.visibility = View.GONE
             formatLayout?.visibility = View.GONE
             outOfStockText?.visibility = View.GONE
         } else {
-            // When not hidden, the bar and format row appear only for isdelivery == 1, and null or
+            // When not hidden, the bar and format row appear only for isspu == 1, and null or
             // any other value hides them. The status text is hidden in both branches; only the
             // show*Layout methods reveal it.
-            rootView?.visibility =  if (isdelivery==1)  View.VISIBLE else  View.GONE
-            formatLayout?.visibility = if (isdelivery==1)  View.VISIBLE else  View.GONE
+            rootView?.visibility =  if (isspu==1)  View.VISIBLE else  View.GONE
+            formatLayout?.visibility = if (isspu==1)  View.VISIBLE else  View.GONE
             outOfStockText?.visibility = View.GONE
         }
     }
