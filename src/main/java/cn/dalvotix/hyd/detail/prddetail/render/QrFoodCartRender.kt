@@ -143,7 +143,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
                 val recommendSkus = presenter?.recommendSkus
                 val model = presenter?.getDetailModel()
                 recommendDialog.setRecommendData(recommendSkus, model?.isdelivery, detailContext)
-                recommendDialog.show(detailContext?.getFragments(), RecommendDialog::class.java!!.getSimpleName())
+                recommendDialog.show(detailContext?.getFragments(), RecommendDialog::class.java.getSimpleName())
             }
         }
     }
