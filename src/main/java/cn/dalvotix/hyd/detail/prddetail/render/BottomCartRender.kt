@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.detail.prddetail.render
 
+import android.graphics.Color
 import android.os.SystemClock
 import android.support.v4.util.ArrayMap
 import android.text.TextUtils
@@ -86,7 +87,7 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
             statusText?.visibility = View.VISIBLE
             // Color 0 is fully transparent, so the bar loses its background while the status text
             // covers it.
-            rootView?.setBackgroundColor(0)
+            rootView?.setBackgroundColor(Color.TRANSPARENT)
             val hasRecommend = productDetail?.getPresenter()?.hasRecommend()
             // With no presenter there is no recommendation data, so the plain, non-clickable
             // sold-out status is shown.
@@ -143,7 +144,7 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
             unitWeightView?.visibility = View.GONE
             refundView?.visibility = View.GONE
             statusText?.visibility = View.VISIBLE
-            rootView?.setBackgroundColor(0)
+            rootView?.setBackgroundColor(Color.TRANSPARENT)
             val hasRecommend = productDetail?.getPresenter()?.hasRecommend()
             if (productDetail?.getPresenter() != null) {
                 applyOutOfStockWithRecommend(hasRecommend, false)

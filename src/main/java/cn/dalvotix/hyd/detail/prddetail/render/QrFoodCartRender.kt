@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.detail.prddetail.render
 
+import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
@@ -191,7 +192,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         bar?.badgeView?.visibility = View.GONE
         // Color 0 is fully transparent, which clears the bottom-cart background that
         // showNormalLayout sets.
-        rootView?.setBackgroundColor(0)
+        rootView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     /**
@@ -206,7 +207,7 @@ class QrFoodCartRender(rootView: View?, detailContext: ProductDetailHost?) :
         bar?.priceView?.visibility = View.GONE
         bar?.shadowLine?.visibility = View.GONE
         bar?.badgeView?.visibility = View.GONE
-        rootView?.setBackgroundColor(0)
+        rootView?.setBackgroundColor(Color.TRANSPARENT)
     }
 
     /**
