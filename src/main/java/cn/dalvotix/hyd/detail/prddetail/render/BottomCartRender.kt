@@ -251,21 +251,21 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
         statusText?.isClickable = false
     }
 
-    fun updateCartButtonVisibility(product_desc_simple: String?, quantity_simple: Float?, packed_quantity: Boolean?, quantity_simple_unit: String?) {
-        // A zero quantity always shows the button. Otherwise a packed product hides it, and in
+    fun updateCartButtonVisibility(productId: String?, cartCount: Float?, specialType: Boolean?, stockUnit: String?) {
+        // A zero quantity always shows the button. Otherwise a special product hides it, and in
         // every other case, including a null quantity, the visibility is left as it was.
-        if (quantity_simple == 0.toFloat() && null != cartButton) {
+        if (cartCount == 0.toFloat() && null != cartButton) {
             cartButton!!.visibility = View.VISIBLE
         } else {
-            if (packed_quantity == true) {
+            if (specialType == true) {
                 cartButton?.visibility = View.GONE
                 return
             }
         }
     }
 
-    fun updateVisibility(isVirtual: Boolean, haveSalesPlan: Int?) {
-        if (isVirtual) {
+    fun updateVisibility(hidden: Boolean, isspu: Int?) {
+        if (hidden) {
             rootView?.visibility = View.GONE
             normalLayout?.visibility = View.GONE
             cartButton?.visibility = View.GONE
@@ -274,12 +274,12 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
         } else {
             // Only a value of exactly 1 hides the bar. Null and any other value are treated as
             // normal sale.
-            rootView?.visibility = if (haveSalesPlan != null && haveSalesPlan == 1) {
+            rootView?.visibility = if (isspu != null && isspu == 1) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
-            if (haveSalesPlan != null && haveSalesPlan == 1) {
+            if (isspu != null && isspu == 1) {
                 //正产价售罄
                 normalLayout?.visibility = View.GONE
                 cartButton?.visibility = View.GONE
