@@ -60,10 +60,10 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
 
     fun addOne() {
         if (QRDataUtil.handleCartLimit(product)) return
-        val intValue = bottomCartFragment?.getProductCount(product)?:0
+        val cartCount = bottomCartFragment?.getProductCount(product)?:0
         // Quantities move in steps of 100 and are checked against stock.count. With 200 in the
         // cart and stock 250, newCount is 300, so the stock toast is shown and nothing changes.
-        val newCount = intValue + 100
+        val newCount = cartCount + 100
         // Missing stock counts as 0, so the add is refused.
         val count = product?.stock?.count?:0L
         if (count < newCount) {
@@ -113,13 +113,13 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
                         bottomCartFragment?.showSpecNumber(amount?:0)
                     }
                 } else {
-                    val integer = bottomCartFragment?.getProductCount(product)
+                    val cartCount = bottomCartFragment?.getProductCount(product)
                     val stockCount = product?.stock?.count?:0L
                     if (stockCount < 100) {
                         bottomCartFragment?.showOutOfStockState()
-                    } else if (integer == null || integer != 0) {
+                    } else if (cartCount == null || cartCount != 0) {
                         bottomCartFragment?.showNormalCartStateNoSelect()
-                        bottomCartFragment?.onQuantityChanged(integer?:0)
+                        bottomCartFragment?.onQuantityChanged(cartCount?:0)
                     } else {
                         bottomCartFragment?.showNormalCartState()
                     }
@@ -138,10 +138,10 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
     }
 
     fun refreshCartNum(bean: ProductsDataBean?) {
-        val integer = bottomCartFragment?.getProductAmount(bean)
+        val amount = bottomCartFragment?.getProductAmount(bean)
         // An amount below 100, or a null amount, hides the spec number instead of refreshing it.
-        if ((integer?:0) >= 100) {
-            bottomCartFragment?.refreshSpecNumber(integer?:0)
+        if ((amount?:0) >= 100) {
+            bottomCartFragment?.refreshSpecNumber(amount?:0)
 
             bottomCartFragment?.showNomalFormatView();
         } else {
@@ -152,16 +152,16 @@ class QrProductShowRender(private val container: FrameLayout?, private val host:
 
     fun refreshCartState() {
         if (product?.isspu == 1) refreshCartNum(product) else {
-            val integer = bottomCartFragment?.getProductCount(product)
+            val cartCount = bottomCartFragment?.getProductCount(product)
             // A count from 1 to 99, or a null count, matches neither branch, so only showContainer
             // runs.
-            if (integer == 0) {
+            if (cartCount == 0) {
                 bottomCartFragment?.showNormalCartState()
 
             }
-            if ((integer?:0) >= 100) {
+            if ((cartCount?:0) >= 100) {
                 bottomCartFragment?.showNormalCartStateNoSelect()
-                bottomCartFragment?.onQuantityChanged(integer?:0)
+                bottomCartFragment?.onQuantityChanged(cartCount?:0)
             }
         }
         bottomCartFragment?.showContainer()
