@@ -57,7 +57,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
         UiUtil.startActivity(host?.getActivity(), intent)
     }
 
-    private fun updateStatus(color: Int, statusDesc: String?, arrivalTimeDesc: String?, flag: Boolean?) {
+    private fun updateStatus(color: Int, statusDesc: String?, arrivalTimeDesc: String?, isFromQrFood: Boolean?) {
         // Empty values leave the previous text in place, so a recycled holder can keep an earlier
         // item's text.
         if (!TextUtils.isEmpty(statusDesc)) {
@@ -69,7 +69,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
         }
         // Only an explicit true hides the sections; null is treated like false, and hiding here
         // overrides the visibility set in bind.
-        if (flag == true) {
+        if (isFromQrFood == true) {
             vendorContainer?.visibility = View.GONE
             goodsStatusLayout?.visibility = View.GONE
             storeStatusLayout?.visibility= View.GONE
@@ -78,7 +78,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
     }
 
     // A null model hides every section and skips the host callback.
-    fun bind(model: ProductDeliveryModel?, s:String?) {
+    fun bind(model: ProductDeliveryModel?, secondCategory:String?) {
         if (model == null) {
             vendorContainer?.visibility = View.GONE
             goodsStatusLayout?.visibility = View.GONE
@@ -86,7 +86,7 @@ class VendorRender(private val host: ProductDetailHost?, rootView: View?) : Recy
             goodsStatusLine?.visibility=View.GONE
             return
         }
-        host?.setSecondCategory(s)
+        host?.setSecondCategory(secondCategory)
         vendorContainer?.visibility = View.VISIBLE
         storeStatusLayout?.visibility= View.VISIBLE
         goodsStatusLine?.visibility=View.VISIBLE
