@@ -138,11 +138,11 @@ class ProductDetailAdapter(private var context: Context?, private var listener: 
             holder.bind(bean.sellerInfo, bean.mCategoryId)
         } else if (holder is CommentViewHolder) {
             var comment: ProductCommentModel? = (item as ProductDetailCommentBean).comment
-            // isSame() is null when no listener is set, and the holder receives that null as is.
+            // isFromQrFood() is null when no listener is set, and the holder receives that null as is.
             holder.bind(comment, listener?.isFromQrFood())
         } else if (holder is RecommendViewHolder) {
-            var isSame = listener?.isFromQrFood()
-            holder.setRecommendData(isSame, (item as ProductDetailRecomBean).recomList)
+            var isFromQrFood = listener?.isFromQrFood()
+            holder.setRecommendData(isFromQrFood, (item as ProductDetailRecomBean).recomList)
         } else if (holder is PicViewHolder) {
             holder.bindPic((item as ProductDetailPicBean).picUrl)
         }

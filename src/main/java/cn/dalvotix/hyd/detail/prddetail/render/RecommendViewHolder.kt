@@ -53,10 +53,10 @@ class RecommendViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerV
         recyclerView?.adapter = adapter
     }
 
-    fun setRecommendData(isShowDivider: Boolean?, recommendList: ArrayList<RecommendSkuModel>?) {
+    fun setRecommendData(hide: Boolean?, recommendList: ArrayList<RecommendSkuModel>?) {
         // A null flag counts as false. When the flag is true the whole section is hidden and no
         // data is bound.
-        if (isShowDivider ?: false) {
+        if (hide ?: false) {
             productLayout?.visibility = View.GONE
             recyclerView?.visibility = View.GONE
             titleLayout?.visibility = View.GONE
