@@ -22,7 +22,7 @@ import cn.zenviro.android.coreui.widget.IconFont
 
 /**
  * Bottom sheet of recommended products. setRecommendData must be called before initView runs,
- * because initView reads skuList and initialPosition once to fill the adapter.
+ * because initView reads skuList and isdelivery once to fill the adapter.
  */
 class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, RecommendAdapter.OnRecommendItemListener {
 
@@ -32,7 +32,7 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
     private var host: ProductDetailHost? = null
     private var adapter: RecommendAdapter? = null
     private var skuList: ArrayList<RecommendSkuModel>? = null
-    private var initialPosition: Int? = null
+    private var isdelivery: Int? = null
 
     override fun onAddToCart(view: View?, model: RecommendSkuModel?) {
         addToCart(view, model)
@@ -121,9 +121,9 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
         }
     }
 
-    fun setRecommendData(skuList: ArrayList<RecommendSkuModel>?, position: Int?, host: ProductDetailHost?) {
+    fun setRecommendData(skuList: ArrayList<RecommendSkuModel>?, isdelivery: Int?, host: ProductDetailHost?) {
         this.skuList = skuList
-        this.initialPosition = position
+        this.isdelivery = isdelivery
         this.host = host
     }
 
@@ -146,8 +146,8 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
         recommendRecycler?.isNestedScrollingEnabled = false
         adapter = RecommendAdapter(getActivity(), true).setOnItemListener(this)
         recommendRecycler?.adapter = adapter
-        // A null position falls back to 0. The position is set before the data.
-        adapter?.setDelivery(initialPosition ?: 0)
+        // A null isdelivery falls back to 0. It is set before the data.
+        adapter?.setDelivery(isdelivery ?: 0)
         /*猜你喜欢数据*/
         adapter?.setData(skuList)
 
