@@ -64,8 +64,7 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
         val specDataBean = SpecDataBean()
         // Only the first spec entry's desc is copied. An empty spec list, or a first entry that is
         // not a SpecDataBean, throws here.
-        val toString = (model.spec[0] as SpecDataBean).desc
-        specDataBean.desc = toString
+        specDataBean.desc = model.spec[0].desc
         productsDataBean.spec = specDataBean
         productsDataBean.showprice = model.price.showprice
         val priceDataBean = PriceDataBean()
@@ -138,8 +137,7 @@ class RecommendDialog : BaseBottomSheetDialogFragment(), View.OnClickListener, R
         closeIcon = view.findViewById(R.id.icon_closed) as IconFont
         recommendRecycler = view.findViewById(R.id.recom_recyclerview) as HorizontalRecyclerView
         closeIcon?.setOnClickListener(this)
-        val recommendLayoutManager = recommendRecycler?.layoutManager
-        val manager = recommendLayoutManager as LinearLayoutManager
+        val manager = recommendRecycler?.layoutManager as LinearLayoutManager
         manager.isSmoothScrollbarEnabled = true
         manager.isAutoMeasureEnabled = true
         recommendRecycler?.setHasFixedSize(true)
