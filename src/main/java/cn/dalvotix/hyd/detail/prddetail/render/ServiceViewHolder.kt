@@ -36,9 +36,8 @@ class ServiceViewHolder(host: ProductDetailHost?, rootView: View?) : RecyclerVie
     fun showServiceInfo() {
         // Only ever shows the row; nothing here hides it again.
         serviceLayout?.visibility = View.VISIBLE
-        var weightServiceContent = YhStoreApplication.getInstance().resources.getString(R.string.detail_weight_back)
-        val builder = StringBuilder(weightServiceContent)
-        descView?.setText(builder.toString())
+        val weightServiceContent = YhStoreApplication.getInstance().resources.getString(R.string.detail_weight_back)
+        descView?.setText(weightServiceContent)
         // The click listener is attached only here, so clicks do nothing before the row is shown.
         serviceLayout?.setOnClickListener(this)
     }
