@@ -50,13 +50,13 @@ class PromotionView(context: Context?, attrs: AttributeSet?=null, defStyleAttr: 
 
 
     @SuppressLint("ResourceType")
-    private fun bindItemView(showNum:Int, promotionItem: PromotionItem?, view: View, showDivider:Boolean){
+    private fun bindItemView(showNum:Int, promotionItem: PromotionItem?, view: View, isFollowingRow:Boolean){
 
         view.findViewById<TextView>(R.id.promotion_content).text=promotionItem?.name
         view.findViewById<TextView>(R.id.promotion_tag).text = "${"["}${promotionItem?.tag}${"]"}"
         view.findViewById<View>(R.id.promotion_deliver).visibility=View.GONE
         // Rows after the first hide their count and arrow, so only the first row carries them.
-        if (showDivider){
+        if (isFollowingRow){
             view.findViewById<TextView>(R.id.promotion_num).visibility=View.INVISIBLE
             view.findViewById<ImageView>(R.id.promotion_arrow).visibility=View.INVISIBLE
         }
