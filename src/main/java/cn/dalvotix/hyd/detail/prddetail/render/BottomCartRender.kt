@@ -312,19 +312,19 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
         if (productDetail?.getActivity()?.getString(R.string.product_out_of_stock) != cartButton?.text.toString().trim()) {
             val productPresenter = productDetail?.getPresenter()
             val stockOut = productPresenter?.onAddToCart()
-            val preferences = ArrayMap<String, Any?>()
-            preferences["fromPage"] = productDetail?.getActivity()?.getString(R.string.analytics_page_product_detail)
+            val params = ArrayMap<String, Any?>()
+            params["fromPage"] = productDetail?.getActivity()?.getString(R.string.analytics_page_product_detail)
             val productId = if (productPresenter?.getProductId()?.isNotEmpty() == true) productPresenter.getProductId() else ""
-            preferences["productID"] = productId
-            preferences["productName"] = if (productName?.isNotEmpty() == true) productName else ""
+            params["productID"] = productId
+            params["productName"] = if (productName?.isNotEmpty() == true) productName else ""
             // Null or empty prices are recorded as 0. A non-numeric string makes toFloat throw
             // NumberFormatException.
-            preferences["originalPrice"] = if (originalPrice?.isNotEmpty() == true) originalPrice?.toFloat() else 0
-            preferences["price"] = if (price?.isNotEmpty() == true) price?.toFloat() else 0
-            preferences["productBrand"] = if (productName?.isNotEmpty() == true) productName else ""
-            preferences["productSize"] = if (productSize?.isNotEmpty() == true) productSize else ""
-            preferences["stockOut"] = stockOut
-            BuriedPointUtil.getInstance().track(preferences, "addToShoppingcart")
+            params["originalPrice"] = if (originalPrice?.isNotEmpty() == true) originalPrice?.toFloat() else 0
+            params["price"] = if (price?.isNotEmpty() == true) price?.toFloat() else 0
+            params["productBrand"] = if (productName?.isNotEmpty() == true) productName else ""
+            params["productSize"] = if (productSize?.isNotEmpty() == true) productSize else ""
+            params["stockOut"] = stockOut
+            BuriedPointUtil.getInstance().track(params, "addToShoppingcart")
         }
     }
 
