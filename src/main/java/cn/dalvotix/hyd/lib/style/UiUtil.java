@@ -394,7 +394,7 @@ public class UiUtil {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.MultiFormatWriter().encode(content, format, width, height);
             int[] pixels = new int[m.getWidth() * m.getHeight()];
             for (int y = 0; y < m.getHeight(); y++) {
-                for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                for (int x = 0; x < m.getWidth(); x++) pixels[y * m.getWidth() + x] = m.get(x, y) ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
             }
             return android.graphics.Bitmap.createBitmap(pixels, m.getWidth(), m.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         } catch (com.google.zxing.WriterException | IllegalArgumentException e) {
