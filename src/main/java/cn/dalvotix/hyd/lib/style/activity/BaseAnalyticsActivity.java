@@ -58,19 +58,19 @@ public abstract class BaseAnalyticsActivity extends AppCompatActivity implements
 	}
 
 	private void trackPageLeave() {
-		ArrayMap<String, Object> objectObjectArrayMap = BuriedPointUtil.getInstance().newArrayMap();
+		ArrayMap<String, Object> params = BuriedPointUtil.getInstance().newArrayMap();
 		// The page name is the simple class name, so classes with the same simple name in
 		// different packages report alike.
-		objectObjectArrayMap.put("pageName", BaseAnalyticsActivity.this.getClass().getSimpleName());
-		objectObjectArrayMap.put("duration", System.currentTimeMillis() - mEnterTime);
-		BuriedPointUtil.getInstance().track(objectObjectArrayMap, "pageLeave");
+		params.put("pageName", BaseAnalyticsActivity.this.getClass().getSimpleName());
+		params.put("duration", System.currentTimeMillis() - mEnterTime);
+		BuriedPointUtil.getInstance().track(params, "pageLeave");
 	}
 
 	private void trackPageView() {
 		mEnterTime = System.currentTimeMillis();
-		ArrayMap<String, Object> objectObjectArrayMap = BuriedPointUtil.getInstance().newArrayMap();
-		objectObjectArrayMap.put("pageName", BaseAnalyticsActivity.this.getClass().getSimpleName());
-		BuriedPointUtil.getInstance().track(objectObjectArrayMap, "pageView");
+		ArrayMap<String, Object> params = BuriedPointUtil.getInstance().newArrayMap();
+		params.put("pageName", BaseAnalyticsActivity.this.getClass().getSimpleName());
+		BuriedPointUtil.getInstance().track(params, "pageView");
 	}
 
 	@Override
