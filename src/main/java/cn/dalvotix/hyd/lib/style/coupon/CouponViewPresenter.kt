@@ -91,7 +91,7 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
      * Builds one 12sp row for the expandable area. It is grey only when isUseful is false; a null
      * bean gets black_a54.
      */
-    private fun createMoreMessageView(bean: CouponMineDataBean?, b: Boolean? = false): TextView {
+    private fun createMoreMessageView(bean: CouponMineDataBean?, isScopeRow: Boolean? = false): TextView {
 
         val view = TextView(mContext)
         if (bean?.isUseful == false) {
@@ -100,9 +100,9 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
             TextViewUtil.setTextColor(view, ContextCompat.getColor(mContext, R.color.black_a54))
         }
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
-        // b is nullable, so null is treated as false. With true, the row also gets 3dp of top
+        // isScopeRow is nullable, so null is treated as false. With true, the row also gets 3dp of top
         // padding; only the scope row passes true.
-        if (true == b) {
+        if (true == isScopeRow) {
             view.setPadding(0, UiUtil.dip2px(mContext, 3f), 0, UiUtil.dip2px(mContext, 3f))
         } else {
             view.setPadding(0, 0, 0, UiUtil.dip2px(mContext, 3f))
@@ -180,10 +180,10 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
 
 
         if (isOfflineCodeExist) {
-            val more_message1 = createMoreMessageView(bean)
+            val more_message_code = createMoreMessageView(bean)
             val num = bean?.offlinecode
-            more_message1.text = mContext.getString(R.string.offline_code_num, num)
-            holder?.moreMessgeLayout?.addView(more_message1)
+            more_message_code.text = mContext.getString(R.string.offline_code_num, num)
+            holder?.moreMessgeLayout?.addView(more_message_code)
         }
     }
 
@@ -194,14 +194,14 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
     protected fun handleCouponContent(bean: CouponMineDataBean?, holder: CouponViewHolder?) {
         val builder = SpannableStringBuilder()
 
-        val b: Int
+        val textColor: Int
         if (bean?.isUseful == true) {
-            b = ContextCompat.getColor(mContext, R.color.coupon_promotion_right_font_color)
+            textColor = ContextCompat.getColor(mContext, R.color.coupon_promotion_right_font_color)
         } else {
-            b = ContextCompat.getColor(mContext, R.color.coupon_promotion_invalid_right_font_color)
+            textColor = ContextCompat.getColor(mContext, R.color.coupon_promotion_invalid_right_font_color)
         }
 
-        val foreground = ForegroundColorSpan(b)
+        val foreground = ForegroundColorSpan(textColor)
         var content = ""
         if (!TextUtils.isEmpty(bean?.subtitle)) {
             //conditiondesc subtitle
@@ -271,12 +271,12 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
             }
         }
 
-        val realm1 = bean?.realm
-        if (!TextUtils.isEmpty(realm1)) {
+        val realm = bean?.realm
+        if (!TextUtils.isEmpty(realm)) {
             holder?.name?.let {
                 ViewVisibilityUtil.show(it)
             }
-            holder?.name?.setText(realm1)
+            holder?.name?.setText(realm)
         } else {
             // The text is cleared as well as hidden, so a reused holder never keeps the previous
             // coupon's name.
@@ -307,16 +307,16 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
         // Unusable coupons map status to the history stamp. When isUseful is null, only select is
         // hidden, and historySelect keeps whatever a previous bind left.
         if (bean?.isUseful == false) {
-            val intValue = bean.status
+            val status = bean.status
             holder?.historySelect?.setBackgroundResource(0)
-            if (intValue == HISTORY_TYPE_UNUSED) {
+            if (status == HISTORY_TYPE_UNUSED) {
                 holder?.select?.let {
                     ViewVisibilityUtil.gone(it)
                 }
                 holder?.historySelect?.let {
                     ViewVisibilityUtil.gone(it);
                 }
-            } else if (intValue == HISTORY_TYPE_EXPIRED) {
+            } else if (status == HISTORY_TYPE_EXPIRED) {
                 // select becomes INVISIBLE, not GONE, so its space is kept while the used or
                 // expired stamp shows in historySelect.
                 holder?.select?.visibility = View.INVISIBLE
@@ -324,7 +324,7 @@ open class CouponViewPresenter(imp: CouponViewholderImp, context: Context) {
                 holder?.historySelect?.let {
                     ViewVisibilityUtil.show(it);
                 }
-            } else if (intValue == HISTORY_TYPE_USED) {
+            } else if (status == HISTORY_TYPE_USED) {
                 holder?.select?.visibility = View.INVISIBLE
                 holder?.historySelect?.setImageResource(R.drawable.coupon_have_been_used)
                 holder?.historySelect?.let {
