@@ -256,9 +256,9 @@ class ManagerAddressDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
     }
 
     @Subscribe
-    fun onEvent(model: String) {
+    fun onEvent(event: String) {
         // Events arrive as plain strings from the bus. Only this exact value triggers a reload.
-        if ("EVENT_REFRESH" == model) {
+        if ("EVENT_REFRESH" == event) {
             presenter?.loadDeliverData()
         }
     }
@@ -287,8 +287,8 @@ class ManagerAddressDialog : BaseBottomSheetDialogFragment(), View.OnClickListen
                 // without applying; confirm applies and also posts OrderConfirmFinishEvent.
                 if (fromOrder == true) {
                     val dialog = UiUtil.buildDialog(context)
-                    val string = getCtx()?.resources?.getString(if (preSale == true) R.string.order_address_out_hint_presale else R.string.order_address_out_hint)
-                    dialog.setMessage(string).setOnComfirmClick(View.OnClickListener {
+                    val message = getCtx()?.resources?.getString(if (preSale == true) R.string.order_address_out_hint_presale else R.string.order_address_out_hint)
+                    dialog.setMessage(message).setOnComfirmClick(View.OnClickListener {
                         applyDeliverAddress(model)
                         EventBusHelper.post(OrderConfirmFinishEvent())
                         dismiss()
