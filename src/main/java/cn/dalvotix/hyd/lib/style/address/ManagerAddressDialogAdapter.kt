@@ -53,8 +53,8 @@ class ManagerAddressDialogAdapter(data: List<DeliverAddressModel>, mIManagerAddr
             if (firstOutOfRangePosition == -1 || firstOutOfRangePosition == position) {
                 firstOutOfRangePosition = position
                 dialogView?.getCtx()?.let {
-                    val color1 = ContextCompat.getColor(it, R.color.black_a54)
-                    deliverHolder.title?.setTextColor(color1)
+                    val color = ContextCompat.getColor(it, R.color.black_a54)
+                    deliverHolder.title?.setTextColor(color)
                 }
                 deliverHolder.title?.text = deliverHolder.title?.context?.getString(R.string.manager_address_dialog_out_of_range)
             } else {
