@@ -378,8 +378,8 @@ public class CartSyncHelper {
         CartSyncHelper.syncServerCartProducts(null, null, null);
     }
 
-    public static void syncServerCartProducts(CartArgsModel pargs, Subscriber<CustomerCartResponse> pcallback) {
-        CartSyncHelper.syncServerCartProducts(null, pargs, pcallback);
+    public static void syncServerCartProducts(CartArgsModel args, Subscriber<CustomerCartResponse> callback) {
+        CartSyncHelper.syncServerCartProducts(null, args, callback);
     }
 
     /**
