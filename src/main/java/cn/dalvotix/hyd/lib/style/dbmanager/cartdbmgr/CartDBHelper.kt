@@ -15,18 +15,18 @@ class CartDBHelper {
         fun getProductForPromo(map: Map<PromotionSku?, List<PromotionInfo>?>?, productsDataBean: CartProductBean?): List<PromotionInfo>? {
             // Null map or product gives null. Otherwise the result is a list, which may be empty.
             if (map != null && productsDataBean != null) {
-                val map1 = LinkedHashMap<PromotionSku?, List<PromotionInfo>?>()
+                val matchingPromotions = LinkedHashMap<PromotionSku?, List<PromotionInfo>?>()
                 for ((key, value) in map) {
                     // Only promotion skus with an empty relatedcode count, and only when both id
                     // and goodstagid equal the product's.
                     if (TextUtils.isEmpty(key?.relatedcode) && key != null && key?.id == productsDataBean?.id && key?.goodstagid == productsDataBean?.goodstagid) {
-                        map1.put(key, value)
+                        matchingPromotions.put(key, value)
                     }
                 }
                 // Lists are joined in map iteration order. LinkedHashMap keeps the caller's order,
                 // so promotions come out in that order.
                 var promotionInfoLists = ArrayList<PromotionInfo>()
-                for ((k, v) in map1) {
+                for ((k, v) in matchingPromotions) {
                     if (v?.isNotEmpty() == true) {
                         promotionInfoLists.addAll(v)
                     }
