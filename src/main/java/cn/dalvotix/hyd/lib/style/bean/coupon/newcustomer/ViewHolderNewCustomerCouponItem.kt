@@ -25,7 +25,7 @@ class ViewHolderNewCustomerCouponItem(itemView: View) : RecyclerView.ViewHolder(
     var mCouponaction: TextView = itemView.findViewById(R.id.tv_coupon_action_hint)
     private var couponSource: Int? = -1
 
-    private fun bindCouponText(_bean: CouponNewCustomerItemBean?, view: TextView) {
+    private fun bindCouponText(bean: CouponNewCustomerItemBean?, view: TextView) {
         val builder = SpannableStringBuilder()
         val mContext = view.context
         val colorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.coupon_promotion_right_font_color))
@@ -33,20 +33,20 @@ class ViewHolderNewCustomerCouponItem(itemView: View) : RecyclerView.ViewHolder(
         // Holders are recycled, so the offset is reset to 0 here. Only the amount layout below
         // sets a different value.
         ViewVisibilityUtil.setTopOffset(view, 0)
-        if (!TextUtils.isEmpty(_bean?.subtitle)) {
-            content = (_bean?.conditiondesc ?: "") + "\n" + _bean?.subtitle
+        if (!TextUtils.isEmpty(bean?.subtitle)) {
+            content = (bean?.conditiondesc ?: "") + "\n" + bean?.subtitle
             builder.append(content)
             // The first conditiondesc.length characters are 22sp bold, and the newline plus
             // subtitle that follow are 15sp.
-            builder.setSpan(AbsoluteSizeSpan(UiUtil.sp2px(view.context, 22.0f)), 0, _bean?.conditiondesc?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(AbsoluteSizeSpan(UiUtil.sp2px(view.context, 22.0f)), 0, bean?.conditiondesc?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             //转为加粗字体
-            builder.setSpan(StyleSpan(Typeface.BOLD), 0, _bean?.conditiondesc?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-            builder.setSpan(AbsoluteSizeSpan(UiUtil.sp2px(view.context, 15.0f)), _bean?.conditiondesc?.length ?: 1, content.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
-        } else if (TextUtils.isEmpty(_bean?.subtitle) && (_bean?.amount ?: 0) > 0) {
+            builder.setSpan(StyleSpan(Typeface.BOLD), 0, bean?.conditiondesc?.length ?: 0, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            builder.setSpan(AbsoluteSizeSpan(UiUtil.sp2px(view.context, 15.0f)), bean?.conditiondesc?.length ?: 1, content.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        } else if (TextUtils.isEmpty(bean?.subtitle) && (bean?.amount ?: 0) > 0) {
             // The amount layout applies its own colour and offset and returns early, skipping the
             // shared colour span at the end.
-            val amount = UiUtil.centToYuanDeleteZeroUnitString(view.context, _bean?.amount ?: 0)
-            content = amount + "\n" + (_bean?.conditiondesc ?: "")
+            val amount = UiUtil.centToYuanDeleteZeroUnitString(view.context, bean?.amount ?: 0)
+            content = amount + "\n" + (bean?.conditiondesc ?: "")
             builder.append(content)
             // With an amount string of length 3, character 0 is 17sp and characters 1–2 are 32sp
             // bold. The newline at index 3 gets no size span, and conditiondesc starts at index 4.
@@ -60,8 +60,8 @@ class ViewHolderNewCustomerCouponItem(itemView: View) : RecyclerView.ViewHolder(
             builder.setSpan(colorSpan, 0, content.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             view.text = builder
             return
-        } else if (TextUtils.isEmpty(_bean?.subtitle) && (_bean?.amount ?: -1) <= 0) {
-            content = _bean?.conditiondesc ?: ""
+        } else if (TextUtils.isEmpty(bean?.subtitle) && (bean?.amount ?: -1) <= 0) {
+            content = bean?.conditiondesc ?: ""
             builder.append(content)
             builder.setSpan(AbsoluteSizeSpan(UiUtil.sp2px(view.context, 22.0f)), 0, content.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             //转为加粗字体
