@@ -225,8 +225,8 @@ class CouponNewCustomerDialog : BaseDialogFragment(), ViewHolderNewCustomerCoupo
         dialog?.window?.decorView?.setPadding(0, 0, 0, 0)
         dialog?.window?.setGravity(Gravity.CENTER)
         val lp = dialog?.window?.attributes
-        lp?.width = -1
-        lp?.height = -1
+        lp?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        lp?.height = ViewGroup.LayoutParams.MATCH_PARENT
         dialog?.window?.setAttributes(lp)
         return super.onCreateView(inflater, container, savedInstanceState)
     }
