@@ -56,13 +56,13 @@ public class BusinessCategoryResultRequest extends RestBase {
         }
 
         Gson gson = new Gson();
-        String jsObject = gson.toJson(requestModel);
+        String json = gson.toJson(requestModel);
 
         JSONObject body = null;
 
         // If JSON parsing throws, req is never assigned and the error is only printed.
         try {
-            body = new JSONObject(jsObject);
+            body = new JSONObject(json);
 
             ParamsFormatter paramsFormatter = new ParamsFormatter(requestModel);
             String param = paramsFormatter.format();

@@ -40,10 +40,10 @@ public class RestCategory extends RestBase {
         CategoryOutModel categoryOutModel = requestEvent.getCategoryOutModel();
 
         Gson gson = new Gson();
-        String jsObject = gson.toJson(categoryOutModel);
+        String json = gson.toJson(categoryOutModel);
         // On JSONException, req is never assigned and the error is only printed.
         try {
-            JSONObject body = new JSONObject(jsObject);
+            JSONObject body = new JSONObject(json);
             ParamsFormatter paramsFormatter = new ParamsFormatter(emptyOutData, body
                     .toString());
             String param = paramsFormatter.format();

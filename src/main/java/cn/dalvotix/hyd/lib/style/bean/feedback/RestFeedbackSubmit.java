@@ -33,9 +33,9 @@ public class RestFeedbackSubmit extends RestBase {
             Gson gson = new Gson();
             // Converting to a Gson string and then to JSONObject gives an org.json body with the
             // same keys as FeedbackSubmitModle.
-            String gstr = gson.toJson(feedSubModle);
+            String json = gson.toJson(feedSubModle);
 
-            mJsonObject = new JSONObject(gstr);
+            mJsonObject = new JSONObject(json);
 
             // The same JSON text also goes through ParamsFormatter and is appended as the query
             // string.
