@@ -2,6 +2,7 @@ package cn.dalvotix.hyd.lib.style.dbmanager.cartdbmgr;
 
 import cn.dalvotix.hyd.lib.style.bean.CartChangeEvent;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
+import cn.dalvotix.hyd.lib.utils.auth.AuthStateType;
 import cn.zenviro.android.sutils.bus.EventBusHelper;
 
 public class CartDBStateContext {
@@ -48,7 +49,7 @@ public class CartDBStateContext {
      * already is one.
      */
     public void setCartState(int userState) {
-        if (userState == 4 || userState == 3) {
+        if (userState == AuthStateType.USER_STATE_NOT_LOGIN || userState == AuthStateType.USER_STATE_MEMBER_LOGIN) {
             if (!(cartDB instanceof CustomerCartDBMgr)) {
                 cartDB = CustomerCartDBMgr.getInstance();
             }
