@@ -40,8 +40,7 @@ public class Bus {
         if (!TextUtils.isEmpty(what)) {
             int host_end = what.indexOf("/");
             if (host_end != -1) {
-                String host = what.substring(0, host_end);
-                return host;
+                return what.substring(0, host_end);
             }
         }
 

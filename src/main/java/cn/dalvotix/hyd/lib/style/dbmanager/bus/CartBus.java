@@ -21,8 +21,7 @@ public class CartBus implements IBizBusObject {
         if (!TextUtils.isEmpty(what)) {
             int host_end = what.indexOf("/");
             if (host_end != -1) {
-                String action = what.substring(host_end + 1);
-                return action;
+                return what.substring(host_end + 1);
             }
         }
 
