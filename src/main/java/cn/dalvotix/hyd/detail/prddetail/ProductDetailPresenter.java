@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.dalvotix.hyd.R;
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import cn.dalvotix.hyd.appframe.track.TrackerProxy;
 import cn.dalvotix.hyd.detail.list.CommentListActivity;
 import cn.dalvotix.hyd.detail.prddetail.itembean.ProductDetailCommentBean;
@@ -689,7 +690,7 @@ public class ProductDetailPresenter {
                         isSuc = model.getCode() == 0;
                         if (!isSuc) {
                             view.showLoading(false);
-                            if (model.getCode() == 30001) {
+                            if (model.getCode() == StatusCode.ERRORCODE_PRODUCT_DELIST) {
                                 // A 30001 reply marks the page invalid only if its product code is
                                 // still the current productId, so a late reply for an earlier
                                 // product does not invalidate the page.
@@ -729,7 +730,7 @@ public class ProductDetailPresenter {
                         isSuc = model.getCode() == 0;
                         if (!isSuc) {
                             view.showLoading(false);
-                            if (model.getCode() != 30001) {
+                            if (model.getCode() != StatusCode.ERRORCODE_PRODUCT_DELIST) {
                                 view.showError(true, message);
                             } else {
                                 if (params.get("code").equals(ProductDetailPresenter.this.productId)) {
