@@ -841,10 +841,10 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
             @Override
             public void onAnimationEnd() {
                 // After the dot lands, the cart view is given a short 10 px overshoot bounce.
-                TranslateAnimation vc = new TranslateAnimation(0, 0, 0, 10);
-                vc.setInterpolator(new OvershootInterpolator(4));
-                vc.setDuration(300);
-                shoppingView.startAnimation(vc);
+                TranslateAnimation bounce = new TranslateAnimation(0, 0, 0, 10);
+                bounce.setInterpolator(new OvershootInterpolator(4));
+                bounce.setDuration(300);
+                shoppingView.startAnimation(bounce);
             }
         });
     }
