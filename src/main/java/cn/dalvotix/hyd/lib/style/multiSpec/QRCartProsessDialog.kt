@@ -648,7 +648,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 16973841)
+        setStyle(STYLE_NORMAL, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
     }
 
     override fun onDestroyView() {
