@@ -173,7 +173,7 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
         // The window is stretched to full screen so that root_view covers the whole screen and a
         // tap outside the card reaches it.
         val window = dialog.window
-        val wlp: WindowManager.LayoutParams = window.attributes as WindowManager.LayoutParams
+        val wlp: WindowManager.LayoutParams = window.attributes
         window.setGravity(Gravity.CENTER)
         wlp.width = ViewGroup.LayoutParams.MATCH_PARENT
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
