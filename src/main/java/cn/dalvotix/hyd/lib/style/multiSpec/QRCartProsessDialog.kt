@@ -163,10 +163,10 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
         val metrics = activity?.resources?.displayMetrics
         // Caps the list at 245dp, converted to pixels for the current density (for example, 490px
         // at density 2.0), so long spec lists scroll instead of growing the card.
-        val max_height = Math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 245f, metrics).toDouble()).toInt()
-        if (recyclerView.height > max_height) {
+        val maxHeight = Math.floor(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 245f, metrics).toDouble()).toInt()
+        if (recyclerView.height > maxHeight) {
             val listViewParams = recyclerView.layoutParams as RelativeLayout.LayoutParams
-            listViewParams.height = max_height
+            listViewParams.height = maxHeight
             recyclerView.layoutParams = listViewParams
         }
 
@@ -769,24 +769,24 @@ class QRCartProsessDialog : BaseDialogFragment(), View.OnClickListener, QrCartPr
         updateListLayout(true)
         cartGoBalanceText.visibility = View.VISIBLE
         valueEdit.setText(quantity.toString())
-        var tintColor = activity?.resources
+        var res = activity?.resources
         if (quantity <= 1) {
-            tintColor?.let {
+            res?.let {
                 downIcon.setTextColor(it.getColor(R.color.default_light_gray))
             }
         } else {
-            tintColor?.let {
+            res?.let {
                 downIcon.setTextColor(it.getColor(R.color.base_color))
             }
         }
         val stockCount = (productBean?.stock?.count ?: 0L) / 100
-        tintColor = activity?.resources
+        res = activity?.resources
         if (stockCount > 0 && quantity >= stockCount) {
-            tintColor?.let {
+            res?.let {
                 upIcon.setTextColor(it.getColor(R.color.default_light_gray))
             }
         } else {
-            tintColor?.let {
+            res?.let {
                 upIcon.setTextColor(it.getColor(R.color.base_color))
             }
         }
