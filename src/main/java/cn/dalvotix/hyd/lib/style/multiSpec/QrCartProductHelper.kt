@@ -134,7 +134,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
         if (productBean == null) {
             return
         }
-        val data = data as List<OrderfoodSpecification?>? ?: return
+        val data = data ?: return
         for (specData in data) {
             if (null == specData) {
                 continue
