@@ -283,11 +283,11 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      */
     private fun clearSelection() {
         val data = productBean?.foodDetailVo?.proplist
-        val tastes = data?.filter { it?.goodsTypeMatch == 0 } ?: return
-        if (tastes.isEmpty()) {
+        val specs = data?.filter { it?.goodsTypeMatch == OrderfoodSpecification.GOODS_SPEC } ?: return
+        if (specs.isEmpty()) {
             return
         }
-        tastes[0]?.let {
+        specs[0]?.let {
             val valueList = it.valuelist ?: return
             val selectList = valueList.filter{ it?.selectstate == 1 }
             if (selectList.isEmpty()) {
