@@ -155,9 +155,9 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                 continue
             }
             // These are the specs without the selected code; only they get their flags recomputed.
-            val containsSpecList = getSpecsContainingCode(selectValue)
+            val specsWithoutCode = getSpecsWithoutCode(selectValue)
 
-            if (containsSpecList.isEmpty()) {
+            if (specsWithoutCode.isEmpty()) {
                 continue
             }
 
@@ -167,11 +167,11 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                 }
 
                 OrderfoodSpecification.GOODS_TASTE -> {
-                    updateTasteSelection(containsSpecList, itemCodeSet)
+                    updateTasteSelection(specsWithoutCode, itemCodeSet)
                 }
 
                 OrderfoodSpecification.GOODS_DISHS -> {
-                    updateDishSelection(selectValue, containsSpecList, itemCodeSet)
+                    updateDishSelection(selectValue, specsWithoutCode, itemCodeSet)
                 }
 
                 // Remark values only lose their isSelect flag; selectstate is left as it is.
@@ -300,9 +300,9 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                 return
             }
             val itemCodeSet = getItemCodeSet(groups)
-            val containsSpecList = getSpecsContainingCode(selectValue)
+            val specsWithoutCode = getSpecsWithoutCode(selectValue)
 
-            updateTasteSelection(containsSpecList, itemCodeSet)
+            updateTasteSelection(specsWithoutCode, itemCodeSet)
 
         }
 
@@ -333,7 +333,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
 
         val groups = getGroupsByCode(selectItem)
         val itemCodeSet = getItemCodeSet(groups)
-        val containsSpecList = getSpecsContainingCode(selectItem)
+        val specsWithoutCode = getSpecsWithoutCode(selectItem)
         var selectText: String? = null
 
         when (type) {
@@ -342,16 +342,16 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
             }
 
             OrderfoodSpecification.GOODS_TASTE -> {
-                updateTasteSelection(containsSpecList, itemCodeSet)
+                updateTasteSelection(specsWithoutCode, itemCodeSet)
             }
 
             OrderfoodSpecification.GOODS_DISHS -> {
-                updateDishSelection(selectItem, containsSpecList, itemCodeSet)
+                updateDishSelection(selectItem, specsWithoutCode, itemCodeSet)
             }
 
             OrderfoodSpecification.GOODS_REMARK -> {
                 // For a remark tap the text is the tapped value's name. Other types read the
-                // selected remark from containsSpecList.
+                // selected remark from specsWithoutCode.
                 selectText = selectItem?.name
             }
 
@@ -360,7 +360,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
             }
         }
         if (type == null || type != OrderfoodSpecification.GOODS_REMARK) {
-            selectText = getRemarkText(containsSpecList)
+            selectText = getRemarkText(specsWithoutCode)
         }
 
 
@@ -374,12 +374,12 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      * values left with isSelect false, it re-selects those that were selected before. If none
      * were, the first such value across all specs is selected.
      */
-    private fun updateDishSelection(selectItem: OrderfoodSpecificationValue?, containsSpecList: List<OrderfoodSpecification?>?, itemCodeSet: HashSet<String>) {
+    private fun updateDishSelection(selectItem: OrderfoodSpecificationValue?, specsWithoutCode: List<OrderfoodSpecification?>?, itemCodeSet: HashSet<String>) {
         // Collected before updateTasteSelection or clearSelection runs, because both reset
         // selectstate on flagged values.
         val codeList = ArrayList<String?>()
-        if (containsSpecList != null) {
-            for (item in containsSpecList) {
+        if (specsWithoutCode != null) {
+            for (item in specsWithoutCode) {
                 if (item == null) {
                     continue
                 }
@@ -402,13 +402,13 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
         // A selected dish limits the other specs by its own groups. A deselected dish falls back
         // to the selection of the spec with goodsTypeMatch 0.
         if (selectItem != null && selectItem.selectstate == 1) {
-            updateTasteSelection(containsSpecList, itemCodeSet)
+            updateTasteSelection(specsWithoutCode, itemCodeSet)
         } else {
             clearSelection()
         }
         val disableList = ArrayList<OrderfoodSpecificationValue?>()
-        if (containsSpecList != null) {
-            for (item in containsSpecList) {
+        if (specsWithoutCode != null) {
+            for (item in specsWithoutCode) {
                 if (item == null) {
                     continue
                 }
@@ -498,11 +498,11 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      * state. With itemCodeSet {a, b}, value "a" keeps its state and value "c" ends with isSelect
      * true and selectstate 0.
      */
-    private fun updateTasteSelection(containsSpecList: List<OrderfoodSpecification?>?, itemCodeSet: HashSet<String>) {
-        if (containsSpecList == null) {
+    private fun updateTasteSelection(specsWithoutCode: List<OrderfoodSpecification?>?, itemCodeSet: HashSet<String>) {
+        if (specsWithoutCode == null) {
             return
         }
-        for (specItem in containsSpecList) {
+        for (specItem in specsWithoutCode) {
             if (specItem == null) {
                 continue
             }
@@ -529,8 +529,8 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
     }
 
     // keeps the specs none of whose values carry the selected code
-    private fun getSpecsContainingCode(selectValue: OrderfoodSpecificationValue?): ArrayList<OrderfoodSpecification?> {
-        val containsSpecList = ArrayList<OrderfoodSpecification?>()
+    private fun getSpecsWithoutCode(selectValue: OrderfoodSpecificationValue?): ArrayList<OrderfoodSpecification?> {
+        val specsWithoutCode = ArrayList<OrderfoodSpecification?>()
         var isContainedCode: Boolean
         val data = data
         if (data != null) {
@@ -556,12 +556,12 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                 // A spec with a null valuelist holds no code and is kept.
                 if (!isContainedCode) {
                     if (specItem != null) {
-                        containsSpecList.add(specItem)
+                        specsWithoutCode.add(specItem)
                     }
                 }
             }
         }
-        return containsSpecList
+        return specsWithoutCode
     }
 
 
