@@ -163,7 +163,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
 
             when (specData.goodsTypeMatch ?: -1) {
                 OrderfoodSpecification.GOODS_SPEC -> {
-                    clearSelection()
+                    updateFromSpecSelection()
                 }
 
                 OrderfoodSpecification.GOODS_TASTE -> {
@@ -281,7 +281,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      * Recomputes the flags from the first selected value of the first spec with goodsTypeMatch 0.
      * Does nothing when that spec, a selected value or a matching group is missing.
      */
-    private fun clearSelection() {
+    private fun updateFromSpecSelection() {
         val data = productBean?.foodDetailVo?.proplist
         val specs = data?.filter { it?.goodsTypeMatch == OrderfoodSpecification.GOODS_SPEC } ?: return
         if (specs.isEmpty()) {
@@ -338,7 +338,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
 
         when (type) {
             OrderfoodSpecification.GOODS_SPEC -> {
-                clearSelection()
+                updateFromSpecSelection()
             }
 
             OrderfoodSpecification.GOODS_TASTE -> {
@@ -375,7 +375,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
      * were, the first such value across all specs is selected.
      */
     private fun updateDishSelection(selectItem: OrderfoodSpecificationValue?, specsWithoutCode: List<OrderfoodSpecification?>?, itemCodeSet: HashSet<String>) {
-        // Collected before updateTasteSelection or clearSelection runs, because both reset
+        // Collected before updateTasteSelection or updateFromSpecSelection runs, because both reset
         // selectstate on flagged values.
         val codeList = ArrayList<String?>()
         if (specsWithoutCode != null) {
@@ -404,7 +404,7 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
         if (selectItem != null && selectItem.selectstate == 1) {
             updateTasteSelection(specsWithoutCode, itemCodeSet)
         } else {
-            clearSelection()
+            updateFromSpecSelection()
         }
         val disableList = ArrayList<OrderfoodSpecificationValue?>()
         if (specsWithoutCode != null) {
