@@ -252,8 +252,8 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
     private fun getItemCodeSet(groups: List<OrderfoodGroup?>?): HashSet<String> {
         val itemCodeSet = HashSet<String>()
         if (groups != null) {
-            for (group1 in groups) {
-                val codes = group1?.itemcode?.split(";") as ArrayList<String>
+            for (group in groups) {
+                val codes = group?.itemcode?.split(";") as ArrayList<String>
                 codes.remove("")
 
                 itemCodeSet.addAll(codes)
@@ -513,14 +513,14 @@ class QrCartProductHelper(private var productBean: ProductsDataBean?) {
                 continue
             }
             if (specItem.valuelist != null) {
-                for (specItemItem in specItem.valuelist!!) {
-                    if (specItemItem != null) {
-                        val code = specItemItem.code
-                        specItemItem.isSelect = code == null || !itemCodeSet.contains(code)
+                for (specValue in specItem.valuelist!!) {
+                    if (specValue != null) {
+                        val code = specValue.code
+                        specValue.isSelect = code == null || !itemCodeSet.contains(code)
                     }
 
-                    if (specItemItem != null && specItemItem.isSelect) {
-                        specItemItem.selectstate = 0
+                    if (specValue != null && specValue.isSelect) {
+                        specValue.selectstate = 0
                     }
                 }
             }
