@@ -71,8 +71,8 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
 
     init {
         itemContainer = itemView.findViewById<View>(R.id.itemContainer) as LinearLayout
-        guess_product1 = itemView.findViewById<View>(R.id.guess_product1) as View
-        guess_product2 = itemView.findViewById<View>(R.id.guess_product2) as View
+        guess_product1 = itemView.findViewById<View>(R.id.guess_product1)
+        guess_product2 = itemView.findViewById<View>(R.id.guess_product2)
 
     }
 
