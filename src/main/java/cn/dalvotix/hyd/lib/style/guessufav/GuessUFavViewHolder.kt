@@ -286,22 +286,22 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
     }
 
 
-    private fun dp(diQty: Int): Int {
-        return DensityUtil.dip2px(mSuperContext, diQty)
+    private fun dp(dpValue: Int): Int {
+        return DensityUtil.dip2px(mSuperContext, dpValue)
     }
 
     /**
-     * @param backgroudID 标签背景
+     * @param backgroundId 标签背景
      * @param tags        标签文字
-     * @param coler       设置字体颜色
+     * @param textColor       设置字体颜色
      * @param isShowPadding 是否设置内边距
      * @return
      */
-    private fun buildTagsView(backgroudID: Int, tags: String, coler: Int = ContextCompat.getColor(mSuperContext, R.color.base_color),
+    private fun buildTagsView(backgroundId: Int, tags: String, textColor: Int = ContextCompat.getColor(mSuperContext, R.color.base_color),
                               isShowPadding: Boolean = true): TextView {
         val tagsTV = TextView(mSuperContext)
-        tagsTV.setBackgroundResource(backgroudID)
-        TextViewUtil.setTextColor(tagsTV, coler)
+        tagsTV.setBackgroundResource(backgroundId)
+        TextViewUtil.setTextColor(tagsTV, textColor)
         tagsTV.textSize = 10f
         tagsTV.text = tags
         tagsTV.setSingleLine()
@@ -445,7 +445,7 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         }
     }
 
-    fun trackMethod(mark: Int?, goCart: Boolean, it: GuessUFavModle) {
+    fun trackMethod(mark: Int?, goCart: Boolean, product: GuessUFavModle) {
         val track = BuriedPointUtil.getInstance().newArrayMap()
         // Mark 1 is the search result page, 0 the cart and 2 the guess-you-like list. A null or
         // other mark sends only the common fields below.
@@ -485,12 +485,12 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         // The tag fields build up across this call and are cleared at the end, so each event
         // carries only this item's tags. A discount "d" with tags ["a","b"] gives tagName "d
         // a,b,".
-        if (!it.price?.discounttag.isNullOrEmpty()) {
-            tagNameDiscount = it.price?.discounttag
+        if (!product.price?.discounttag.isNullOrEmpty()) {
+            tagNameDiscount = product.price?.discounttag
             tagType += mContext?.getString(R.string.marketing)
         }
-        if (it.tags != null && it.tags.size > 0) {
-            val tags = it.tags
+        if (product.tags != null && product.tags.size > 0) {
+            val tags = product.tags
             for (tag in tags) {
                 tagNameServe += "$tag,"
             }
@@ -500,10 +500,10 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         track.put("productPrice", priceValueForTrack)
         track.put("tagName", "$tagNameDiscount $tagNameServe")
         track.put("tagType", tagType)
-        track.put("productID", it.id)
-        track.put("productName", it.title)
+        track.put("productID", product.id)
+        track.put("productName", product.title)
         track.put("searchContent", searchContent)
-        track.put("elementlndexNum", it.point.toString())
+        track.put("elementlndexNum", product.point.toString())
         if (goCart) BuriedPointUtil.getInstance().track(track, "addToShoppingcart")
         else BuriedPointUtil.getInstance().track(track, "pageElementClick")
         tagNameDiscount = ""
@@ -512,9 +512,9 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         track.clear()
     }
 
-    fun buildFormalPrice(str: String): TextView {
+    fun buildFormalPrice(text: String): TextView {
         val tv = TextView(mSuperContext)
-        tv.text = str
+        tv.text = text
         tv.setSingleLine()
         TextViewUtil.setTextColor(tv, ContextCompat.getColor(mSuperContext, R.color.black_a26))
         tv.textSize = 12f
