@@ -91,24 +91,24 @@ public class MerchantClassificationService extends YhO2OService {
                                     categoryResponseEvent.hasBackIcon = requestEvent.hasBackIcon;
                                     EventBusHelper.INSTANCE.post(categoryResponseEvent);
                                 }else{
-                                    BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
-                                    categoryResponseEvent1.categorys = null;
-                                    categoryResponseEvent1.code = -1;
-                                    EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                    BusinessCategoryResponseEvent failEvent = new BusinessCategoryResponseEvent();
+                                    failEvent.categorys = null;
+                                    failEvent.code = -1;
+                                    EventBusHelper.INSTANCE.post(failEvent);
                                 }
 
                             }catch (Exception e){
-                                BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
-                                categoryResponseEvent1.categorys = null;
-                                categoryResponseEvent1.code = -1;
-                                EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                BusinessCategoryResponseEvent failEvent = new BusinessCategoryResponseEvent();
+                                failEvent.categorys = null;
+                                failEvent.code = -1;
+                                EventBusHelper.INSTANCE.post(failEvent);
                                 e.printStackTrace();
                             }
                         }else{
-                            BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
-                            categoryResponseEvent1.categorys = null;
-                            categoryResponseEvent1.code = -1;
-                            EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                            BusinessCategoryResponseEvent failEvent = new BusinessCategoryResponseEvent();
+                            failEvent.categorys = null;
+                            failEvent.code = -1;
+                            EventBusHelper.INSTANCE.post(failEvent);
                         }
 
                     }
@@ -120,13 +120,13 @@ public class MerchantClassificationService extends YhO2OService {
                         if(model == null){
                             return;
                         }
-                        BusinessCategoryResponseEvent categoryResponseEvent1 = new BusinessCategoryResponseEvent();
-                        categoryResponseEvent1.categorys = null;
-                        categoryResponseEvent1.code = -1;
+                        BusinessCategoryResponseEvent failEvent = new BusinessCategoryResponseEvent();
+                        failEvent.categorys = null;
+                        failEvent.code = -1;
                         // Only this path attaches the VolleyError. Failures inside onSuccess leave
                         // error unset.
-                        categoryResponseEvent1.error = error;
-                        EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                        failEvent.error = error;
+                        EventBusHelper.INSTANCE.post(failEvent);
                     }
                 })).request();
     }
@@ -148,28 +148,28 @@ public class MerchantClassificationService extends YhO2OService {
                             try{
                                 merchantClassificationSearchModel = new Gson().fromJson(response, MerchantClassificationSearchModel.class);
                             }catch (Exception e){
-                                MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
-                                categoryResponseEvent1.merchantClassificationSearchModel = null;
-                                categoryResponseEvent1.code = -1;
-                                categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
-                                EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                                MerchantClassificationResponseEvent failEvent = new MerchantClassificationResponseEvent();
+                                failEvent.merchantClassificationSearchModel = null;
+                                failEvent.code = -1;
+                                failEvent.isSearchRequest = requestEvent.isSearchRequest;
+                                EventBusHelper.INSTANCE.post(failEvent);
                                 e.printStackTrace();
                                 return;
                             }
-                            MerchantClassificationResponseEvent categoryResponseEvent = new MerchantClassificationResponseEvent();
-                            categoryResponseEvent.merchantClassificationSearchModel = merchantClassificationSearchModel;
+                            MerchantClassificationResponseEvent responseEvent = new MerchantClassificationResponseEvent();
+                            responseEvent.merchantClassificationSearchModel = merchantClassificationSearchModel;
                             // isSearchRequest is copied on success and on every failure path, so
                             // listeners can always route the result. hasBackIcon is copied only on
                             // success.
-                            categoryResponseEvent.isSearchRequest = requestEvent.isSearchRequest;
-                            categoryResponseEvent.hasBackIcon = requestEvent.hasBackIcon;
-                            EventBusHelper.INSTANCE.post(categoryResponseEvent);
+                            responseEvent.isSearchRequest = requestEvent.isSearchRequest;
+                            responseEvent.hasBackIcon = requestEvent.hasBackIcon;
+                            EventBusHelper.INSTANCE.post(responseEvent);
                         }else{
-                            MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
-                            categoryResponseEvent1.merchantClassificationSearchModel = null;
-                            categoryResponseEvent1.code = -1;
-                            categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
-                            EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                            MerchantClassificationResponseEvent failEvent = new MerchantClassificationResponseEvent();
+                            failEvent.merchantClassificationSearchModel = null;
+                            failEvent.code = -1;
+                            failEvent.isSearchRequest = requestEvent.isSearchRequest;
+                            EventBusHelper.INSTANCE.post(failEvent);
                         }
                     }
 
@@ -178,12 +178,12 @@ public class MerchantClassificationService extends YhO2OService {
                         if(model == null){
                             return;
                         }
-                        MerchantClassificationResponseEvent categoryResponseEvent1 = new MerchantClassificationResponseEvent();
-                        categoryResponseEvent1.merchantClassificationSearchModel = null;
-                        categoryResponseEvent1.code = -1;
-                        categoryResponseEvent1.isSearchRequest = requestEvent.isSearchRequest;
-                        categoryResponseEvent1.error = error;
-                        EventBusHelper.INSTANCE.post(categoryResponseEvent1);
+                        MerchantClassificationResponseEvent failEvent = new MerchantClassificationResponseEvent();
+                        failEvent.merchantClassificationSearchModel = null;
+                        failEvent.code = -1;
+                        failEvent.isSearchRequest = requestEvent.isSearchRequest;
+                        failEvent.error = error;
+                        EventBusHelper.INSTANCE.post(failEvent);
                     }
                 })).request();
     }
