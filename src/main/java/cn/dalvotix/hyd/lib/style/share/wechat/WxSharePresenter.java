@@ -217,10 +217,10 @@ public class WxSharePresenter {
     public static int getBitmapSize(Bitmap bitmap) {
         // getAllocationByteCount includes any reused buffer, so on 19 and above it can exceed
         // getByteCount.
-        if (Build.VERSION.SDK_INT >= 19) { // API 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // API 19
             return bitmap.getAllocationByteCount();
         }
-        if (Build.VERSION.SDK_INT >= 12) { // API 12
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) { // API 12
             return bitmap.getByteCount();
         }
         return bitmap.getRowBytes() * bitmap.getHeight(); // earlier version
