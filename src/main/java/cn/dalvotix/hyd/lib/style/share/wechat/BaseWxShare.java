@@ -42,10 +42,10 @@ public class BaseWxShare implements IWxShareView {
     /**
      * 校验并发送GoodsWebPage类型的数据给SDK
      *
-     * @param weburl
+     * @param shareObject
      * @param wxShareFlag
      */
-    protected void sendWebPageReq(ShareObject weburl, int wxShareFlag) {
+    protected void sendWebPageReq(ShareObject shareObject, int wxShareFlag) {
         // This runs before any message is built, so no thumbnail download starts when WeChat is
         // missing.
         boolean appInstalled = WxService.getInstance(context).getIWxApi().isWXAppInstalled();
@@ -53,16 +53,16 @@ public class BaseWxShare implements IWxShareView {
             UiUtil.showToast(context.getString(R.string.wx_uninstall));
             return;
         }
-        if (!TextUtils.isEmpty(weburl.webPageUrl)) {
+        if (!TextUtils.isEmpty(shareObject.webPageUrl)) {
             WXWebpageObject webpage = new WXWebpageObject();
-            webpage.webpageUrl = weburl.webPageUrl;
+            webpage.webpageUrl = shareObject.webPageUrl;
             WXMediaMessage msg = new WXMediaMessage(webpage);
-            msg.title = weburl.title;
-            msg.description = weburl.desc;
+            msg.title = shareObject.title;
+            msg.description = shareObject.desc;
             // A new presenter is made per call. It sends either at once or after the thumbnail has
             // loaded asynchronously.
             WxSharePresenter wxSharePresenter = new WxSharePresenter(this, context, wxShareFlag);
-            wxSharePresenter.perpareWebpageData(msg, weburl);
+            wxSharePresenter.perpareWebpageData(msg, shareObject);
         } else {
             UiUtil.showToast(context.getString(R.string.share_error_urlNOnNull));
         }

@@ -229,34 +229,34 @@ public class WxSharePresenter {
     /**
      * 准备数据
      */
-    public void perpareWebpageData(WXMediaMessage msg, ShareObject weburl) {
+    public void perpareWebpageData(WXMediaMessage msg, ShareObject shareObject) {
         // With no image URL set, the in-memory img becomes the thumbnail and the message goes out
         // synchronously.
-        if (TextUtils.isEmpty(weburl.imgUrl)
-                && TextUtils.isEmpty(weburl.miniimgurl)
-                && TextUtils.isEmpty(weburl.smallimgurl)) {
-            msg.setThumbImage(weburl.img);
+        if (TextUtils.isEmpty(shareObject.imgUrl)
+                && TextUtils.isEmpty(shareObject.miniimgurl)
+                && TextUtils.isEmpty(shareObject.smallimgurl)) {
+            msg.setThumbImage(shareObject.img);
             sendRequest(webpageTransaction, msg);
         } else {
             String url = "";
             // Timeline prefers smallimgurl. If only miniimgurl is set, url stays empty and
             // loadImage shows an error without sending.
             if (shareType == ShareFactory.FLAG_WXTIMELINE) {//微信朋友圈
-                if (!TextUtils.isEmpty(weburl.smallimgurl)) {
-                    url = weburl.smallimgurl;
-                } else if (!TextUtils.isEmpty(weburl.imgUrl)) {
-                    url = weburl.imgUrl;
+                if (!TextUtils.isEmpty(shareObject.smallimgurl)) {
+                    url = shareObject.smallimgurl;
+                } else if (!TextUtils.isEmpty(shareObject.imgUrl)) {
+                    url = shareObject.imgUrl;
                 }
             } else if (miniProgram) {//微信分享到微信小程序
-                if (!TextUtils.isEmpty(weburl.miniimgurl)) {
-                    url = weburl.miniimgurl;
-                } else if (!TextUtils.isEmpty(weburl.imgUrl)) {
-                    url = weburl.imgUrl;
+                if (!TextUtils.isEmpty(shareObject.miniimgurl)) {
+                    url = shareObject.miniimgurl;
+                } else if (!TextUtils.isEmpty(shareObject.imgUrl)) {
+                    url = shareObject.imgUrl;
                 }
             } else {//微信聊天
                 // Chat uses imgUrl alone, so a share with only smallimgurl or miniimgurl ends in
                 // the same error toast.
-                url = weburl.imgUrl;
+                url = shareObject.imgUrl;
             }
             loadImage(msg, url);
         }
