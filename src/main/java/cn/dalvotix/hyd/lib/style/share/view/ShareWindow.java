@@ -26,12 +26,12 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
     }
 
     @Override
-    protected void initView(@NotNull View aroot) {
+    protected void initView(@NotNull View root) {
         getMBottomSheetDialog().setTitle(getContext().getString(R.string.share_to));
-        View wechatview = aroot.findViewById(R.id.shareview_wxchat);
-        View frendview = aroot.findViewById(R.id.shareview_timeline);
-        wechatview.setOnClickListener(this);
-        frendview.setOnClickListener(this);
+        View chatView = root.findViewById(R.id.shareview_wxchat);
+        View timelineView = root.findViewById(R.id.shareview_timeline);
+        chatView.setOnClickListener(this);
+        timelineView.setOnClickListener(this);
         // Tracking runs only when mSourceName is set. The exposure event is sent each time the
         // view is initialised.
         if (!TextUtils.isEmpty(mSourceName)) {
@@ -91,8 +91,8 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
     }
 
 
-    public void shareWindow(ShareObject obj) {
-        this.shareObject = obj;
+    public void shareWindow(ShareObject shareObject) {
+        this.shareObject = shareObject;
     }
 
 }
