@@ -35,7 +35,7 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
         // Tracking runs only when mSourceName is set. The exposure event is sent each time the
         // view is initialised.
         if (!TextUtils.isEmpty(mSourceName)) {
-            paySuccessTrack(mSourceName,
+            trackShareElement(mSourceName,
                 getString(R.string.ps_track_popmenu),
                 getString(R.string.ps_track_share_menu), true);
         }
@@ -53,7 +53,7 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
                     ShareFactory.createIShareApi(getContext(), ShareFactory.FLAG_WX_MINI_PROGRAM).start(shareObject);
                 }
                 if (!TextUtils.isEmpty(mSourceName)) {
-                    paySuccessTrack(mSourceName,
+                    trackShareElement(mSourceName,
                         getContext().getString(R.string.ps_track_butto),
                         getContext().getString(R.string.ps_track_share_friend), false);
                 }
@@ -61,7 +61,7 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
             } else if (v.getId() == R.id.shareview_timeline) {
                 ShareFactory.createIShareApi(getContext(), ShareFactory.FLAG_WXTIMELINE).start(shareObject);
                 if (!TextUtils.isEmpty(mSourceName)) {
-                    paySuccessTrack(mSourceName,
+                    trackShareElement(mSourceName,
                         getContext().getString(R.string.ps_track_butto),
                         getContext().getString(R.string.ps_track_share_friend_circle), false);
                 }
@@ -75,7 +75,7 @@ public class ShareWindow extends BaseBottomSheetDialogFragment implements View.O
    *
    * 上报页面元素曝光或点击埋点
    * */
-    public void paySuccessTrack(String pagename, String elementtype, String elementname, Boolean isExposure) {
+    public void trackShareElement(String pagename, String elementtype, String elementname, Boolean isExposure) {
         // Reports an exposure when isExposure is true and a click otherwise. isExposure is a boxed
         // Boolean, so null fails on unboxing.
         ArrayMap map = BuriedPointUtil.getInstance().newArrayMap();
