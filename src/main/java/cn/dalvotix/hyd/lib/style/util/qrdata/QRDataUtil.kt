@@ -50,7 +50,7 @@ class QRDataUtil {
          */
         fun placePagemodel(qrbuyrequestbean: QrBuyRequestBean?): QrBuyRequestBean? {
             qrbuyrequestbean?.products
-                    ?.filter { it.isbulkitem == 0 && it.goodstagid != 2 }
+                    ?.filter { it.isbulkitem == 0 && it.goodstagid != GOODSTAGID }
                     ?.forEach {
                         it.calnum = ""
 
