@@ -66,16 +66,16 @@ class QRDataUtil {
          * already stored.
          */
         fun handleCartLimit(product: ProductsDataBean?): Boolean {
-            val sPproductd = QRDataUtil.SPproductd ?: return false
+            val savedProducts = QRDataUtil.SPproductd ?: return false
             var isLimit = false
-            if ((sPproductd.products?.size ?: 0) > 0 && (sPproductd.products?.size
+            if ((savedProducts.products?.size ?: 0) > 0 && (savedProducts.products?.size
                             ?: 0) >= 50) {
 
                 if (product == null || product.goodstagid != 0) {
                     isLimit = true
                 } else {
 
-                    val repeatCount = sPproductd.products?.filter {
+                    val repeatCount = savedProducts.products?.filter {
                         it.id == product.id
                     }?.size ?: 0
 
@@ -193,10 +193,10 @@ class QRDataUtil {
          * Clears both the list and the map, then writes the bean back so the empty state persists.
          */
         fun clearSPproducts() {
-            val sPproductd = SPproductd
-            sPproductd?.products?.clear()
-            sPproductd?.productBeanMap?.clear()
-            saveSPproducts(sPproductd)
+            val savedProducts = SPproductd
+            savedProducts?.products?.clear()
+            savedProducts?.productBeanMap?.clear()
+            saveSPproducts(savedProducts)
         }
     }
 }
