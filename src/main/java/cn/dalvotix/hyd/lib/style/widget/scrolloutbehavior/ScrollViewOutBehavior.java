@@ -39,8 +39,6 @@ public class ScrollViewOutBehavior extends CoordinatorLayout.Behavior<View> {
             return;
         }
 
-        Math.abs(child.getTranslationY());
-
         float y = child.getTranslationY() - offset;
         if (y <= -child.getHeight()) {
             child.setTranslationY(-child.getHeight());
