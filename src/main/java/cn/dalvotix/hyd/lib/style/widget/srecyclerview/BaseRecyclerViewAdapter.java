@@ -88,16 +88,16 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
 
     /**
-     * Despite its name, "position" holds the view type. The item position is read from the holder
-     * at click time, so it stays correct after recycling or moves.
+     * The item position is read from the holder at click time, so it stays correct after recycling
+     * or moves.
      */
     class OnRecyclerAdapterclickListener implements View.OnClickListener, View.OnLongClickListener {
         VH viewHolder;
-        int position;
+        int viewType;
 
         public OnRecyclerAdapterclickListener(VH holder, int viewtype) {
             this.viewHolder = holder;
-            this.position = viewtype;
+            this.viewType = viewtype;
         }
 
 
@@ -105,14 +105,14 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
         public void onClick(View view) {
             // -1 means the holder has no layout position yet or anymore, so no callback is made.
             if (onItemClickListener != null && viewHolder.getLayoutPosition() != -1) {
-                onItemClickListener.onItemClick(viewHolder.getLayoutPosition(), position, viewHolder, view);
+                onItemClickListener.onItemClick(viewHolder.getLayoutPosition(), viewType, viewHolder, view);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
             if (onItemLongClickListener != null && viewHolder.getLayoutPosition() != -1) {
-                onItemLongClickListener.onItemLongClick(viewHolder.getLayoutPosition(), position, viewHolder, view);
+                onItemLongClickListener.onItemLongClick(viewHolder.getLayoutPosition(), viewType, viewHolder, view);
             }
             // The long press is not consumed, so the click listener can also fire on release.
             return false;
