@@ -103,15 +103,15 @@ public abstract class BaseRecyclerViewAdapter<VH extends RecyclerView.ViewHolder
 
         @Override
         public void onClick(View view) {
-            // -1 means the holder has no layout position yet or anymore, so no callback is made.
-            if (onItemClickListener != null && viewHolder.getLayoutPosition() != -1) {
+            // NO_POSITION means the holder has no layout position yet or anymore, so no callback is made.
+            if (onItemClickListener != null && viewHolder.getLayoutPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onItemClick(viewHolder.getLayoutPosition(), viewType, viewHolder, view);
             }
         }
 
         @Override
         public boolean onLongClick(View view) {
-            if (onItemLongClickListener != null && viewHolder.getLayoutPosition() != -1) {
+            if (onItemLongClickListener != null && viewHolder.getLayoutPosition() != RecyclerView.NO_POSITION) {
                 onItemLongClickListener.onItemLongClick(viewHolder.getLayoutPosition(), viewType, viewHolder, view);
             }
             // The long press is not consumed, so the click listener can also fire on release.
