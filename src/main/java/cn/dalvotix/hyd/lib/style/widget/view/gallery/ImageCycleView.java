@@ -170,9 +170,8 @@ public class ImageCycleView extends LinearLayout {
             // Only acts while the last real image is selected and the pager is scrolling toward
             // the extra page.
             if (position == adapter.mAdList.size() - 1 && !notOnLastPage) {
-                // 2 is ViewPager.SCROLL_STATE_SETTLING: the finger has lifted and the pager is
-                // moving to its target.
-                if (arg0 == 2) {
+                // SETTLING: the finger has lifted and the pager is moving to its target.
+                if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
                     /*----------当图片滑到最后一帧，手指拖动整个ViewPager，使之左移或右移的情况----------*/
                     handler.post(new Runnable() {
                         @Override
