@@ -79,11 +79,11 @@ public class ImageCycleView extends LinearLayout {
      * A null list is ignored and leaves the previous images and listener in place. An empty list
      * gives no dots, a total of 0 and a pager holding only the extra page.
      */
-    public void setImageResources(ArrayList<GalleryDataBean> imageUrlAndLinks, ImageCycleViewListener _adLick) {
+    public void setImageResources(ArrayList<GalleryDataBean> imageUrlAndLinks, ImageCycleViewListener cycleListener) {
         if (imageUrlAndLinks == null) {
             return;
         }
-        listener = _adLick;
+        listener = cycleListener;
         dotContainer.removeAllViews();
         int dotCount = imageUrlAndLinks.size();
         dotImages = new ImageView[dotCount];
@@ -111,7 +111,7 @@ public class ImageCycleView extends LinearLayout {
         currentPageSquareText.setText(String.valueOf(1));
         totalPageSquareText.setText(String.valueOf(dotCount));
 
-        adapter = new ImageCycleAdapter(context, imageUrlAndLinks, _adLick);
+        adapter = new ImageCycleAdapter(context, imageUrlAndLinks, cycleListener);
         viewPager.setAdapter(adapter);
     }
 
@@ -166,12 +166,12 @@ public class ImageCycleView extends LinearLayout {
         private boolean expanded = false;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // Only acts while the last real image is selected and the pager is scrolling toward
             // the extra page.
             if (position == adapter.mAdList.size() - 1 && !notOnLastPage) {
                 // SETTLING: the finger has lifted and the pager is moving to its target.
-                if (arg0 == ViewPager.SCROLL_STATE_SETTLING) {
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     /*----------当图片滑到最后一帧，手指拖动整个ViewPager，使之左移或右移的情况----------*/
                     handler.post(new Runnable() {
                         @Override
@@ -188,15 +188,16 @@ public class ImageCycleView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            // arg0 is the left page of the scroll and arg1 its offset from 0 to 1. arg0 equal to
-            // the last image index means the extra page is coming into view.
-            if (arg0 == adapter.mAdList.size() - 1) {
+        public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
+            // pagePosition is the left page of the scroll and positionOffset its offset from 0 to
+            // 1. pagePosition equal to the last image index means the extra page is coming into
+            // view.
+            if (pagePosition == adapter.mAdList.size() - 1) {
                 notOnLastPage = false;
                 if (adapter != null && null != adapter.arrowImage && null != adapter.slideText) {
                     // E.g. with 3 images, index 2 at offset 0.3 turns the arrow to 180 and then
                     // switches the text.
-                    if (arg1 > 0.2) {
+                    if (positionOffset > 0.2) {
                         jumpPending = true;
                         if (expandAllowed) {
                             expandAllowed = false;
@@ -211,7 +212,7 @@ public class ImageCycleView extends LinearLayout {
                             });
                             animator.setDuration(500).start();
                         }
-                    } else if (arg1 <= 0.2 && arg1 > 0.0) {
+                    } else if (positionOffset <= 0.2 && positionOffset > 0.0) {
                         jumpPending = false;
                         if (expanded) {
                             expanded = false;
@@ -322,9 +323,9 @@ public class ImageCycleView extends LinearLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity decides the match.
-            return arg0 == arg1;
+            return view == object;
         }
 
     }
