@@ -89,8 +89,6 @@ public class ImageCycleView extends LinearLayout {
         dotImages = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dotImage = new ImageView(context);
-            int PX_LEFT = (int) ((30 - 10) * density + 0.5f);
-            int PX_TOP = (int) (5 * density + 0.5f);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Margins are raw pixels, not scaled by density.
             params.setMargins(9, 0, 9, 0);
