@@ -134,7 +134,7 @@ public class LoadingView extends FrameLayout {
         // 设置背景颜色为白色
         this.setBackgroundColor(0xFFFFFFFF);
         // Raw pixels, not dp.
-        this.setPadding(80, 20, 80, 20);
+        this.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
     }
 
     /**
