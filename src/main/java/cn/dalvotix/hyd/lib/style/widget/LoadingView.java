@@ -190,7 +190,7 @@ public class LoadingView extends FrameLayout {
             }
 
             @Override
-            public void onAnimationCancel(Animator ariseAnimator) {
+            public void onAnimationCancel(Animator animation) {
                 canceled = true;
             }
         });
@@ -325,7 +325,7 @@ public class LoadingView extends FrameLayout {
             }
 
             @Override
-            public void onAnimationCancel(Animator ariseAnimator) {
+            public void onAnimationCancel(Animator animation) {
                 canceled = true;
             }
         });
