@@ -346,7 +346,7 @@ public class WheelView extends ScrollView {
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @SuppressWarnings("deprecation")
     @Override
     public void setBackground(Drawable background) {
