@@ -78,14 +78,13 @@ public class WheelView extends ScrollView {
 
     private void init(Context context) {
         this.context = context;
-        WheelView wheelView = this;
         // 取消滚动条
-        wheelView.setVerticalScrollBarEnabled(false);
+        setVerticalScrollBarEnabled(false);
 
         // 线性布局
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
-        wheelView.addView(contentLayout);
+        addView(contentLayout);
 
         // 监听类
         scrollChecker = new Runnable() {
