@@ -237,9 +237,9 @@ public class WheelView extends ScrollView {
         if (TextUtils.isEmpty(itemView.getText())||itemView.getText().length() < 2){
             return;
         }
-        Spannable WordtoSpan = Spannable.Factory.getInstance().newSpannable(itemView.getText());
-        WordtoSpan.setSpan(new ForegroundColorSpan(0xFFFD7622), 0, 2,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        itemView.setText(WordtoSpan);
+        Spannable coloredText = Spannable.Factory.getInstance().newSpannable(itemView.getText());
+        coloredText.setSpan(new ForegroundColorSpan(0xFFFD7622), 0, 2,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        itemView.setText(coloredText);
     }
 
 
