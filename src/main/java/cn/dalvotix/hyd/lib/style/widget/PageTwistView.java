@@ -263,7 +263,7 @@ public class PageTwistView extends View {
 
         // When startPoint leaves the page width, the touch point is pulled toward the corner and
         // every point is recomputed from it, so the fold's start stays on the page.
-        if (startPoint.x < 0 || startPoint.x > (480)) {
+        if (startPoint.x < 0 || startPoint.x > viewWidth) {
             if (startPoint.x < 0)
                 startPoint.x = viewWidth - startPoint.x;
 
