@@ -224,7 +224,7 @@ public class PageTwistView extends View {
         canvas.restore();
     }
 
-    private void drawFrontPage(Canvas canvas, Bitmap Bitmap, Path filpPath) {
+    private void drawFrontPage(Canvas canvas, Bitmap bitmap, Path flipPath) {
         pagePath.reset();
         pagePath.moveTo(startPoint.x, startPoint.y);
         // 从A点到控制点，再从控制点到B点，形成一个弧形
@@ -238,8 +238,8 @@ public class PageTwistView extends View {
         canvas.save();
         // XOR against the full clip leaves out the area inside the path. The front page is drawn
         // everywhere except the lifted corner.
-        canvas.clipPath(filpPath, Region.Op.XOR);
-        canvas.drawBitmap(Bitmap, 0, 0, null);
+        canvas.clipPath(flipPath, Region.Op.XOR);
+        canvas.drawBitmap(bitmap, 0, 0, null);
         canvas.restore();
     }
 
@@ -267,13 +267,13 @@ public class PageTwistView extends View {
             if (startPoint.x < 0)
                 startPoint.x = viewWidth - startPoint.x;
 
-            float f1 = Math.abs(cornerX - touchPoint.x);
-            float f2 = viewWidth * f1 / startPoint.x;
-            touchPoint.x = Math.abs(cornerX - f2);
+            float touchDistX = Math.abs(cornerX - touchPoint.x);
+            float newTouchDistX = viewWidth * touchDistX / startPoint.x;
+            touchPoint.x = Math.abs(cornerX - newTouchDistX);
 
-            float f3 = Math.abs(cornerX - touchPoint.x)
-                    * Math.abs(cornerY - touchPoint.y) / f1;
-            touchPoint.y = Math.abs(cornerY - f3);
+            float newTouchDistY = Math.abs(cornerX - touchPoint.x)
+                    * Math.abs(cornerY - touchPoint.y) / touchDistX;
+            touchPoint.y = Math.abs(cornerY - newTouchDistY);
 
             midX = (touchPoint.x + cornerX) / 2;
             midY = (touchPoint.y + cornerY) / 2;
@@ -342,15 +342,15 @@ public class PageTwistView extends View {
         canvas.clipPath(regionPath, Region.Op.INTERSECT);
 
         fillPaint.setColorFilter(colorFilter);
-        // f8 and f9 form the unit direction of the fold line from controlPoint to controlPoint2.
-        // The matrix below mirrors across that direction.
+        // foldDirX and foldDirY form the unit direction of the fold line from controlPoint to
+        // controlPoint2. The matrix below mirrors across that direction.
         float dis = (float) Math.hypot(cornerX - controlPoint.x, controlPoint2.y - cornerY);
-        float f8 = (cornerX - controlPoint.x) / dis;
-        float f9 = (controlPoint2.y - cornerY) / dis;
-        matrixValues[0] = 1 - 2 * f9 * f9;
-        matrixValues[1] = 2 * f8 * f9;
+        float foldDirX = (cornerX - controlPoint.x) / dis;
+        float foldDirY = (controlPoint2.y - cornerY) / dis;
+        matrixValues[0] = 1 - 2 * foldDirY * foldDirY;
+        matrixValues[1] = 2 * foldDirX * foldDirY;
         matrixValues[3] = matrixValues[1];
-        matrixValues[4] = 1 - 2 * f8 * f8;
+        matrixValues[4] = 1 - 2 * foldDirX * foldDirX;
         shadowMatrix.reset();
         shadowMatrix.setValues(matrixValues);
         // The pre- and post-translate put the mirror line through controlPoint instead of the
@@ -481,9 +481,9 @@ public class PageTwistView extends View {
             mCurrentPageShadow = creaseShadowRight;
         }
 
-        float temp = (float) Math.toDegrees(Math.atan2(touchPoint.x - controlPoint.x, controlPoint.y
+        float shadowAngle = (float) Math.toDegrees(Math.atan2(touchPoint.x - controlPoint.x, controlPoint.y
                 - touchPoint.y));
-        canvas.rotate(temp, controlPoint.x, controlPoint.y);
+        canvas.rotate(shadowAngle, controlPoint.x, controlPoint.y);
 
         mCurrentPageShadow.setBounds(leftx, (int) (controlPoint.y - diagonalLength),
                 rightx, (int) (controlPoint.y));
@@ -512,24 +512,24 @@ public class PageTwistView extends View {
             bottom = (int) (controlPoint2.y + 1);
             mCurrentPageShadow = creaseShadowUp;
         }
-        float temp1 = (float) Math.toDegrees(Math
+        float shadowAngle2 = (float) Math.toDegrees(Math
                 .atan2(controlPoint2.y - touchPoint.y, controlPoint2.x
                         - touchPoint.x));
-        canvas.rotate(temp1, controlPoint2.x, controlPoint2.y);
-        float temp2;
+        canvas.rotate(shadowAngle2, controlPoint2.x, controlPoint2.y);
+        float controlY;
         // A negative controlPoint2.y is measured from the bottom edge instead.
         if (controlPoint2.y < 0) {
-            temp2 = controlPoint2.y - viewHeight;
+            controlY = controlPoint2.y - viewHeight;
         } else {
-            temp2 = controlPoint2.y;
+            controlY = controlPoint2.y;
         }
 
-        int hmg = (int) Math.hypot(controlPoint2.x, temp2);
-        // When that distance passes the diagonal, the band is shifted left by hmg.
-        if (hmg > diagonalLength)
-            mCurrentPageShadow.setBounds((int) (controlPoint2.x - 25) - hmg, top,
+        int controlDistance = (int) Math.hypot(controlPoint2.x, controlY);
+        // When that distance passes the diagonal, the band is shifted left by controlDistance.
+        if (controlDistance > diagonalLength)
+            mCurrentPageShadow.setBounds((int) (controlPoint2.x - 25) - controlDistance, top,
                     (int) (controlPoint2.x + diagonalLength)
-                            - hmg, bottom);
+                            - controlDistance, bottom);
         else
             mCurrentPageShadow.setBounds((int) (controlPoint2.x - diagonalLength), top,
                     (int) (controlPoint2.x), bottom);
@@ -580,10 +580,10 @@ public class PageTwistView extends View {
 
     }
 
-    public void setBitmaps(Bitmap bitmap1, Bitmap bitmap2, Bitmap bitmap) {
-        frontBitmap = bitmap1;
-        middleBitmap = bitmap2;
-        backBitmap = bitmap;
+    public void setBitmaps(Bitmap front, Bitmap middle, Bitmap back) {
+        frontBitmap = front;
+        middleBitmap = middle;
+        backBitmap = back;
     }
 
     public void startAnimation(int delayMillis) {
