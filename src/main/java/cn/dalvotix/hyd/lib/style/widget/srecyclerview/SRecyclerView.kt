@@ -171,8 +171,7 @@ open class SRecyclerView constructor(context: Context?, attrs: AttributeSet? = n
 
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            var what = msg.what
-            when (what) {
+            when (msg.what) {
                 MSG_LAST_PAGE -> {
                     reference?.get()?.footViewBack()
                 }
