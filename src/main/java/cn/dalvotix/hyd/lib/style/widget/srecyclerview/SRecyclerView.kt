@@ -111,10 +111,10 @@ open class SRecyclerView constructor(context: Context?, attrs: AttributeSet? = n
             tipsView.setText(mFootTipsString)
         }
 
-        fun showCustomerTips(str: String, hideProgress: Boolean) {
+        fun showCustomerTips(tips: String, hideProgress: Boolean) {
             this.tipsView.show()
             if (hideProgress) progressBar.hide() else progressBar.show()
-            mFootTipsString = str
+            mFootTipsString = tips
             this.tipsView.setText(mFootTipsString)
         }
 
@@ -258,11 +258,11 @@ open class SRecyclerView constructor(context: Context?, attrs: AttributeSet? = n
                 }
 
             } else {
-                var flag = false
+                var pipelinePaused = false
                 Fresco.getImagePipeline()?.run {
-                    flag = isPaused
+                    pipelinePaused = isPaused
                 }
-                if (!flag) {
+                if (!pipelinePaused) {
                     Fresco.getImagePipeline().pause()
                 }
             }
@@ -550,13 +550,13 @@ open class SRecyclerView constructor(context: Context?, attrs: AttributeSet? = n
     }
 
     var enableEnterAnimation = false
-    fun <T : RecyclerView.ViewHolder> setAdapter(oldAdapter: BaseRecyclerViewAdapter<T>?) {
+    fun <T : RecyclerView.ViewHolder> setAdapter(innerAdapter: BaseRecyclerViewAdapter<T>?) {
         clearPageIndex()
         mTimeoutHelper.cancel()
         // Load-more is active only with the footer enabled and either more than one page or no
         // page limit (PAGEINDEX_NOTLOADMORE). A maxPageIndex of 1 means a single page.
         isLoadMoreActive = isLoadMoreEnable && (maxPageIndex > 1 || maxPageIndex == PAGEINDEX_NOTLOADMORE)
-        adapter = SrecyclerViewOutAdapter(context, oldAdapter, isLoadMoreActive)
+        adapter = SrecyclerViewOutAdapter(context, innerAdapter, isLoadMoreActive)
         recyclerView.adapter = adapter
         if (enableEnterAnimation) {
             recyclerView.layoutAnimation = itemLayoutAnimation
