@@ -160,10 +160,10 @@ import cn.dalvotix.hyd.lib.style.UiUtil
     fun setOnTabClickListener(listener: OnTabClickListener?, tab: Tab, position: Int) {
         val tabView = getTabView(tab)
         if (null != tabView) {
-            tabView!!.setOnClickListener(object : View.OnClickListener {
+            tabView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if (null != listener) {
-                        listener!!.onTabClick(tab, position)
+                        listener.onTabClick(tab, position)
                     }
                 }
             })
