@@ -158,9 +158,9 @@ public class SwitchBar extends LinearLayoutCompat {
      */
     int getAttrValue(){
         TypedArray a = getContext().getTheme().obtainStyledAttributes(new int[] {R.attr.leftItemGroupBgDrawable,R.attr.shopMainColor});
-        int shopMainColorID = a.getColor(R.styleable.businessShopTheme_shopMainColor, getContext().getResources().getColor(R.color.base_color));
+        int shopMainColor = a.getColor(R.styleable.businessShopTheme_shopMainColor, getContext().getResources().getColor(R.color.base_color));
         a.recycle();
-        return shopMainColorID;
+        return shopMainColor;
     }
     public SwitchDataBean getCurrentState() {
         return currentData;
