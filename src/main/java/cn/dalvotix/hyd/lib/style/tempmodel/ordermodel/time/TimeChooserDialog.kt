@@ -69,12 +69,12 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
      * or the day does not exist.
      */
     private fun findSelectedTimeIndex(): Int {
-        var dindex = if (selectedDateIndex < 0) 0 else selectedDateIndex
+        var dayIndex = if (selectedDateIndex < 0) 0 else selectedDateIndex
 
 
         var dayTimeBean:DeliverTimeModel? = null
         try {
-            dayTimeBean = mData.deliverTimeList?.get(dindex)
+            dayTimeBean = mData.deliverTimeList?.get(dayIndex)
         } catch (e: IndexOutOfBoundsException) {
             return 0
         }
@@ -147,13 +147,13 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
     private fun updateAdapters() {
 
         // Negative indices are shown as the first day and the first slot.
-        var dindex = if (selectedDateIndex < 0) 0 else selectedDateIndex
-        var tindex = if (selectedTimeIndex < 0) 0 else selectedTimeIndex
+        var selectedDay = if (selectedDateIndex < 0) 0 else selectedDateIndex
+        var selectedSlot = if (selectedTimeIndex < 0) 0 else selectedTimeIndex
 
         if (mData.deliverTimeList != null) {
             var dateStringList :ArrayList<String> = ArrayList<String>()
             var dateBeanList :ArrayList<TimeChooserDialogItemBean> = ArrayList<TimeChooserDialogItemBean>()
-            var dIndex = 0
+            var dayIndex = 0
             for (dayTimeBean in  mData.deliverTimeList!!) {
 
 
@@ -176,12 +176,12 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
 
 
                 // Only the selected day's slots are built and handed to the time adapter.
-                if (dIndex == dindex) {
+                if (dayIndex == selectedDay) {
                     var tempTimeStringList :ArrayList<String> = ArrayList<String>()
                     var tempTimeBeanList :ArrayList<TimeChooserDialogItemBean?> = ArrayList<TimeChooserDialogItemBean?>()
 
 
-                    var tIndex = 0
+                    var slotIndex = 0
                     for (timeSlot in dayTimeBean.timeslots) {
                         //时间段 11:00-12:00
                         var timeStr = ""
@@ -196,8 +196,8 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
 
                         }
                         // Keeps the selected slot's label so findSelectedTimeIndex can match it on
-                        // another day. If tindex is past the last slot, the old label stays.
-                        if (tIndex == tindex) {
+                        // another day. If selectedSlot is past the last slot, the old label stays.
+                        if (slotIndex == selectedSlot) {
 
                             selectedTimeDesc = timeStr
 
@@ -213,8 +213,8 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
                             //日期+时间段字符串
                             var date = UiUtil.msecToFromatDate(mContext, dayTimeBean.date, "-")
                             var time = "" + timeSlot.from + "-" + timeSlot.to
-                            for(temptime in dayTimeBean.fullTimes){
-                                var timepair = temptime.split(",")
+                            for(fullTime in dayTimeBean.fullTimes){
+                                var timepair = fullTime.split(",")
                                 if ((timepair[0] == date && timepair[1] == time) ) {
                                     showDisable = true
 
@@ -227,7 +227,7 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
                         tempTimeStringList.add(timeStr?:"")
                         tempTimeBeanList.add(TimeChooserDialogItemBean(timeStr?:"", false, showDisable))
 
-                        tIndex++
+                        slotIndex++
                     }
                     if (timeAdapter != null) {
                         timeAdapter?.setItems(tempTimeBeanList)
@@ -237,16 +237,16 @@ class TimeChooserDialog(var mContext: Context?, var mData: TimeChooserBean,var m
 
 
 
-                dIndex++
+                dayIndex++
 
             }
             if(dateAdapter!= null ) {
                 dateAdapter?.setItems(dateBeanList)
                 // Marks the day row so the adapter inflates the checked layout for it.
-                dateAdapter?.setItemSelected(dindex)
+                dateAdapter?.setItemSelected(selectedDay)
             }
 
-            timeAdapter?.setItemSelected(tindex)
+            timeAdapter?.setItemSelected(selectedSlot)
         }
 
         var count = timeAdapter?.itemCount ?: 0
