@@ -15,6 +15,7 @@ import cn.dalvotix.hyd.lib.style.bean.products.ProductPattern;
 import cn.dalvotix.hyd.lib.style.widget.WheelView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -157,19 +158,19 @@ public class TimeChooserWindow extends PopupWindow {
     private String getWeekdayName(long timestamp) {
         int value = UiUtil.getDayOfWeek(timestamp);
         switch (value) {
-            case 1:
+            case Calendar.SUNDAY:
                 return context.getString(R.string.sunday);
-            case 2:
+            case Calendar.MONDAY:
                 return context.getString(R.string.monday);
-            case 3:
+            case Calendar.TUESDAY:
                 return context.getString(R.string.tuesday);
-            case 4:
+            case Calendar.WEDNESDAY:
                 return context.getString(R.string.wednesday);
-            case 5:
+            case Calendar.THURSDAY:
                 return context.getString(R.string.thursday);
-            case 6:
+            case Calendar.FRIDAY:
                 return context.getString(R.string.friday);
-            case 7:
+            case Calendar.SATURDAY:
                 return context.getString(R.string.saturday);
             default:
                 return "";
