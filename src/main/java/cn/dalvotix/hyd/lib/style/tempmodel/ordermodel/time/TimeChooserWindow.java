@@ -156,8 +156,8 @@ public class TimeChooserWindow extends PopupWindow {
      * value gives an empty label.
      */
     private String getWeekdayName(long timestamp) {
-        int value = UiUtil.getDayOfWeek(timestamp);
-        switch (value) {
+        int dayOfWeek = UiUtil.getDayOfWeek(timestamp);
+        switch (dayOfWeek) {
             case Calendar.SUNDAY:
                 return context.getString(R.string.sunday);
             case Calendar.MONDAY:
