@@ -13,7 +13,7 @@ public class ViewHolderComment {
     private Context context;
     public TextView txtComment;
 
-    public ViewHolderComment(Context context, View inflate) {
+    public ViewHolderComment(Context context, View itemView) {
         this.context = context;
     }
 

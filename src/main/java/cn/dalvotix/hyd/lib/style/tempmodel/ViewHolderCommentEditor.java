@@ -20,11 +20,11 @@ public class ViewHolderCommentEditor {
 
     protected TextWatcher mWatcher;
 
-    public ViewHolderCommentEditor(Context context, View inflate) {
+    public ViewHolderCommentEditor(Context context, View itemView) {
         this.context = context;
         // Called from the constructor, so subclass field initializers have not yet run when
         // initView executes.
-        initView(inflate);
+        initView(itemView);
 
     }
 
@@ -118,7 +118,7 @@ public class ViewHolderCommentEditor {
 
     public interface OnItemFocusChangedListener {
 
-        void onItemFocusChangedListener(int po);
+        void onItemFocusChangedListener(int viewId);
     }
 
     public void setOnItemFocusChangedListener(OnItemFocusChangedListener itemFocusChangedListener) {
