@@ -58,10 +58,10 @@ class YHABTestUtils {
             // experiment that has any match, or null if none matches.
             val resp = loadYHABTestResponse() ?: return null
             val abtestdetails = ArrayList<YHABTestDetail>()
-            for (i in resp.abtestlist.orEmpty()) {
+            for (experiment in resp.abtestlist.orEmpty()) {
                 // An empty routekey never matches. Experiments with a null detail list are
                 // skipped.
-                val details = i?.abtestdetaillist?.filter { !it?.routekey.isNullOrEmpty() && it?.routekey == routekey }
+                val details = experiment?.abtestdetaillist?.filter { !it?.routekey.isNullOrEmpty() && it?.routekey == routekey }
                     ?: continue
 
                 if (details.isNotEmpty()) {
