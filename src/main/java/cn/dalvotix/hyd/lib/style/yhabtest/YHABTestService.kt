@@ -90,29 +90,29 @@ class YHABTestService private constructor() {
         if (mLock) return
         mLock = true
 
-        val parms = ArrayMap<String, String>()
+        val params = ArrayMap<String, String>()
         val deviceId = HttpRestService.getDeviceId()
         // Falls back to a locally derived id when the HTTP layer has no device id.
         val apponlyid = if (deviceId.isNullOrEmpty()
         ) DefaultDeviceId.id(YhStoreApplication.getInstance()) else deviceId
-        parms["apponlyid"] = apponlyid
+        params["apponlyid"] = apponlyid
         val location = AddressPreference.getInstance().currentSelectCity
         // cityid is sent only for a city with an id and both coordinates set. A coordinate equal
         // to Double.MIN_VALUE as text counts as unset.
         if (location != null && !location.id.isNullOrEmpty() && location.location != null &&
                 !location.location.lat.isNullOrEmpty() && location.location?.lat != Double.MIN_VALUE.toString() &&
                 !location.location.lng.isNullOrEmpty() && location.location?.lng != Double.MIN_VALUE.toString()) {
-            parms["cityid"] = location.id
+            params["cityid"] = location.id
         }
         val currentShopMsg = YHPreference.getInstance().currentShopMsg
         if (currentShopMsg != null && !currentShopMsg.shopid.isNullOrEmpty()) {
-            parms["shopid"] = currentShopMsg.shopid
+            params["shopid"] = currentShopMsg.shopid
         }
         // Echoes the last stored configresult. It is empty until a response has supplied one.
-        parms["configresult"] = YHABTestUtils.getConfigresult()
+        params["configresult"] = YHABTestUtils.getConfigresult()
 
         val urlPath = RestfulMap.API_ABTEST_CONFIG
-        CoreHttpManager.postByMap(null, urlPath, parms)
+        CoreHttpManager.postByMap(null, urlPath, params)
             .subscribe(object : CoreHttpSubscriber<YHABTestResp> {
                 // Each callback clears mLock so that a later event can start a new request.
                 override fun onFinal() {
