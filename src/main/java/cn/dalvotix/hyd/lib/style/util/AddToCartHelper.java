@@ -166,12 +166,12 @@ public class AddToCartHelper {
     }
 
     /**
-     * Repeat count -1 with REVERSE sweeps back and forth, 2000 ms each way, until the animation is
-     * cleared. It never finishes on its own.
+     * Repeat count INFINITE with REVERSE sweeps back and forth, 2000 ms each way, until the
+     * animation is cleared. It never finishes on its own.
      */
     public static View startFaceScanAnim(final View faceScanView, int x_start, final int y_start, final int x_end, final int y_end) {
         TranslateAnimation scanAnim = new TranslateAnimation(x_start, x_end, y_start, y_end);
-        scanAnim.setRepeatCount(-1);
+        scanAnim.setRepeatCount(Animation.INFINITE);
         scanAnim.setRepeatMode(Animation.REVERSE);
         scanAnim.setFillAfter(false);
         scanAnim.setDuration(2000);
