@@ -205,18 +205,18 @@ open class GuessUFavViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
                     }
                 }
                 fadeoutViewByGuessTag.viewFinished()
-                // The cast to ProductsDataBean assumes every item is one. SPU items open the spec
-                // dialog, remark items open the remark dialog, and the rest are added directly.
+                // SPU items open the spec dialog, remark items open the remark dialog, and the rest
+                // are added directly.
                 // Tracking runs after any of these paths, whether or not an add succeeded.
                 ViewVisibilityUtil.onClick(addCartGuess, {
                     cartClicked = true
                     this@GuessUFavViewHolder.priceValueForTrack = priceValue / 100
                     if (data.isSpu()) {
-                        showSpecDialog(data as ProductsDataBean)
+                        showSpecDialog(data)
                     } else if (data.isRemarkProduct()) {
-                        showRemarkDialog(data as ProductsDataBean)
+                        showRemarkDialog(data)
                     } else {
-                        handlerAddCart(addCartGuess, data as ProductsDataBean)
+                        handlerAddCart(addCartGuess, data)
                     }
                     trackMethod(mMark, cartClicked, data)
                     productAddCartClickTrack(data)
