@@ -13,20 +13,20 @@ class OrderDetailApi {
      * so this function returns nothing.
      */
     fun fetchOrderDetail(owner: LifecycleOwner?, orderId: String, coreHttpSubscriber: CoreHttpSubscriber<in OrderdetailResponse>) {
-        var paramMap = mutableMapOf(
+        var params = mutableMapOf(
                 "orderid" to orderId
         )
-        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL, paramMap).subscribe(coreHttpSubscriber)
+        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL, params).subscribe(coreHttpSubscriber)
     }
 
     /**
      * Sends the same single "orderid" parameter as fetchOrderDetail, but to the delivery map
      * endpoint.
      */
-    fun fetchOrderDeliveryMap(owner: LifecycleOwner?, orderId: String, corehttpSubscriber: CoreHttpSubscriber<in OrderDeliveryMapResp>) {
-        var paramMap = mutableMapOf(
+    fun fetchOrderDeliveryMap(owner: LifecycleOwner?, orderId: String, coreHttpSubscriber: CoreHttpSubscriber<in OrderDeliveryMapResp>) {
+        var params = mutableMapOf(
                 "orderid" to orderId
         )
-        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL_MAP, paramMap).subscribe(corehttpSubscriber)
+        CoreHttpManager.getByMap(owner, RestfulMap.API_ORDERDETAIL_MAP, params).subscribe(coreHttpSubscriber)
     }
 }
