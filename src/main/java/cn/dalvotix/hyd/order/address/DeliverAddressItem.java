@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.address;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 import cn.dalvotix.hyd.lib.utils.address.model.BaseAddressModel;
 /** 确认页的收货地址（或自提门店）行 */
@@ -16,6 +17,6 @@ public class DeliverAddressItem extends OrderBaseBean {
     public String tableNumber;
     @Override
     public int getItemType() {
-        return 0;
+        return ItemType.ITEM_VIEW_TYPE_DELIVER_ADDRESS;
     }
 }

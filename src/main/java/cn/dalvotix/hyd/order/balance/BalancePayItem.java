@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.balance;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的余额支付行 */
@@ -14,6 +15,6 @@ public class BalancePayItem extends OrderBaseBean {
     public String messageUrl;
     @Override
     public int getItemType() {
-        return 17;
+        return ItemType.ITEM_VIEW_TYPE_USE_BALANCE;
     }
 }

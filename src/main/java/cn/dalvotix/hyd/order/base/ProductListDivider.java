@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.base;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 商品清单里的细分隔行 */
@@ -7,6 +8,6 @@ public class ProductListDivider extends OrderBaseBean {
 
     @Override
     public int getItemType() {
-        return 20;
+        return ItemType.ITEM_VIEW_TYPE_THIN_DIVIDER;
     }
 }

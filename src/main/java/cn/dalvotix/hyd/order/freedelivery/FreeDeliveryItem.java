@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.freedelivery;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的包邮券行 */
@@ -13,6 +14,6 @@ public class FreeDeliveryItem extends OrderBaseBean {
     public int count;
     @Override
     public int getItemType() {
-        return 15;
+        return ItemType.ITEM_VIEW_TYPE_USE_POST_FREE;
     }
 }

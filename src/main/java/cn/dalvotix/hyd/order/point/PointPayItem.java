@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.point;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的积分抵扣行 */
@@ -14,6 +15,6 @@ public class PointPayItem extends OrderBaseBean {
     public int amount;
     @Override
     public int getItemType() {
-        return 16;
+        return ItemType.ITEM_VIEW_TYPE_USE_CREDIT;
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.product;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 import java.util.List;
 
@@ -12,6 +13,6 @@ public class ProductItem extends OrderBaseBean {
     public long sumPrice;
     @Override
     public int getItemType() {
-        return 9;
+        return ItemType.ITEM_VIEW_TYPE_PRODUCT;
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.order.product;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 外卖确认页的商品（或标题、配送费）行 */
@@ -11,6 +12,6 @@ public class ProductItemBean extends OrderBaseBean {
     public boolean isHeader;
     @Override
     public int getItemType() {
-        return 9;
+        return ItemType.ITEM_VIEW_TYPE_PRODUCT;
     }
 }
