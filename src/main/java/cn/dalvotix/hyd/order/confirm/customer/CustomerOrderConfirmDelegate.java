@@ -25,6 +25,7 @@ import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerBuyGoodsModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerConfirmedOrderModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerOrderModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.InvoiceModel;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderData;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ProductSimpleModel;
@@ -330,7 +331,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             customerBuyGoodsModel.autocoupon = 0;
 
             // 免运费
-            ArrayList findItems = orderConfirmAdapter.findItems(15);
+            ArrayList findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_POST_FREE);
             if (findItems != null && !findItems.isEmpty()) {
                 FreeDeliveryItem freeDeliveryItem = (FreeDeliveryItem) findItems.get(0);
                 customerBuyGoodsModel.freedeliveryoption = freeDeliveryItem.checked ? 1 : 0;
@@ -339,7 +340,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 积分支付
-            findItems = orderConfirmAdapter.findItems(16);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_CREDIT);
             if (findItems != null && !findItems.isEmpty()) {
                 PointPayItem pointPayItem = (PointPayItem) findItems.get(0);
                 customerBuyGoodsModel.pointpayoption = pointPayItem.checked ? 1 : 0;
@@ -348,7 +349,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 余额支付
-            findItems = orderConfirmAdapter.findItems(17);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
             if (findItems != null && !findItems.isEmpty()) {
                 BalancePayItem balancePayItem = (BalancePayItem) findItems.get(0);
                 customerBuyGoodsModel.balancepayoption = balancePayItem.checked ? 1 : 0;
@@ -469,7 +470,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         ArrayList findItems;
 
         // 配送时间选择项
-        findItems = orderConfirmAdapter.findItems(7);
+        findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_TIME_CHOOSER);
         if (findItems != null && !findItems.isEmpty()) {
             for (Object item : findItems) {
                 if (item instanceof TimeChooserBean) {
@@ -553,7 +554,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             model.selectedcoupons = ((OrderConfirmActivity) confirmView.getContext()).getSelectedCouponCodes();
 
             // 免运费
-            findItems = orderConfirmAdapter.findItems(15);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_POST_FREE);
             if (findItems != null && !findItems.isEmpty()) {
                 FreeDeliveryItem freeDeliveryItem = (FreeDeliveryItem) findItems.get(0);
                 model.freedeliveryoption = freeDeliveryItem.checked ? 1 : 0;
@@ -562,7 +563,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 积分支付
-            findItems = orderConfirmAdapter.findItems(16);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_CREDIT);
             if (findItems != null && !findItems.isEmpty()) {
                 PointPayItem pointPayItem = (PointPayItem) findItems.get(0);
                 model.pointpayoption = pointPayItem.checked ? 1 : 0;
@@ -571,7 +572,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 余额支付
-            findItems = orderConfirmAdapter.findItems(17);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
             if (findItems != null && !findItems.isEmpty()) {
                 BalancePayItem balancePayItem = (BalancePayItem) findItems.get(0);
                 model.balancepayoption = balancePayItem.checked ? 1 : 0;
@@ -580,7 +581,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 备注
-            findItems = orderConfirmAdapter.findItems(18);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_COMMENT_EDITOR);
             if (findItems != null && !findItems.isEmpty()) {
                 CommentEditorBean commentEditorBean = (CommentEditorBean) findItems.get(0);
                 if (commentEditorBean != null
@@ -591,7 +592,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
             }
 
             // 发票
-            findItems = orderConfirmAdapter.findItems(26);
+            findItems = orderConfirmAdapter.findItems(ItemType.ITEM_VIEW_TYPE_INVOICE);
             if (findItems != null && !findItems.isEmpty()) {
                 InvoiceItem invoiceItem = (InvoiceItem) findItems.get(0);
                 // An invoice is sent only when a content name is chosen. reftype is written on the
@@ -838,7 +839,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
 
         CustomerBuyGoodsConfirmModel model = data.customerBuyGoodsConfirmModel;
         // 优惠券
-        ArrayList findItems = adapter.findItems(14);
+        ArrayList findItems = adapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_COUPON);
         if (findItems != null && !findItems.isEmpty()) {
             CouponItem couponItem = (CouponItem) findItems.get(0);
             couponItem.message = model.selectedcouponsmsg;
@@ -855,13 +856,13 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         }
 
         // 余额支付
-        findItems = adapter.findItems(17);
+        findItems = adapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
         if (findItems != null && !findItems.isEmpty()) {
             if (model.availablebalance <= 0) {
                 Iterator<OrderBaseBean> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     OrderBaseBean item = iterator.next();
-                    if (item.getItemType() == 17) {
+                    if (item.getItemType() == ItemType.ITEM_VIEW_TYPE_USE_BALANCE) {
                         iterator.remove();
                         // Every removed balance item also starts a new buy-goods request, so the
                         // totals are recomputed without balance.
@@ -889,7 +890,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
                 Iterator<OrderBaseBean> iterator = items.iterator();
                 while (iterator.hasNext()) {
                     OrderBaseBean item = iterator.next();
-                    if (item.getItemType() == 8) {
+                    if (item.getItemType() == ItemType.ITEM_VIEW_TYPE_PRICE_DETAIL) {
                         break;
                     }
                     index++;
@@ -905,7 +906,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         }
 
         // 发票
-        findItems = adapter.findItems(26);
+        findItems = adapter.findItems(ItemType.ITEM_VIEW_TYPE_INVOICE);
         if (findItems != null && findItems.size() != 0) {
             InvoiceItem invoiceitem = (InvoiceItem) findItems.get(0);
             InvoiceModel invoiceModel = (InvoiceModel) YHSession.getSession().getAttribute(SessionKey.INVOICE_DATA);
@@ -926,7 +927,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
 
         if (model.pricedetail != null) {
             // 费用详情
-            findItems = adapter.findItems(8);
+            findItems = adapter.findItems(ItemType.ITEM_VIEW_TYPE_PRICE_DETAIL);
             if (findItems != null && !findItems.isEmpty()) {
                 PriceDetailItem priceDetailItem = (PriceDetailItem) findItems.get(0);
                 priceDetailItem.setPriceDetail(model.pricedetail);
@@ -934,7 +935,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         }
 
         confirmView.setTotalPrice(UiUtil.centToYuanString(confirmView.getContext(), model.totalpayment));
-        findItems = adapter.findItems(17);
+        findItems = adapter.findItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
         boolean isBalancePayChoose = false;
         if (findItems != null && !findItems.isEmpty()) {
             BalancePayItem balancePayItem = (BalancePayItem) findItems.get(0);

@@ -25,6 +25,7 @@ import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerBuyGoodsConfirmMod
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerBuyGoodsModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerConfirmedOrderModel;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.CustomerOrderModel;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderData;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ProductSimpleModel;
@@ -167,19 +168,19 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
             model.autocoupon = 0;
             // Type 15 holds the FreeDeliveryItem. If it is absent, the option is sent as 0, not
             // the default 1. Types 16 (points) and 17 (balance) below follow the same rule.
-            ArrayList<OrderBaseBean> freeDeliveryItems = provider.getItems(15);
+            ArrayList<OrderBaseBean> freeDeliveryItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_POST_FREE);
             if (freeDeliveryItems != null && !freeDeliveryItems.isEmpty()) {
                 model.freedeliveryoption = ((FreeDeliveryItem) freeDeliveryItems.get(0)).checked ? 1 : 0;
             } else {
                 model.freedeliveryoption = 0;
             }
-            ArrayList<OrderBaseBean> pointPayItems = provider.getItems(16);
+            ArrayList<OrderBaseBean> pointPayItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_CREDIT);
             if (pointPayItems != null && !pointPayItems.isEmpty()) {
                 model.pointpayoption = ((PointPayItem) pointPayItems.get(0)).checked ? 1 : 0;
             } else {
                 model.pointpayoption = 0;
             }
-            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(17);
+            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
             if (balancePayItems != null && !balancePayItems.isEmpty()) {
                 model.balancepayoption = ((BalancePayItem) balancePayItems.get(0)).checked ? 1 : 0;
             } else {
@@ -302,7 +303,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 } else {
                     // Type 0 is the read-only address row, whose values replace those on the
                     // receiver.
-                    ArrayList<OrderBaseBean> addressArrayList = provider.getItems(0);
+                    ArrayList<OrderBaseBean> addressArrayList = provider.getItems(ItemType.ITEM_VIEW_TYPE_DELIVER_ADDRESS);
                     if (addressArrayList != null && !addressArrayList.isEmpty()) {
                         DeliverAddressItem deliverAddressItem = (DeliverAddressItem) addressArrayList.get(0);
                         model.recvinfo.address = deliverAddressItem.address;
@@ -316,14 +317,14 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
         } else {
             //自取提交的是pickself 和 ordername,orderphone,total_payment
             model.recvinfo = new DeliverAddressModel();
-            ArrayList<OrderBaseBean> addressArrayList = provider.getItems(0);
+            ArrayList<OrderBaseBean> addressArrayList = provider.getItems(ItemType.ITEM_VIEW_TYPE_DELIVER_ADDRESS);
             if (addressArrayList != null && !addressArrayList.isEmpty()) {
                 DeliverAddressItem deliverAddressItem = (DeliverAddressItem) addressArrayList.get(0);
                 model.recvinfo.id = deliverAddressItem.id;
                 model.recvinfo.address = deliverAddressItem.address;
             }
             // Assumes the type-7 list holds at least one TimeChooserBean in self-pickup mode.
-            TimeChooserBean timeChooserBean = (TimeChooserBean) provider.getItems(7).get(0);
+            TimeChooserBean timeChooserBean = (TimeChooserBean) provider.getItems(ItemType.ITEM_VIEW_TYPE_TIME_CHOOSER).get(0);
             if (TextUtils.isEmpty(timeChooserBean.getOrderName())) {
                 UiUtil.showToast(R.string.order_orderfood_name_notice);
                 return;
@@ -345,7 +346,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
 
         }
 
-        ArrayList<OrderBaseBean> timeChooserArrayList = provider.getItems(7);
+        ArrayList<OrderBaseBean> timeChooserArrayList = provider.getItems(ItemType.ITEM_VIEW_TYPE_TIME_CHOOSER);
         if (timeChooserArrayList != null && !timeChooserArrayList.isEmpty()) {
             for (OrderBaseBean orderBaseBean : timeChooserArrayList) {
                 if (orderBaseBean instanceof TimeChooserBean) {
@@ -421,32 +422,32 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
         if (provider != null) {
             model.type = "food";
             // Set diners number
-            ArrayList<OrderBaseBean> timeChooserBeans = provider.getItems(7);
+            ArrayList<OrderBaseBean> timeChooserBeans = provider.getItems(ItemType.ITEM_VIEW_TYPE_TIME_CHOOSER);
             if (timeChooserBeans != null && timeChooserBeans.size() > 0) {
                 // The diner count comes from the first time chooser row only.
                 model.dinnersnumber = ((TimeChooserBean) timeChooserBeans.get(0)).getOrderfoodDSelectedNum();
             }
 
             model.selectedcoupons = ((OrderConfirmActivity) view.getContext()).getSelectedCouponCodes();
-            ArrayList<OrderBaseBean> freeDeliveryItems = provider.getItems(15);
+            ArrayList<OrderBaseBean> freeDeliveryItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_POST_FREE);
             if (freeDeliveryItems != null && !freeDeliveryItems.isEmpty()) {
                 model.freedeliveryoption = ((FreeDeliveryItem) freeDeliveryItems.get(0)).checked ? 1 : 0;
             } else {
                 model.freedeliveryoption = 0;
             }
-            ArrayList<OrderBaseBean> pointPayItems = provider.getItems(16);
+            ArrayList<OrderBaseBean> pointPayItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_CREDIT);
             if (pointPayItems != null && !pointPayItems.isEmpty()) {
                 model.pointpayoption = ((PointPayItem) pointPayItems.get(0)).checked ? 1 : 0;
             } else {
                 model.pointpayoption = 0;
             }
-            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(17);
+            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
             if (balancePayItems != null && !balancePayItems.isEmpty()) {
                 model.balancepayoption = ((BalancePayItem) balancePayItems.get(0)).checked ? 1 : 0;
             } else {
                 model.balancepayoption = 0;
             }
-            ArrayList<OrderBaseBean> commentArrayList = provider.getItems(18);
+            ArrayList<OrderBaseBean> commentArrayList = provider.getItems(ItemType.ITEM_VIEW_TYPE_COMMENT_EDITOR);
             if (commentArrayList != null && !commentArrayList.isEmpty()) {
                 CommentEditorBean commentEditorBean = (CommentEditorBean) commentArrayList.get(0);
                 // An empty comment leaves the field unset rather than sending an empty string.
@@ -455,7 +456,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 }
             }
             //发票相关
-            List<OrderBaseBean> invoiceArrayList = provider.getItems(26);
+            List<OrderBaseBean> invoiceArrayList = provider.getItems(ItemType.ITEM_VIEW_TYPE_INVOICE);
             if (invoiceArrayList != null && !invoiceArrayList.isEmpty()) {
                 InvoiceItem invoiceItem = (InvoiceItem) invoiceArrayList.get(0);
                 // The invoice is attached only when it has a content name. Setting reftype changes
@@ -793,7 +794,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
         if (itemList != null && provider != null && data != null && data.customerBuyGoodsConfirmModel != null) {
             CustomerBuyGoodsConfirmModel confirmModel = data.customerBuyGoodsConfirmModel;
             //Coupon
-            ArrayList<OrderBaseBean> couponItems = provider.getItems(14);
+            ArrayList<OrderBaseBean> couponItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_COUPON);
             if (couponItems != null && !couponItems.isEmpty()) {
                 ((CouponItem) couponItems.get(0)).message = confirmModel.selectedcouponsmsg;
                 if (confirmModel.selectedcoupons != null && confirmModel.selectedcoupons.length > 0
@@ -808,14 +809,14 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 }
             }
             //BalancePay
-            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(17);
+            ArrayList<OrderBaseBean> balancePayItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_USE_BALANCE);
             if (balancePayItems != null && !balancePayItems.isEmpty()) {
                 // With no balance left, every balance row is removed and the quote is requested
                 // again.
                 if (confirmModel.availablebalance <= 0) {
                     Iterator<OrderBaseBean> iterator = itemList.iterator();
                     while (iterator.hasNext()) {
-                        if (iterator.next().getItemType() == 17) {
+                        if (iterator.next().getItemType() == ItemType.ITEM_VIEW_TYPE_USE_BALANCE) {
                             iterator.remove();
                             postBuyGoodsRequest(view, provider);
                         }
@@ -839,7 +840,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 Iterator<OrderBaseBean> iterator = itemList.iterator();
                 int index = 0;
                 // Counts the rows up to the first price-detail row (type 8).
-                while (iterator.hasNext() && iterator.next().getItemType() != 8) {
+                while (iterator.hasNext() && iterator.next().getItemType() != ItemType.ITEM_VIEW_TYPE_PRICE_DETAIL) {
                     index++;
                 }
                 itemList.add(index - 1, item);
@@ -847,7 +848,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
             }
             //freight Item
             if (!pickSelf) {
-                ArrayList<OrderBaseBean> productItems = provider.getItems(9);
+                ArrayList<OrderBaseBean> productItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_PRODUCT);
                 // Relies on the build order: in delivery mode buildItems adds the freight row
                 // after all product rows, so it is the last type-9 item.
                 ProductItemBean freightItem = (ProductItemBean) productItems.get(productItems.size() - 1);
@@ -866,7 +867,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
             }
             //PriceDetail
             if (confirmModel.pricedetail != null) {
-                ArrayList<OrderBaseBean> priceDetailItems = provider.getItems(8);
+                ArrayList<OrderBaseBean> priceDetailItems = provider.getItems(ItemType.ITEM_VIEW_TYPE_PRICE_DETAIL);
                 if (priceDetailItems != null && !priceDetailItems.isEmpty()) {
                     ((PriceDetailItem) priceDetailItems.get(0)).setPriceDetail(confirmModel.pricedetail);
                 }
