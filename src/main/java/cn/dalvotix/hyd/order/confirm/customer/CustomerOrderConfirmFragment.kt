@@ -1,7 +1,6 @@
 package cn.dalvotix.hyd.order.confirm.customer
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -346,7 +345,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         if (isPresale != null && isPresale) {
             model.type = "presale"
         }
-        model.device_info = DeviceInfoUtil.getDeviceInfo(BaseApplication.getInstance() as Application)
+        model.device_info = DeviceInfoUtil.getDeviceInfo(BaseApplication.getInstance())
         if (!TextUtils.isEmpty(uid)) {
             model.uid = uid
         }
@@ -913,7 +912,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
                 || event.response == null) {
             return
         }
-        mPaydetail.show(event as OrderFreightDesResponseEvent?)
+        mPaydetail.show(event)
     }
 
     @Subscribe
