@@ -523,8 +523,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
     }
 
     override fun onSubmitSuccess(model: CustomerConfirmedOrderModel?) {
-        var isPaySuccess = false
-        trackPayWindowClose(isPaySuccess)
+        trackPayWindowClose(isPaySuccess = false)
         // Records the pay window as closed without payment before leaving for the order detail.
         navigateToOrderDetail(model?.orderid)
     }
@@ -594,8 +593,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
 
     private var payBottomDialog: OrderConfirmPayBottomDialog? = null
     override fun onSubmitFailed(model: ConfirmPayInfoModel?) {
-        var isPaySuccess = false
-        trackPayWindowClose(isPaySuccess)
+        trackPayWindowClose(isPaySuccess = false)
         payBottomDialog?.dismiss()
         navigateToOrderDetail(model?.orderid)
     }
@@ -715,8 +713,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         if (orderData?.customerBuyGoodsConfirmModel == null) {
             showLoading(true)
             val customerOrderModel: CustomerOrderModel = (orderData?.customerOrderModel ?: CustomerOrderModel())
-            var builderorderModel = buildBuyGoodsModel(customerOrderModel)
-            mPresenter.loadOrder(builderorderModel)
+            mPresenter.loadOrder(buildBuyGoodsModel(customerOrderModel))
         } else {
             // When the confirm data came with the arguments, the first network load is skipped and
             // the view is drawn directly.
