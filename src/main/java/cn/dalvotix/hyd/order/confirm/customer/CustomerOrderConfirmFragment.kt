@@ -201,10 +201,10 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
     }
 
 
-    private fun showLockedDialog(s: String) {
+    private fun showLockedDialog(hint: String) {
         UiUtil.buildDialog(activityOrNull)
                 .setDialogTitle(getString(R.string.paypassword_locked_title))
-                .setMessage(s)
+                .setMessage(hint)
                 .setCancel(R.string.check_again)
                 .setConfirm(R.string.paypassword_locked_confirm).setOnCancelClick(View.OnClickListener {
                     UiUtil.dismissDialog()
@@ -408,12 +408,12 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
                     if (select.timeslots != null) {
                         // Keeps only the slot at hourIndex. With four slots and hourIndex 2, the
                         // loop removes slots 0, 1 and 3, and the third slot is the only one sent.
-                        val it = select.timeslots.iterator()
+                        val iterator = select.timeslots.iterator()
                         var j = 0
-                        while (it.hasNext()) {
-                            it.next()
+                        while (iterator.hasNext()) {
+                            iterator.next()
                             if (j != hourIndex) {
-                                it.remove()
+                                iterator.remove()
                             }
                             j++
                         }
