@@ -689,7 +689,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
 
     // Rebuilds the request from the order data, or from an empty order model when none exists, and
     // reloads.
-    override fun onLoadingStop() {
+    override fun reloadOrder() {
         showLoading(true)
         val customerOrderModel: CustomerOrderModel = (if (orderData == null || orderData!!.customerOrderModel == null) CustomerOrderModel() else orderData!!.customerOrderModel)
         mPresenter.loadOrder(buildBuyGoodsModel(customerOrderModel!!))
@@ -891,7 +891,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
 
         mAddressPresenter.update(confirmModel)
         // Shows the loader and reloads the confirm data with the new address.
-        onLoadingStop()
+        reloadOrder()
 
     }
 
@@ -1040,6 +1040,6 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
     @Subscribe
     fun updateCounpSelected(event: OrderCartChangedEvent) {
         //支付弹窗显示过程中不刷新
-        if (!payWindowShown) onLoadingStop()
+        if (!payWindowShown) reloadOrder()
     }
 }

@@ -18,7 +18,7 @@ interface CustomerConfirmView {
     fun getFragmentManagerOrNull(): FragmentManager?
 
     /** 按当前的选择重新计算订单 */
-    fun onLoadingStop()
+    fun reloadOrder()
 
     fun onLoadingDone()
 

@@ -269,7 +269,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
                         shopBagChecked = 1
                         contentView.findViewById<SmoothCheckBox>(R.id.shopbage_checked).setChecked(true, true)
                     }
-                    mConfirmView.onLoadingStop()
+                    mConfirmView.reloadOrder()
                 }
             }
         }
@@ -356,7 +356,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         // option that is already selected therefore switches to the other one.
         ViewVisibilityUtil.setOnClick(deliverLayout) {
             setDeliverSelected(!deliverSelected)
-            mConfirmView.onLoadingStop()
+            mConfirmView.reloadOrder()
             // Clearing the indices lets the next buildTimeChooserBean pick the date and slot from
             // the order again.
             selectedDateIndex = -1
@@ -367,7 +367,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         val pickselfLayout = contentView.findViewById<RelativeLayout>(R.id.pickself_choose_layout)
         ViewVisibilityUtil.setOnClick(pickselfLayout) {
             setDeliverSelected(!deliverSelected)
-            mConfirmView.onLoadingStop()
+            mConfirmView.reloadOrder()
             selectedDateIndex = -1
             selectedTimeIndex = -1
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_pickself_click))

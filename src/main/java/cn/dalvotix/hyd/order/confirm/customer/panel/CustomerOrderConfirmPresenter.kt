@@ -433,7 +433,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
 
         ViewVisibilityUtil.setClickListener(contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked)) {
             // The toggle flips between exactly 0 and 1, and the screen is then rebuilt through
-            // confirmView.onLoadingStop().
+            // confirmView.reloadOrder().
             if (getFreePostOption() == 1) {
                 if(contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked)!=null)
                     contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked).setChecked(false, true)
@@ -443,7 +443,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                     contentView.findViewById<SmoothCheckBox>(R.id.free_post_checked).setChecked(true, true)
                 setFreePostOption(1)
             }
-            confirmView.onLoadingStop()
+            confirmView.reloadOrder()
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_free_post_click))
 
         }
@@ -456,7 +456,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                 contentView.findViewById<SmoothCheckBox>(R.id.credits_checked).setChecked(true, true)
                 setCreditsOption(1)
             }
-            confirmView.onLoadingStop()
+            confirmView.reloadOrder()
 
         }
         ViewVisibilityUtil.setClickListener(contentView.findViewById<SmoothCheckBox>(R.id.balancepay_checked)) {
@@ -467,7 +467,7 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
                 contentView.findViewById<SmoothCheckBox>(R.id.balancepay_checked).setChecked(true, true)
                 setBalancePayOption(1)
             }
-            confirmView.onLoadingStop()
+            confirmView.reloadOrder()
             BuriedPointUtil.getInstance().buttonClickTrack(context.getString(R.string.order_confirm_track_balance_click))
 
         }
