@@ -238,9 +238,9 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
                 name.text = bag.name
                 val price = contentView.findViewById<TextView>(R.id.shopbag_price)
                 price.text = UiUtil.centToYuanString(context, bag.price)
-                val arrayOfString = UiUtil.subZeroAndDot(UiUtil.centToYuanString(context, bag.price))
+                val priceText = UiUtil.subZeroAndDot(UiUtil.centToYuanString(context, bag.price))
                 val tv_shopbag_price = contentView.findViewById<TextView>(R.id.shopbag_price)
-                TextViewUtil.setPrefixStyle(tv_shopbag_price, arrayOfString, 0, 1, ContextCompat.getColor(context, R.color.black_a87), TEXT_SCALE)
+                TextViewUtil.setPrefixStyle(tv_shopbag_price, priceText, 0, 1, ContextCompat.getColor(context, R.color.black_a87), TEXT_SCALE)
                 val wHelp = contentView.findViewById<ImageView>(R.id.icon_shopbage_help)
                 ViewVisibilityUtil.hide(wHelp)
                 val wContainer = contentView.findViewById<SmoothCheckBox>(R.id.shopbage_checked)
@@ -458,10 +458,10 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
     /**
      * 设置选择配送还是自提
      * @param chooseLayout 选择的layout
-     * @param bool 选中还是没选中
+     * @param selected 选中还是没选中
      */
-    fun setChooseLayoutState(chooseLayout: RelativeLayout, bool: Boolean) {
-        if (bool) {//选中
+    fun setChooseLayoutState(chooseLayout: RelativeLayout, selected: Boolean) {
+        if (selected) {//选中
             // The layout is matched by identity against the views found by id. Any other layout is
             // ignored.
             if (chooseLayout == contentView.findViewById<RelativeLayout>(R.id.deliver_choose_layout)) {
@@ -651,8 +651,8 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
         this.remark = remark
     }
 
-    fun setPickSelfShopInfo(shopstr: String, shopaddress: String) {
-        contentView.findViewById<TextView>(R.id.pickself_shopname).text = context.getString(R.string.ordercofirm_pickshop_name, shopstr)
+    fun setPickSelfShopInfo(shopName: String, shopaddress: String) {
+        contentView.findViewById<TextView>(R.id.pickself_shopname).text = context.getString(R.string.ordercofirm_pickshop_name, shopName)
         contentView.findViewById<TextView>(R.id.pickself_shop_address).text = shopaddress
     }
 
