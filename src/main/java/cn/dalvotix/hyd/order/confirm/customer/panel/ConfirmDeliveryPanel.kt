@@ -406,7 +406,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
             // 商品总价
             val totalPrice = UiUtil.centToYuanString(this.context, orderData!!.tsumprice)
 
-            TextViewUtil.setPrefixStyle(contentView.findViewById<TextView>(R.id.product_list_total_price), totalPrice, 0, 1, ContextCompat.getColor(this.context, R.color.black_a87), 0.75f)
+            TextViewUtil.setPrefixStyle(contentView.findViewById<TextView>(R.id.product_list_total_price), totalPrice, 0, 1, ContextCompat.getColor(this.context, R.color.black_a87), TEXT_SCALE)
 
             // 商品数据
             productPackages = orderData!!.packageresponselist
@@ -681,7 +681,7 @@ class ConfirmDeliveryPanel(private val contentView: View, private val context: C
 
             val wChooseAddressLayout = contentView.findViewById<RelativeLayout>(R.id.choose_address_layout)
             ViewVisibilityUtil.hide(wChooseAddressLayout)
-            pickSelfMode = 1
+            pickSelfMode = PICKSELF_MODE
         }
         if (isSelectedDeliver) orderData!!.ispickself = 0 else orderData!!.ispickself = 1
     }
