@@ -77,9 +77,9 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
             // Only the first selected code is matched, and the loop stops at the first available
             // coupon with that code.
             if (confirmModel.selectedcoupons != null && !confirmModel.selectedcoupons.isEmpty() && couponBean.available != null && !couponBean.available.isEmpty()) {
-                for (_bean: CouponMineDataBean in couponBean.available) {
-                    if (confirmModel.selectedcoupons.get(0) == _bean.code) {
-                        _bean.selected = 1
+                for (coupon: CouponMineDataBean in couponBean.available) {
+                    if (confirmModel.selectedcoupons.get(0) == coupon.code) {
+                        coupon.selected = 1
                         break
                     }
                 }
@@ -247,9 +247,9 @@ class CustomerOrderConfirmPresenter(val contentView: View, val context: Context,
 
             }
 
-            val blance_pay = UiUtil.centToYuanString(context, confirmModel.availablebalance)
+            val availableBalance = UiUtil.centToYuanString(context, confirmModel.availablebalance)
 
-            TextViewUtil.highlightText(contentView.findViewById(R.id.blance_pay_price), blance_pay, 0, 1, ContextCompat.getColor(context, R.color.black_a87), SCALE)
+            TextViewUtil.highlightText(contentView.findViewById(R.id.blance_pay_price), availableBalance, 0, 1, ContextCompat.getColor(context, R.color.black_a87), SCALE)
 
             balancePayOption = confirmModel.balancepayoption
 
