@@ -15,15 +15,15 @@ class OrderConfirmProductListFragment : BaseKotlinFragment() {
     lateinit var packages: java.util.ArrayList<OrdrePalcepackage>
     lateinit var adapter: OrderConfirmProductAdapter
     fun loadPackages() {
-        // This local holds the arguments bundle and shadows the property. The null check below
-        // tests the bundle, so with no arguments the list is left empty.
-        val packages = arguments
+        // The null check below tests the arguments bundle, so with no arguments the list is left
+        // empty.
+        val args = arguments
 
-        packages?.let {
+        args?.let {
             val contentPackage = it.getParcelableArrayList<OrdrePalcepackage>("EXTRAT_PRODUCTS")
             this.packages = contentPackage
         }
-        if (packages == null) {
+        if (args == null) {
             this.packages = ArrayList<OrdrePalcepackage>()
         }
     }
