@@ -120,9 +120,9 @@ class OrderConfirmProductAdapter(
      * package-by-package order keeps.
      */
     private fun flattenProducts() {
-        for (pagackage in packages) {
-            val packageProducts = pagackage.products
-            val packageName = pagackage.packagename
+        for (productPackage in packages) {
+            val packageProducts = productPackage.products
+            val packageName = productPackage.packagename
             for (product in packageProducts) {
                 product.producpackageNmae = packageName
                 products.add(product)
@@ -136,20 +136,20 @@ class OrderConfirmProductAdapter(
      * so products with num 100 and 300 give 4. Packages that share a name are summed together.
      */
     private fun getPackageSize(bean: ProductsDataBean): Float {
-        var alsize = 0f
-        for (alpkg in packages) {
-            if (alpkg.packagename.equals(bean.producpackageNmae)) {
-                val assProductList = alpkg.products
-                val validProductsList = assProductList.filter {
+        var packageSize = 0f
+        for (productPackage in packages) {
+            if (productPackage.packagename.equals(bean.producpackageNmae)) {
+                val packageProducts = productPackage.products
+                val validProductsList = packageProducts.filter {
                     it.goodsflag != "gift"
                 }
-                for (validpro in validProductsList) {
-                    alsize += (validpro.num / 100).toFloat()
+                for (validProduct in validProductsList) {
+                    packageSize += (validProduct.num / 100).toFloat()
                 }
             }
         }
-        DebugLog.debug("getProductPackageSize", "size==>" + alsize)
-        return alsize
+        DebugLog.debug("getProductPackageSize", "size==>" + packageSize)
+        return packageSize
     }
 
 
@@ -166,8 +166,8 @@ class OrderConfirmProductAdapter(
     }
 
     fun createItemHolder(parent: ViewGroup?, viewType: Int): ProductViewHolder {
-        val itemHolder = LayoutInflater.from(context).inflate(R.layout.item_order_product_list_layout, parent, false)
-        return ProductViewHolder(itemHolder)
+        val itemView = LayoutInflater.from(context).inflate(R.layout.item_order_product_list_layout, parent, false)
+        return ProductViewHolder(itemView)
     }
 
     fun bindItemHolder(holder: ProductViewHolder?, position: Int) {
@@ -297,8 +297,7 @@ class OrderConfirmProductAdapter(
             holder?.changeProductView?.visibility = View.GONE
         }
 
-        val tagsLayouyt = holder?.tagsLayout
-        addProductTags(tagsLayouyt, productsModel)
+        addProductTags(holder?.tagsLayout, productsModel)
     }
 
 }
