@@ -475,12 +475,12 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
     }
 
     @Override
-    public void onItemClick(Context context, View view, List<OrderBaseBean> list, int i) {
+    public void onItemClick(Context context, View view, List<OrderBaseBean> list, int position) {
 
     }
 
     @Override
-    public View getAddressView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getAddressView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         DeliverAddressViewHolder holder;
         // The tag type is checked because the list may pass in a recycled view from another row
         // type, which is then re-inflated.
@@ -491,12 +491,12 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
             holder = new DeliverAddressViewHolder(context, convertView);
             convertView.setTag(holder);
         }
-        holder.bind((DeliverAddressItem) list.get(i));
+        holder.bind((DeliverAddressItem) list.get(position));
         return convertView;
     }
 
     @Override
-    public View getProductView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getProductView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         ProductViewHolder holder;
         if ((convertView != null) && (convertView.getTag() instanceof ProductViewHolder)) {
             holder = (ProductViewHolder) convertView.getTag();
@@ -505,23 +505,23 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
             holder = new ProductViewHolder(context, convertView, false, true);
             convertView.setTag(holder);
         }
-        holder.bind((ProductItemBean) list.get(i));
+        holder.bind((ProductItemBean) list.get(position));
 
         return convertView;
     }
 
     @Override
-    public View getCustomView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getCustomView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         return null;
     }
 
     @Override
-    public View getExtraView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getExtraView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         return null;
     }
 
     @Override
-    public View getTimeChooserView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getTimeChooserView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         ViewHolderTimeChooser holder;
         if ((convertView != null) && convertView.getTag() instanceof ViewHolderTimeChooser) {
             holder = (ViewHolderTimeChooser) convertView.getTag();
@@ -533,12 +533,12 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
         if (pickSelf) {
             holder.setConfirmModel(buyGoodsConfirmModel);
         }
-        holder.bind((TimeChooserBean) list.get(i));
+        holder.bind((TimeChooserBean) list.get(position));
         return convertView;
     }
 
     @Override
-    public View getCommentView(Context context, List<OrderBaseBean> list, int i, ViewGroup parent, View convertView) {
+    public View getCommentView(Context context, List<OrderBaseBean> list, int position, ViewGroup parent, View convertView) {
         ViewHolderCommentEditor holder;
         if ((convertView != null) && convertView.getTag() instanceof ViewHolderCommentEditor) {
             holder = (ViewHolderCommentEditor) convertView.getTag();
@@ -556,7 +556,7 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 focusedItemIndex = position;
             }
         });
-        holder.setData((CommentEditorBean) list.get(i), focusedItemIndex);
+        holder.setData((CommentEditorBean) list.get(position), focusedItemIndex);
         return convertView;
     }
 
