@@ -352,15 +352,15 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                 if (orderBaseBean instanceof TimeChooserBean) {
                     TimeChooserBean timeChooserBean = (TimeChooserBean) orderBaseBean;
                     ProductPattern pattern = timeChooserBean.getPattern();
-                    String strParam = null;
+                    String deliveryKind = null;
                     if (pattern == ProductPattern.STAFF_BUY) {
-                        strParam = context.getString(R.string.cart_staff_by_tip);
+                        deliveryKind = context.getString(R.string.cart_staff_by_tip);
                     } else if (pattern == ProductPattern.TODAY) {
-                        strParam = context.getString(R.string.order_deliver_today);
+                        deliveryKind = context.getString(R.string.order_deliver_today);
                     } else {
-                        strParam = context.getString(R.string.order_deliver_nextday);
+                        deliveryKind = context.getString(R.string.order_deliver_nextday);
                     }
-                    String strTip = context.getString(R.string.input_deliver_time_hint1, strParam);
+                    String deliveryTimeTip = context.getString(R.string.input_deliver_time_hint1, deliveryKind);
                     DeliverTimeModel deliveryTime = new DeliverTimeModel();
                     List<DeliverTimeModel> deliveryDateList = timeChooserBean.getDeliverTimeList();
                     int selectedDateIndex = timeChooserBean.getSelectedDateIndex();
@@ -394,14 +394,14 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
                                         }
                                     }
                                 } else {
-                                    UiUtil.showToast(strTip);
+                                    UiUtil.showToast(deliveryTimeTip);
                                     return;
                                 }
                             }
                             i++;
                         }
                     } else {
-                        UiUtil.showToast(strTip);
+                        UiUtil.showToast(deliveryTimeTip);
                         return;
                     }
                     // The pattern decides which expect-time field carries the slot: STAFF_BUY goes
