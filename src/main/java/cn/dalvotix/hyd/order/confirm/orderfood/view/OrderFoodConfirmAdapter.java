@@ -889,8 +889,6 @@ public class OrderFoodConfirmAdapter implements ConfirmItemProvider {
         ArrayList deliveryTimeList = confirmModel.texpecttimes;
         int selectedDateIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.tdateindex : 0;
         int selectedTimeIndex = confirmModel.appointmentselect != null ? confirmModel.appointmentselect.ttimeindex : 0;
-        long totalPrice = confirmModel.tsumprice;
-        int settingFlags = priceFlags;
         // The divider and chooser are added only when the response has today's delivery times. The
         // saved date and time indices come from appointmentselect.
         if (deliveryTimeList != null) {
