@@ -27,7 +27,7 @@ public interface OrderConfirmDelegate {
     void requestBuyGoods(OrderConfirmView confirmView, OrderConfirmAdapter adapter);
 
     void onBuyGoodsResponse(BuyGoodsResponseEvent event, OrderConfirmView confirmView, List<OrderBaseBean> items,
-                            OrderConfirmAdapter adapter, boolean isFirstDate);
+                            OrderConfirmAdapter adapter, boolean isFirstResponse);
 
     void submitOrder(OrderConfirmView confirmView, OrderConfirmAdapter adapter, String passWord, String smscode);
 

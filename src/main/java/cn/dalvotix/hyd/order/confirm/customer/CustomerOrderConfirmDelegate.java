@@ -217,12 +217,12 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
     @Override
     public void onBuyGoodsResponse(BuyGoodsResponseEvent event,
                                    OrderConfirmView confirmView, List<OrderBaseBean> items,
-                                   OrderConfirmAdapter orderConfirmAdapter, boolean isFirstDate) {
+                                   OrderConfirmAdapter orderConfirmAdapter, boolean isFirstResponse) {
         confirmModel = event.getCustomerBuyGoodsConfirmModel();
 
         OrderData data = new OrderData();
         data.customerBuyGoodsConfirmModel = confirmModel;
-        if (isFirstDate){
+        if (isFirstResponse){
             buildOrderItems(confirmView, items, data);
             // The first response builds the item list and then requests again at once. That second
             // request reads the coupon, free-delivery, point and balance choices from the new
@@ -247,7 +247,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
      * carries no confirmed-order model.
      */
     @Override
-    public void onConfirmedOrder(OrderConfirmResult object, OrderConfirmView confirmView) {
+    public void onConfirmedOrder(OrderConfirmResult result, OrderConfirmView confirmView) {
         // 清空购物车中刚下单的商品
         List<String> productIds = new ArrayList<String>();
         if (orderModel.cartList == null) {
@@ -258,7 +258,7 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
         }
         CartDBStateContext.getInstance().getCartState().clearPurchasedProductInSeller(productIds);
 
-        CustomerConfirmedOrderModel model = object.getCustomerConfirmedOrderModel();
+        CustomerConfirmedOrderModel model = result.getCustomerConfirmedOrderModel();
         if (model == null) {
             return;
         }
