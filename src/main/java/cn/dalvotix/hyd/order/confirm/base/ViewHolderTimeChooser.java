@@ -326,17 +326,17 @@ public class ViewHolderTimeChooser {
                         if (deliverSlot == null) {
                             return;
                         }
-                        String date = "";
+                        String time = "";
                         if ("immediate".equals(deliverSlot.slottype)) {
                             if (deliverSlot.immediatedesc != null && !deliverSlot.immediatedesc.isEmpty()) {
-                                date = deliverSlot.immediatedesc;
+                                time = deliverSlot.immediatedesc;
                             } else {
-                                date = context.getString(R.string.deliver_immediate);
+                                time = context.getString(R.string.deliver_immediate);
                             }
                         } else {
-                            date = deliverSlot.from + "-" + deliverSlot.to;
+                            time = deliverSlot.from + "-" + deliverSlot.to;
                         }
-                        builder.append(date);
+                        builder.append(time);
                         // With exactly one date holding exactly one slot there is nothing to
                         // choose. The arrow is made INVISIBLE so it keeps its space, and the click
                         // is removed. The next bind() attaches the click again.
