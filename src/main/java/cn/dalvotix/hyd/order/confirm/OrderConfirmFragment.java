@@ -222,10 +222,10 @@ public class OrderConfirmFragment extends BaseYHFragment implements View.OnClick
     String password;
 
     @Override
-    public void onVerified(boolean status, boolean isPayPasswordVerity, int codes) {
+    public void onVerified(boolean status, boolean isPayPasswordVerity, int requestCode) {
         // Only callbacks with the request code set in showPayPasswordDialog are handled, and the
         // password is read from the most recently shown dialog.
-        if (codes == MemberRequestCodes.PayPasswordCodes.getRequestCode() && passwordFragment != null) {
+        if (requestCode == MemberRequestCodes.PayPasswordCodes.getRequestCode() && passwordFragment != null) {
             password = passwordFragment.getPassword();
             String key = YHPreference.getInstance().getYhPublicKey();
             // The plaintext is the security code from the latest error event, a colon, then the
