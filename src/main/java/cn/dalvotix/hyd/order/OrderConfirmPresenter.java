@@ -34,15 +34,15 @@ public class OrderConfirmPresenter {
      * With null order data this returns at once: view stays unset, nothing is registered on the
      * event bus and no request is sent.
      */
-    public OrderConfirmPresenter(OrderConfirmView mOrderConfirmUI, OrderData order_data) {
-        if (order_data == null) {
+    public OrderConfirmPresenter(OrderConfirmView confirmView, OrderData orderData) {
+        if (orderData == null) {
             return;
         }
-        this.view = mOrderConfirmUI;
+        this.view = confirmView;
         // Registers before the request is issued, so result events the request posts can reach
         // this presenter.
         EventBusHelper.INSTANCE.register(this);
-        loadData(order_data);
+        loadData(orderData);
         // The adapter is still null at this point; it is only created on the first
         // BuyGoodsResponseEvent.
         bindAdapter();
@@ -50,8 +50,8 @@ public class OrderConfirmPresenter {
         view.showLoading(true);
     }
 
-    private void loadData(OrderData order_data) {
-        OrderConfirmManager.getInstance().getDelegate().loadOrderData(order_data, OrderConfirmPresenter.this);
+    private void loadData(OrderData orderData) {
+        OrderConfirmManager.getInstance().getDelegate().loadOrderData(orderData, OrderConfirmPresenter.this);
     }
 
     private void bindAdapter() {
@@ -66,8 +66,8 @@ public class OrderConfirmPresenter {
         EventBusHelper.INSTANCE.unregister(this);
     }
 
-    public void setupDrawer(YHDrawerLayout mDrawerLayout, ListView orderConfirmListView) {
-        OrderConfirmManager.getInstance().getDelegate().onDrawerBound(mDrawerLayout,orderConfirmListView);
+    public void setupDrawer(YHDrawerLayout drawerLayout, ListView orderConfirmListView) {
+        OrderConfirmManager.getInstance().getDelegate().onDrawerBound(drawerLayout,orderConfirmListView);
     }
 
     public void queryOrder(String loginName, String mobile) {
@@ -114,10 +114,10 @@ public class OrderConfirmPresenter {
     }
 
     @Subscribe
-    public void onEvent(OrderErrorEvent mEvent) {
+    public void onEvent(OrderErrorEvent event) {
         view.showLoading(false);
         view.showContent(true);
-        view.showOrderError(mEvent);
+        view.showOrderError(event);
     }
 
 
@@ -135,7 +135,7 @@ public class OrderConfirmPresenter {
 
     //重绑数据
     @Subscribe
-    public void onEvent(OrderCartChangedEvent mEvent) {
+    public void onEvent(OrderCartChangedEvent event) {
         // Rebinds the current adapter, which is still null before the first buy response.
         bindAdapter();
     }
