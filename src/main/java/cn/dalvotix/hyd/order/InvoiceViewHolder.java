@@ -255,10 +255,10 @@ public class InvoiceViewHolder implements View.OnClickListener {
 
 
     @Subscribe
-    public void onEvent(InvoiceEvent mEvent) {
-        if (mEvent != null) {
-            if (mEvent.invoiceModel != null) {
-                this.invoice = mEvent.invoiceModel;
+    public void onEvent(InvoiceEvent event) {
+        if (event != null) {
+            if (event.invoiceModel != null) {
+                this.invoice = event.invoiceModel;
                 // Both payer name and content name are needed for a full label. Unlike
                 // bindInvoice, this label is not truncated.
                 if (TextUtils.isEmpty(invoice.payername) || TextUtils.isEmpty(invoice.invoicecontentname)) {
