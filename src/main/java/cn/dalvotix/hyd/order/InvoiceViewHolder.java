@@ -109,7 +109,7 @@ public class InvoiceViewHolder implements View.OnClickListener {
     }
 
     public void enableValueClick() {
-        (valueText).setOnClickListener(this);
+        valueText.setOnClickListener(this);
     }
 
     public void setActionListener(int visibility, View.OnClickListener listener) {
@@ -166,8 +166,8 @@ public class InvoiceViewHolder implements View.OnClickListener {
                 // click is removed.
                 if (invoice.patchstatus == 1) {
                     invoice.setInvoiceValue(context.getString(R.string.repair_invoice));
-                    (valueText).setBackgroundResource(R.drawable.bg_order_item_btn_normal);
-                    (valueText).setTextSize(12);
+                    valueText.setBackgroundResource(R.drawable.bg_order_item_btn_normal);
+                    valueText.setTextSize(12);
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) valueText.getLayoutParams();
                     params.rightMargin = 0;
                     setActionListener(View.GONE, null);
