@@ -245,7 +245,7 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
         super.onCreate(savedInstanceState);
         presenter = new OrderConfirmPresenter(this, this);
         pageTracked = true;
-        couponContainer = (View) findViewById(R.id.ll_coupon_container);
+        couponContainer = findViewById(R.id.ll_coupon_container);
         outerView = findViewById(R.id.ll_outer);
         outerView.setOnClickListener(new View.OnClickListener() {
             @Override
