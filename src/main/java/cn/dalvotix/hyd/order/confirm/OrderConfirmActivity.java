@@ -193,10 +193,10 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
             }
             orderData = new OrderData();
             CustomerOrderModel com = data.getParcelable("EXTRA_CUSTOMER_ORDERPLACE_MODLE");
-            String customerBuyGoodsConfirmModel_s = data.getString("EXTRA_CUSTOMER_ORDERPLACE");
+            String confirmModelJson = data.getString("EXTRA_CUSTOMER_ORDERPLACE");
             Gson gson = new Gson();
             orderData.customerOrderModel = com;
-            orderData.customerBuyGoodsConfirmModel = gson.fromJson(customerBuyGoodsConfirmModel_s, CustomerBuyGoodsConfirmModel.class);
+            orderData.customerBuyGoodsConfirmModel = gson.fromJson(confirmModelJson, CustomerBuyGoodsConfirmModel.class);
             // Gson returns null for a missing confirm JSON, so the screen closes.
             if (orderData != null && orderData.customerBuyGoodsConfirmModel != null) {
                 showConfirmFragment();
