@@ -54,7 +54,7 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
      * True only between onCreate and its first onResume, so that first resume posts no refresh
      * event while every later one does.
      */
-    private boolean pageTracked = false;
+    private boolean justCreated = false;
     boolean fromH5 = false;
     boolean presell = false;
 
@@ -244,7 +244,7 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new OrderConfirmPresenter(this, this);
-        pageTracked = true;
+        justCreated = true;
         couponContainer = findViewById(R.id.ll_coupon_container);
         outerView = findViewById(R.id.ll_outer);
         outerView.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
         super.onResume();
         // First resume after the login screen: load only if login succeeded, and skip the refresh
         // event.
-        if (needLogin && !pageTracked) {
+        if (needLogin && !justCreated) {
             needLogin = false;
             if (AuthManager.getInstance().login()) {
                 loadOrderFromIntent();
@@ -277,11 +277,11 @@ public class OrderConfirmActivity extends BaseYHTitleActivity implements ICheckA
             }
             return;
         }
-        if (!pageTracked) {
+        if (!justCreated) {
             // not the first resume after creation: notify that the order data should be refreshed
             EventBusHelper.INSTANCE.post(new OrderCartChangedEvent());
         }
-        pageTracked = false;
+        justCreated = false;
     }
 
     private void showConfirmFragment() {
