@@ -48,14 +48,14 @@ public class OrderDetailPresenter implements OrderOperation {
     private OrderDetailView view;
     private List<OrderdetailPageData> pageDataList;
     private String orderId;
-    private OrderDetailApi orderDetailModel;
+    private OrderDetailApi orderDetailApi;
     private HttpCreate cancelRequest, refundRequest, returnRequest, redEnvelopRequest,
             redEnvelopSuccessRequest, remindRequest;
     private OrderdetailResponse latestResponse;
 
     public OrderDetailPresenter(OrderDetailView view) {
         this.view = view;
-        orderDetailModel = new OrderDetailApi();
+        orderDetailApi = new OrderDetailApi();
     }
 
     /**
@@ -366,7 +366,7 @@ public class OrderDetailPresenter implements OrderOperation {
         OrderIdModel orderIdModel = new OrderIdModel();
         orderIdModel.orderid = orderId;
         BaseYHActivity baseYHActivity = (BaseYHActivity) view.getActivity();
-        orderDetailModel.fetchOrderDetail(null, orderId, new CoreHttpSubscriber<OrderdetailResponse>() {
+        orderDetailApi.fetchOrderDetail(null, orderId, new CoreHttpSubscriber<OrderdetailResponse>() {
             @Override
             public void onSuccess(OrderdetailResponse orderdetailResponse, CoreHttpBaseModle baseModle) {
                 if (!isActive()) {
@@ -518,7 +518,7 @@ public class OrderDetailPresenter implements OrderOperation {
      */
     public void loadDeliveryMap(String orderId) {
         BaseYHActivity baseYHActivity = (BaseYHActivity) view.getActivity();
-        orderDetailModel.fetchOrderDeliveryMap(baseYHActivity, orderId, new CoreHttpSubscriber<OrderDeliveryMapResp>() {
+        orderDetailApi.fetchOrderDeliveryMap(baseYHActivity, orderId, new CoreHttpSubscriber<OrderDeliveryMapResp>() {
 
             @Override
             public void onSuccess(OrderDeliveryMapResp orderDeliveryMapResp, CoreHttpBaseModle baseModle) {
