@@ -22,18 +22,18 @@ class OrdetailMapNoticeBehavior(private val context: Context, attrs:AttributeSet
         // onDependentViewChanged survives later layout passes; margins apply only on the first
         // layout.
         if (ViewCompat.isLaidOut(child!!)) {
-            childLeft = child!!.top
-            childTop = child!!.left
-            childRight = childTop + child!!.measuredWidth
-            childBottom = childLeft + child!!.measuredHeight
+            childTop = child!!.top
+            childLeft = child!!.left
+            childRight = childLeft + child!!.measuredWidth
+            childBottom = childTop + child!!.measuredHeight
         } else {
-            childLeft = lp.topMargin + child!!.top
-            childTop = lp.leftMargin + child!!.left
-            childRight = childTop + child!!.measuredWidth
-            childBottom = childLeft + child!!.measuredHeight
+            childTop = lp.topMargin + child!!.top
+            childLeft = lp.leftMargin + child!!.left
+            childRight = childLeft + child!!.measuredWidth
+            childBottom = childTop + child!!.measuredHeight
         }
 
-        child!!.layout(childTop, childLeft, childRight, childBottom)
+        child!!.layout(childLeft, childTop, childRight, childBottom)
         // Returning true stops CoordinatorLayout from placing the child itself.
         return true
     }
