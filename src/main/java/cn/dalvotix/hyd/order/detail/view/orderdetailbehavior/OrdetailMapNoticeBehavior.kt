@@ -47,18 +47,18 @@ class OrdetailMapNoticeBehavior(private val context: Context, attrs:AttributeSet
     }
 
     override fun onDependentViewChanged(parent: CoordinatorLayout?, child: LinearLayout?, dependency: View?): Boolean {
-        val depeTop = dependency?.top ?: OrderdetailBehaviorHelper.instance.originalPoint.toInt()
-        val refeTop = OrderdetailBehaviorHelper.instance.refreshPoint
-        if (depeTop > refeTop) {
+        val dependencyTop = dependency?.top ?: OrderdetailBehaviorHelper.instance.originalPoint.toInt()
+        val refreshTop = OrderdetailBehaviorHelper.instance.refreshPoint
+        if (dependencyTop > refreshTop) {
             // Fade the notice in above the list as it is pulled down past the refresh point
-            var pencent = ((depeTop - refeTop)/ (OrderdetailBehaviorHelper.instance.showMapPoint - OrderdetailBehaviorHelper.instance.refreshPoint)).toFloat()
+            var percent = ((dependencyTop - refreshTop)/ (OrderdetailBehaviorHelper.instance.showMapPoint - OrderdetailBehaviorHelper.instance.refreshPoint)).toFloat()
             // Sits 11dp above the list's top edge, matching its width.
-            var top = depeTop - (child?.measuredHeight ?: 0 )- UiUtil.dip2px(context,11f)
+            var top = dependencyTop - (child?.measuredHeight ?: 0 )- UiUtil.dip2px(context,11f)
             var left = dependency?.left ?: 0
             child?.layout(left,top,left+(dependency?.width?:0), top + (child?.height?:0))
             // Ratios under 0.2 give alpha 0 and above 1 give 1, e.g. 0.1 → 0, 0.5 → 0.5, 1.4 → 1.
-            pencent = if (pencent < 0.2f) 0f else pencent
-            child?.alpha = if(pencent > 1f ) 1f else pencent
+            percent = if (percent < 0.2f) 0f else percent
+            child?.alpha = if(percent > 1f ) 1f else percent
         } else {
             child?.alpha = 0f
         }
