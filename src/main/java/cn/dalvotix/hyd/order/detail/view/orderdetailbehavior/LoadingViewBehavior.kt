@@ -80,9 +80,9 @@ class LoadingViewBehavior : CoordinatorLayout.Behavior<View> {
         return if (ViewCompat.isLaidOut(child)) {
             val top = child.top
             val left = child.left
-            val right = child.measuredWidth
-            val bottom = child.measuredHeight
-            child.layout(left, top, (left + right), (top + bottom))
+            val width = child.measuredWidth
+            val height = child.measuredHeight
+            child.layout(left, top, (left + width), (top + height))
             true
         } else super.onLayoutChild(parent, child, layoutDirection)
     }
