@@ -25,12 +25,10 @@ class OrderdetailMapBehavior : CoordinatorLayout.Behavior<View> {
         val originalHeight = dependency?.top?.toFloat() ?: OrderdetailBehaviorHelper.instance.originalPoint
         val showMapPoint = OrderdetailBehaviorHelper.instance.showMapPoint
         val originalPoint = OrderdetailBehaviorHelper.instance.originalPoint
-        val originalPoint1 = OrderdetailBehaviorHelper.instance.originalPoint
-        val showMapPoint1 = OrderdetailBehaviorHelper.instance.showMapPoint
         val alpha: Float
         // Fades out linearly as the list moves down. At density 1 (140 to 240 px), a top of 190
         // gives alpha 0.5 and a top of 240 gives 0.
-        if (originalHeight >= originalPoint1 && originalHeight <= showMapPoint1) {
+        if (originalHeight >= originalPoint && originalHeight <= showMapPoint) {
             alpha = 1 - (originalHeight - OrderdetailBehaviorHelper.instance.originalPoint) / (showMapPoint - originalPoint)
         } else if (originalHeight < OrderdetailBehaviorHelper.instance.originalPoint) {
             alpha = 1f
