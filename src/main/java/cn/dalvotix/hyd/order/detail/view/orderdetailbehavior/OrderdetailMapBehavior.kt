@@ -22,17 +22,17 @@ class OrderdetailMapBehavior : CoordinatorLayout.Behavior<View> {
 
     override fun onDependentViewChanged(parent: CoordinatorLayout?, child: View?, dependency: View?): Boolean {
         // A null dependency counts as being at originalPoint, which gives alpha 1.
-        val originalHeight = dependency?.top?.toFloat() ?: OrderdetailBehaviorHelper.instance.originalPoint
+        val dependencyTop = dependency?.top?.toFloat() ?: OrderdetailBehaviorHelper.instance.originalPoint
         val showMapPoint = OrderdetailBehaviorHelper.instance.showMapPoint
         val originalPoint = OrderdetailBehaviorHelper.instance.originalPoint
         val alpha: Float
         // Fades out linearly as the list moves down. At density 1 (140 to 240 px), a top of 190
         // gives alpha 0.5 and a top of 240 gives 0.
-        if (originalHeight >= originalPoint && originalHeight <= showMapPoint) {
-            alpha = 1 - (originalHeight - OrderdetailBehaviorHelper.instance.originalPoint) / (showMapPoint - originalPoint)
-        } else if (originalHeight < OrderdetailBehaviorHelper.instance.originalPoint) {
+        if (dependencyTop >= originalPoint && dependencyTop <= showMapPoint) {
+            alpha = 1 - (dependencyTop - OrderdetailBehaviorHelper.instance.originalPoint) / (showMapPoint - originalPoint)
+        } else if (dependencyTop < OrderdetailBehaviorHelper.instance.originalPoint) {
             alpha = 1f
-        } else if (originalHeight > OrderdetailBehaviorHelper.instance.showMapPoint) {
+        } else if (dependencyTop > OrderdetailBehaviorHelper.instance.showMapPoint) {
             alpha = 0f
         } else {
             alpha = 1f
