@@ -50,8 +50,6 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
         val payTime: TextView? = child?.findViewById(R.id.pay_time)
         val backButton: IconFont? = child?.findViewById(R.id.back)
         val orderDetailService: ImageView? = child?.findViewById(R.id.orderdetail_service)
-        val x = titleStatus?.top ?: 0
-        val y = titleStatus?.left ?: 0
         val dependencyTop = dependency?.top ?: 0
 
 //title高度和下拉原始值
