@@ -91,11 +91,11 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
                     progress = 1.0f
                 }
                 titleStatus?.let { ViewVisibilityUtil.setVisible(it) }
-                orderstatusTitle?.alpha = ((1 - progress).toFloat())
-                titleStatus?.alpha = ((progress).toFloat())
+                orderstatusTitle?.alpha = 1 - progress
+                titleStatus?.alpha = progress
                 // Pay time alpha is changed only while it is shown, so a hidden pay time stays
                 // hidden.
-                if (payTime?.isShown() == true)   payTime?.alpha = ((1 - progress).toFloat())
+                if (payTime?.isShown() == true)   payTime?.alpha = 1 - progress
 
 
             } else {
@@ -109,9 +109,9 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
                     titleStatus?.let { ViewVisibilityUtil.setVisible(it) }
                 }
 
-                orderstatusTitle?.alpha = (1 - progress).toFloat()
-                titleStatus?.alpha = (progress).toFloat()
-                if (payTime?.isShown() == true)   payTime?.alpha = ((1 - progress).toFloat())
+                orderstatusTitle?.alpha = 1 - progress
+                titleStatus?.alpha = progress
+                if (payTime?.isShown() == true)   payTime?.alpha = 1 - progress
             }
         }
 
@@ -128,7 +128,7 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
         if (OrderdetailBehaviorHelper.instance.isMapShowing) {
             backButton?.text=context.getString(R.string.icon_back_md)
             backButton?.let {
-                TextViewUtil.setTextColor(it as TextView, ContextCompat.getColor(context, R.color.white))
+                TextViewUtil.setTextColor(it, ContextCompat.getColor(context, R.color.white))
             }
 
             backButton?.setBackgroundResource(R.drawable.qrshoping_oval_bg)
@@ -143,7 +143,7 @@ class OrderdetailTopBehavior : CoordinatorLayout.Behavior<RelativeLayout> {
         } else {
             backButton?.text=context.getString(R.string.icon_back_md)
             backButton?.let {
-                TextViewUtil.setTextColor(it as TextView, ContextCompat.getColor(context, R.color.white))
+                TextViewUtil.setTextColor(it, ContextCompat.getColor(context, R.color.white))
             }
             backButton?.setBackgroundColor(Color.TRANSPARENT)
             orderDetailService?.setImageDrawable(context.getResources().getDrawable(R.mipmap.orderdetail_service_icon))
