@@ -66,7 +66,7 @@ class OrderdetailListBehavior(val context: Context, attrs: AttributeSet?) : Coor
         val params = child?.layoutParams as ViewGroup.MarginLayoutParams
         var left: Int
         var right: Int
-        var buttom: Int
+        var bottom: Int
         if (ViewCompat.isLaidOut(child)) {
             // 已经测利过位置了
             top = child!!.top
@@ -74,15 +74,15 @@ class OrderdetailListBehavior(val context: Context, attrs: AttributeSet?) : Coor
             right = left + child.measuredWidth
             // The bottom is pushed past the measured height so the list still fills the space
             // below when its top is moved down.
-            buttom = top + child.measuredHeight + (child.measuredHeight + OrderdetailBehaviorHelper.get().originalPoint - OrderdetailBehaviorHelper.get().TITLE_HEIGHT).toInt()
+            bottom = top + child.measuredHeight + (child.measuredHeight + OrderdetailBehaviorHelper.get().originalPoint - OrderdetailBehaviorHelper.get().TITLE_HEIGHT).toInt()
         } else {
             top = child!!.top + params.topMargin
             left = child.left + params.leftMargin
             right = left + child.measuredWidth + params.rightMargin
-            buttom = top + child.measuredHeight + params.bottomMargin + (child.measuredHeight + OrderdetailBehaviorHelper.get().originalPoint - OrderdetailBehaviorHelper.get().TITLE_HEIGHT).toInt()
+            bottom = top + child.measuredHeight + params.bottomMargin + (child.measuredHeight + OrderdetailBehaviorHelper.get().originalPoint - OrderdetailBehaviorHelper.get().TITLE_HEIGHT).toInt()
         }
 
-        child.layout(left, top, right, buttom)
+        child.layout(left, top, right, bottom)
         return true
     }
 
@@ -328,10 +328,10 @@ class OrderdetailListBehavior(val context: Context, attrs: AttributeSet?) : Coor
     fun updateTopFlagVisibility(child: RecyclerView?) {
         val manager = child?.layoutManager as LinearLayoutManager
         val index = manager.findFirstCompletelyVisibleItemPosition()
-        val firstChilds = child?.layoutManager?.findViewByPosition(0)
+        val firstChild = child?.layoutManager?.findViewByPosition(0)
         var tipView: TextView? = null
-        if (firstChilds != null) {
-            tipView = (firstChilds).findViewById(R.id.showmap_topflag)
+        if (firstChild != null) {
+            tipView = firstChild.findViewById(R.id.showmap_topflag)
         }
         // The tip shows only in map mode, with the first item fully visible and the top below
         // showMapPoint.
