@@ -215,7 +215,7 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
                         }
                     }
                     confirmBtn.setOnClickListener {
-                        val intent = Intent("android.intent.action.DIAL")
+                        val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:${orderCommentInfo?.carrierphone}")
                         UiUtil.startActivity(context, intent)
                         if (d != null) {
