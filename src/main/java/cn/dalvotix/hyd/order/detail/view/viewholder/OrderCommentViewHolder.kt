@@ -115,8 +115,8 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
             itemView.tag = "nobottomMargin"
             itemList.add(itemView)
 
-            val value_1_ = SpannableString("${orderCommentInfo?.recvinfo?.name}" + "  " + UiUtil.formatSecurityPhoneNum(orderCommentInfo?.recvinfo?.phone))
-            val recvname = createItemView("", false, value_1_)
+            val nameAndPhone = SpannableString("${orderCommentInfo?.recvinfo?.name}" + "  " + UiUtil.formatSecurityPhoneNum(orderCommentInfo?.recvinfo?.phone))
+            val recvname = createItemView("", false, nameAndPhone)
             itemList.add(recvname)
         }
 
@@ -129,8 +129,8 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
             itemView.tag = "nobottomMargin"
             itemList.add(itemView)
 
-            val addr_value = SpannableString(orderCommentInfo?.pickself?.shopaddr)
-            itemList.add(createItemView("", false, addr_value))
+            val shopAddress = SpannableString(orderCommentInfo?.pickself?.shopaddr)
+            itemList.add(createItemView("", false, shopAddress))
         }
 
         if (!TextUtils.isEmpty(orderCommentInfo?.comment)) {
@@ -170,12 +170,12 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
         item_name.text = title
         if (phone_call == true) {
             item_icon.show()
-            val title_ = context.getString(R.string.invoice)
+            val invoiceTitle = context.getString(R.string.invoice)
 
             item_icon.onClick {
                 // The left icon only navigates on the row whose title matches the invoice title.
                 // On other rows a click does nothing.
-                if (title_ == title) {
+                if (invoiceTitle == title) {
                     OrderNavigator.navigate(context, "", "7")
                 }
             }
