@@ -157,7 +157,7 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
         }
     }
 
-    private fun createItemView(title: String = "", phone_call: Boolean? = false, itemValue: SpannableString, isCall: Boolean? = false, isContact: Boolean? = false): View {
+    private fun createItemView(title: String = "", showHelpIcon: Boolean? = false, itemValue: SpannableString, isCall: Boolean? = false, isContact: Boolean? = false): View {
         // The row is inflated without a parent. Its layout params come from the addView call in
         // bind.
         val layoutContainer = LayoutInflater.from(context).inflate(R.layout.item_merge_orderdetail_comment, null, false)
@@ -168,7 +168,7 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
         val value_phone = layoutContainer.findViewById<TextView>(R.id.value_phone)
 
         item_name.text = title
-        if (phone_call == true) {
+        if (showHelpIcon == true) {
             item_icon.show()
             val invoiceTitle = context.getString(R.string.invoice)
 
@@ -194,9 +194,9 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
         if (isContact == true) {
             value_phone.text = context.getString(R.string.orderdetail_contact_phone)
             value_phone.onClick {
-                // d is declared before the button listeners so they can dismiss the dialog. It is
+                // dialog is declared before the button listeners so they can dismiss it. It is
                 // assigned before show(), so it is set by the time either button can be tapped.
-                var d: AlertDialog? = null
+                var dialog: AlertDialog? = null
                 // carrierphone is read at click time from the most recently bound info. Without a
                 // number a toast is shown instead of the dialog.
                 if (!TextUtils.isEmpty(orderCommentInfo?.carrierphone)) {
@@ -210,27 +210,27 @@ class OrderCommentViewHolder(view: View, val context: Context) : RecyclerView.Vi
                     val cancelBtn = view.findViewById(R.id.btn_order_contact_cancel) as Button
                     val confirmBtn = view.findViewById(R.id.btn_order_contact_confirm) as Button
                     cancelBtn.setOnClickListener {
-                        if (d != null) {
-                            d?.dismiss()
+                        if (dialog != null) {
+                            dialog?.dismiss()
                         }
                     }
                     confirmBtn.setOnClickListener {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:${orderCommentInfo?.carrierphone}")
                         UiUtil.startActivity(context, intent)
-                        if (d != null) {
-                            d?.dismiss()
+                        if (dialog != null) {
+                            dialog?.dismiss()
                         }
                     }
                     builder.setView(view)
                     builder.setCancelable(true)
-                    d = builder.create()
-                    d?.show()
+                    dialog = builder.create()
+                    dialog?.show()
                     // The window attributes are changed after show(), and the dialog width is
                     // fixed at 270dp.
-                    layoutParams = d?.window?.attributes!!
+                    layoutParams = dialog?.window?.attributes!!
                     layoutParams.width = UiUtil.dip2px(context, 270f)
-                    d?.window?.attributes = layoutParams
+                    dialog?.window?.attributes = layoutParams
                 } else {
                     UiUtil.showToast(context.getString(R.string.orderdetail_carrierphone_errr))
                 }
