@@ -120,14 +120,14 @@ public class OrderService extends YhO2OService {
             // 详情列表
             requestOrderDetail((OrderDetailRequestEvent) event);
         } else if (event instanceof OrderReturnRequestEvent) {
-            requestOrderUpdate((OrderReturnRequestEvent) event);
+            requestOrderReturn((OrderReturnRequestEvent) event);
         } else if (event instanceof OrderCancelRequestEvent) {
             requestOrderCancel((OrderCancelRequestEvent) event);
         } else if (event instanceof PublishCommentEvent) {
             // 订单评论
             requestPublishComment((PublishCommentEvent) event);
         } else if (event instanceof OrderRefundRequestEvent) {
-            requestOrderRemove((OrderRefundRequestEvent) event);
+            requestOrderRefund((OrderRefundRequestEvent) event);
         } else if (event instanceof OrderFreightDesRequestEvent) {
             requestOrderFreight((OrderFreightDesRequestEvent) event);
         } else if (event instanceof OrderRecordRequestEvent) {
@@ -407,7 +407,7 @@ public class OrderService extends YhO2OService {
         restOrderDetail.request();
     }
 
-    private void requestOrderUpdate(OrderReturnRequestEvent event) {
+    private void requestOrderReturn(OrderReturnRequestEvent event) {
         RestOrderReturn restOrderReturn = new RestOrderReturn(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
@@ -468,7 +468,7 @@ public class OrderService extends YhO2OService {
         restPublishComment.request();
     }
 
-    private void requestOrderRemove(final OrderRefundRequestEvent event) {
+    private void requestOrderRefund(final OrderRefundRequestEvent event) {
         RestOrderRefund restOrderRefund = new RestOrderRefund(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
