@@ -495,8 +495,8 @@ public class OrderService extends YhO2OService {
             @Override
             public void onSuccess(@Nullable String response) {
                 if (response != null) {
-                    OrderFreightDesResponseEvent.OrderFreightDesResponse response1 = new Gson().fromJson(response, OrderFreightDesResponseEvent.OrderFreightDesResponse.class);
-                    OrderFreightDesResponseEvent responseEvent = new OrderFreightDesResponseEvent(response1);
+                    OrderFreightDesResponseEvent.OrderFreightDesResponse freightResponse = new Gson().fromJson(response, OrderFreightDesResponseEvent.OrderFreightDesResponse.class);
+                    OrderFreightDesResponseEvent responseEvent = new OrderFreightDesResponseEvent(freightResponse);
                     EventBusHelper.INS.post(responseEvent);
                 }
             }
