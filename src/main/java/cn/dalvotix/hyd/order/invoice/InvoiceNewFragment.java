@@ -526,8 +526,7 @@ public class InvoiceNewFragment extends BaseYHFragment {
             // type 2.
             invoiceModel.payertax = taxCodeInput.getContent();
             invoiceModel.payertype = payerType;
-            String contentText = InvoiceNewFragment.this.contentText.getText().toString();
-            invoiceModel.invoicecontentname = contentText;
+            invoiceModel.invoicecontentname = contentText.getText().toString();
             // If nothing was picked in the dialog, invoicecontent keeps its previous key while the
             // name is taken from the label.
             if (contentDialog.getSelectedContent() != null)
