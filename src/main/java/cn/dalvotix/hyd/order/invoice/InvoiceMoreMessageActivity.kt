@@ -24,8 +24,8 @@ class InvoiceMoreMessageActivity : BaseYHActivity() {
         super.onCreate(savedInstanceState)
         fields.forEach { (id, extra) -> findViewById<EditText>(id).setText(intent.getStringExtra(extra)) }
         findViewById<android.view.View>(R.id.invoice_more_confirm).setOnClickListener {
-            val v = fields.map { findViewById<EditText>(it.first).text.toString().trim() }
-            EventBusHelper.post(InvoiceInfoEvent(v[0], v[1], v[2], v[3], v[4]))
+            val values = fields.map { findViewById<EditText>(it.first).text.toString().trim() }
+            EventBusHelper.post(InvoiceInfoEvent(values[0], values[1], values[2], values[3], values[4]))
             finish()
         }
     }
