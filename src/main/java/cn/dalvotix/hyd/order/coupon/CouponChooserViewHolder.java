@@ -56,12 +56,12 @@ public class CouponChooserViewHolder
         if (itemData.elevated)
         {
             // setElevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 this.rootView.setElevation(UiUtil.dip2px(context, 1.0F));
             }
         }
-        else if (Build.VERSION.SDK_INT >= 21)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             this.rootView.setElevation(0F);
         }
