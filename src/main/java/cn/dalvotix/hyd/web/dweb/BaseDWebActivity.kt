@@ -83,27 +83,27 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
         parseShareParams(mUrl)
     }
 
-    override fun onWebViewReady(p0: WebView?) {
-        super.onWebViewReady(p0)
+    override fun onWebViewReady(webView: WebView?) {
+        super.onWebViewReady(webView)
     }
 
     override fun getBaseActivity(): BaseYHActivity {
         return this
     }
 
-    override fun bindWebView(p0: DWebView?) {
-        super.bindWebView(p0)
+    override fun bindWebView(webView: DWebView?) {
+        super.bindWebView(webView)
     }
     override fun setLoading(loading: Boolean) {
 
     }
 
-    override fun canGoBack(p0: DWebView?): Boolean {
-        return super.canGoBack(p0)
+    override fun canGoBack(webView: DWebView?): Boolean {
+        return super.canGoBack(webView)
     }
 
-    override fun configureWebView(p0: DWebView?) {
-        super.configureWebView(p0)
+    override fun configureWebView(webView: DWebView?) {
+        super.configureWebView(webView)
     }
 
     override fun updateProgress(progress: Int) {
@@ -133,8 +133,8 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
     }
 
 
-    override fun releaseWebView(p0: DWebView?) {
-        super.releaseWebView(p0)
+    override fun releaseWebView(webView: DWebView?) {
+        super.releaseWebView(webView)
     }
 
 
