@@ -38,11 +38,11 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
     private val callUserWhat = 0x2
     private val callWhat = 0x3
     private val sendRawWhat = 0x03E9
-    private val payWhat = 0x4
-    private val orderWhat = 0x5
-    private val callModelWhat = 0x6
+    private val shareDataWhat = 0x4
+    private val openShareWhat = 0x5
+    private val openPayWhat = 0x6
     private val spareWhat = 0x7
-    private val titleBarWhat = 0x8
+    private val openOrderConfirmWhat = 0x8
     private val getWhat = 0x9
 
     private val handler = JsMessageHandler(this)
@@ -78,10 +78,10 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
                 }
             } else if (msg.what == bridge.callUserWhat) {
                 val callTag = msg.obj.toString()
-                var access_token = ""
+                var accessToken = ""
                 var uid = ""
                 if (AuthManager.getInstance().login()) {
-                    access_token = AuthManager.getInstance().accessToken.access_token
+                    accessToken = AuthManager.getInstance().accessToken.access_token
                     uid = AuthManager.getInstance().accessToken.uid
                 }
                 var addr = AddressPreference.getInstance().pickAddress.id
@@ -89,7 +89,7 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
                     addr = ""
                 }
                 val deviceId = DeviceInfoUtil.getDeviceId(YhStoreApplication.getInstance())
-                val call = "javascript:$callTag('$uid','$access_token','$addr','$deviceId')"
+                val call = "javascript:$callTag('$uid','$accessToken','$addr','$deviceId')"
                 // the call carries the access token, so only the callback name is logged
                 DebugLog.info("call:$callTag")
                 bridge.webView?.loadUrl(call)
@@ -99,10 +99,10 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
                 DebugLog.info("call:" + call)
                 bridge.webView?.loadUrl(call)
             } else if (msg.what == bridge.sendRawWhat) {
-                val msgMessage = msg.obj.toString()
-                DebugLog.info("mWebView send:$msgMessage")
-                bridge.webView?.loadUrl(msgMessage)
-            } else if (msg.what == bridge.payWhat) {
+                val script = msg.obj.toString()
+                DebugLog.info("mWebView send:$script")
+                bridge.webView?.loadUrl(script)
+            } else if (msg.what == bridge.shareDataWhat) {
                 if (bridge.context is BaseWebActivity && msg.obj != null) {
                     val bundle = msg.obj as Bundle
                     val shareIcon = bundle.getString("icon")
@@ -111,7 +111,7 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
                     val shareContent = bundle.getString("desc")
                     (bridge.context as BaseWebActivity).setShareData(shareIcon, shareTitle, shareUrl, shareContent)
                 }
-            } else if (msg.what == bridge.orderWhat) {
+            } else if (msg.what == bridge.openShareWhat) {
                 if (bridge.context is BaseWebActivity && msg.obj != null) {
                     val bundle = msg.obj as Bundle
                     val shareIcon = bundle.getString("icon")
@@ -120,14 +120,14 @@ class DWebJsBridge(val context: Context, private var webView: DWebView?) : DWebB
                     val shareContent = bundle.getString("desc")
                     (bridge.context as BaseWebActivity).openShare(shareIcon!!, shareTitle!!, shareUrl, shareContent!!)
                 }
-            } else if (msg.what == bridge.callModelWhat) {
+            } else if (msg.what == bridge.openPayWhat) {
                 if (msg.obj != null) {
                     val intent = Intent(bridge.context, PayActivity::class.java)
                     intent.putExtra("EXTRA_FROM_WEB", true)
                     intent.putExtra("order_info", msg.obj as Parcelable)
                     bridge.context.startActivity(intent)
                 }
-            } else if (msg.what == bridge.titleBarWhat) {
+            } else if (msg.what == bridge.openOrderConfirmWhat) {
                 if (msg.obj != null) {
                     val bundle = Bundle()
                     bundle.putString("ORDER_MODEL", msg.obj as String)
