@@ -45,7 +45,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
     var menuItem: MenuItem? = null
     private var mShareVisible = false
 
-    private fun initShareState() {
+    private fun initWebView() {
         mUrl = getUrl()
         if (initViews()) {
             loadWebPage()
@@ -169,7 +169,7 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WindowUtils.setupWindow(this)
         }
-        initShareState()
+        initWebView()
         EventBus.getDefault().register(this)
     }
 
