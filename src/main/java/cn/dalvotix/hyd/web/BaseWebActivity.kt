@@ -53,11 +53,11 @@ abstract class BaseWebActivity : BaseYHTitleActivity(), WebViewCallback {
     }
 
     private fun initViews(): Boolean {
-        mWebView = findViewById(R.id.webview) as WebView
+        mWebView = findViewById(R.id.webview)
         initToolbar()
         mClose = findViewById(R.id.web_close)
-        mProgressBar = findViewById(R.id.mWebProgressBar) as ProgressBar
-        mTitleView = findViewById(R.id.toolbar_title) as TextView
+        mProgressBar = findViewById(R.id.mWebProgressBar)
+        mTitleView = findViewById(R.id.toolbar_title)
         mClose.visibility = View.GONE
         mClose.setOnClickListener(mCloseClickListener)
         if (TextUtils.isEmpty(mUrl)) {

@@ -55,11 +55,11 @@ abstract class BaseWebFragment : BaseYHFragment(), WebViewCallback {
         // WebView is showing, or loads this URL if none was loaded yet.
         url = getUrl()
 
-        webView = parent.findViewById(R.id.webview) as WebView
+        webView = parent.findViewById(R.id.webview)
         closeView = parent.findViewById(R.id.web_close)
-        titleView = parent.findViewById(R.id.toolbar_title) as TextView
+        titleView = parent.findViewById(R.id.toolbar_title)
         loadView = parent.findViewById(R.id.loading_cover)
-        progressBar = parent.findViewById(R.id.mWebProgressBar) as ProgressBar
+        progressBar = parent.findViewById(R.id.mWebProgressBar)
         ViewVisibilityUtil.show(closeView)
         closeView.setOnClickListener(closeClickListener)
         initWebView()
