@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 interface MemberCodeView {
     fun showCheckCodeNum(num: String)
-    fun showMemberLevel(i: Int)
+    fun showMemberLevel(gradeId: Int)
     fun showCodeBitmap(bitmap: Bitmap)
     fun showLoading(isLoading: Boolean)
     fun onRefreshCodeClick()

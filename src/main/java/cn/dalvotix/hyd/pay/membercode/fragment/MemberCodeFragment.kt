@@ -116,11 +116,11 @@ class MemberCodeFragment : BaseKotlinFragment(), MemberCodeView {
     }
 
 
-    override fun showMemberLevel(i: Int) {
+    override fun showMemberLevel(gradeId: Int) {
         contentView.memberTitle.text =
-            if (i == MemberCodeBean.registerGradeId) getString(R.string.register_member) else getString(R.string.formal_member)
+            if (gradeId == MemberCodeBean.registerGradeId) getString(R.string.register_member) else getString(R.string.formal_member)
         contentView.crown.text =
-            if (i == MemberCodeBean.registerGradeId) getString(R.string.icon_member_super_level)
+            if (gradeId == MemberCodeBean.registerGradeId) getString(R.string.icon_member_super_level)
             else getString(R.string.icon_member_super_level)
     }
 
