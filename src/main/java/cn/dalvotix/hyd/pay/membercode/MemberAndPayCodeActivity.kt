@@ -345,8 +345,8 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
         mixPayFragment.show(supportFragmentManager.beginTransaction(), MixPayFragment::class.toString())
     }
 
-    override fun updatePayCodeState(b: Boolean) {
-        payCodeFragment.switchPaymentMode(b)
+    override fun updatePayCodeState(memberMode: Boolean) {
+        payCodeFragment.switchPaymentMode(memberMode)
     }
 
     var mixPayFinished = false

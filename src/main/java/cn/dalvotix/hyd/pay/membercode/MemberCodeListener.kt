@@ -2,6 +2,6 @@ package cn.dalvotix.hyd.pay.membercode
 
 /** MixPayFragment 通知会员码页: the password step passed (back to the balance code) or the payment succeeded. */
 interface MemberCodeListener {
-    fun updatePayCodeState(b: Boolean)
+    fun updatePayCodeState(memberMode: Boolean)
     fun showMixPaySuccess()
 }
