@@ -330,7 +330,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
 
     private var mixPayStatus: Int? = -1
 
-    fun showMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, activity: List<PayMethodModel>?, deadline: Long) {
+    fun showMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long) {
         // Once mix payment has finished, new mix-pay callbacks open no dialog.
         if (mixPayFinished) {
             return
@@ -339,8 +339,8 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
         // A new dialog fragment is made for every call. Pay info is set only when all four values
         // are non-null; otherwise the fragment is shown without it.
         mixPayFragment = MixPayFragment()
-        if (payMoney != null && leftMoney != null && status != null && activity != null) {
-            mixPayFragment.setPayInfo(payMoney, leftMoney, status, activity, deadline)
+        if (payMoney != null && leftMoney != null && status != null && payMethods != null) {
+            mixPayFragment.setPayInfo(payMoney, leftMoney, status, payMethods, memberId)
         }
         mixPayFragment.show(supportFragmentManager.beginTransaction(), MixPayFragment::class.toString())
     }
@@ -593,7 +593,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                 }
             }
 
-            override fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, activity: List<PayMethodModel>?, deadline: Long, startTime: Long?, countdown: Int?) {
+            override fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long, startTime: Long?, countdown: Int?) {
                 if (startTime != null && countdown != null) {
                     // countdown is in seconds and startTime in epoch milliseconds, matching
                     // System.currentTimeMillis(). Example: countdown 120 puts the deadline 120000
@@ -604,7 +604,7 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                     mixPayMoney = payMoney
                     mixLeftMoney = leftMoney
                 }
-                showMixPay(payMoney, leftMoney, status, activity, deadline)
+                showMixPay(payMoney, leftMoney, status, payMethods, memberId)
             }
 
             override fun showGiftCard(fromGiftCard: Boolean) {

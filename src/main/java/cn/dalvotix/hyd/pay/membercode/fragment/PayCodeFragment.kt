@@ -51,7 +51,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     interface PayCodeListener {
         fun showBarCode(bitmap: Bitmap?, mNumText: String)
         fun showQrCode(bitmap: Bitmap?)
-        fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, activity: List<PayMethodModel>?, deadline: Long, startTime: Long?, countdown: Int?)
+        fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long, startTime: Long?, countdown: Int?)
         fun getBalance(balance: Long?)
         fun dismissPayPassword()
         fun showPayPasswordVerify(result: MemberCheckResult?, checkType: Int)
@@ -177,12 +177,12 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         mPresenter.stopPolling()
     }
 
-    override fun onCardIdChanged(cardId: Long?) {
-        mOnClickMcodeQrcode?.getBalance(cardId);
+    override fun onCardIdChanged(balance: Long?) {
+        mOnClickMcodeQrcode?.getBalance(balance);
     }
 
-    override fun onPayResult(cardId: Long?, shopId: Long?, payStatus: Int?, payMethods: List<PayMethodModel>?, amount: Long, couponId: Long?, channel: Int?) {
-        mOnClickMcodeQrcode?.onMixPay(cardId, shopId, payStatus, payMethods, amount, couponId, channel);
+    override fun onPayResult(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long, startTime: Long?, countdown: Int?) {
+        mOnClickMcodeQrcode?.onMixPay(payMoney, leftMoney, status, payMethods, memberId, startTime, countdown);
         // The vibration lasts 130 ms, the same duration as in onPaySuccess.
         vibrator.vibrate(130);
 
