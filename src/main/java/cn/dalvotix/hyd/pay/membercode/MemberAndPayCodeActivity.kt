@@ -96,13 +96,13 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
             // mCodeShowLayout and mCodeCodeLayout ignore their own clicks for 300/600 ms after
             // this time, so a tap handled here does not also close the overlay it just opened.
             lastTapTime = System.currentTimeMillis()
-            val SingleTapHeight = vertialcarousel.measuredHeight
-            val vHeight = UiUtil.dip2px(context, 50f)
-            val vertialcarouselWith = vertialcarousel.measuredWidth
-            val vWith = UiUtil.dip2px(context, 15f)
-            if (e!!.y > SingleTapHeight - vHeight && codeExpanded) {//点击了下部支付吗
+            val carouselHeight = vertialcarousel.measuredHeight
+            val bottomBandHeight = UiUtil.dip2px(context, 50f)
+            val carouselWidth = vertialcarousel.measuredWidth
+            val sideMargin = UiUtil.dip2px(context, 15f)
+            if (e!!.y > carouselHeight - bottomBandHeight && codeExpanded) {//点击了下部支付吗
                 animateToPayCodeView()
-            } else if (e.y > UiUtil.dip2px(context, 6f) && e.y < UiUtil.dip2px(context, 45f) && e.x > UiUtil.dip2px(context, 15f) && e.x < vertialcarouselWith - vWith && !codeExpanded) {
+            } else if (e.y > UiUtil.dip2px(context, 6f) && e.y < UiUtil.dip2px(context, 45f) && e.x > UiUtil.dip2px(context, 15f) && e.x < carouselWidth - sideMargin && !codeExpanded) {
                 animateToMemberCodeFull()
             } else if (codeExpanded && System.currentTimeMillis() - lastClickTime > 500) {
                 if (isPointInView(e.rawX, e.rawY, memberCodeFragment.requireView().findViewById(R.id.mcode_code))) {//点击了顶部会员码
@@ -305,16 +305,16 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
      * Examples: 16 chars "1234567890123456" gives "1234 5678 9012 3456"; 18 chars gives "1234 5678
      * 9012 345678"; 7 or fewer chars come back unchanged; an empty string gives "".
      */
-    fun formatCodeWithSpaces(mCode: String): String {
+    fun formatCodeWithSpaces(code: String): String {
         var outputCode = ""
 
-        val size = mCode.length
+        val size = code.length
         for (i in 0 until size) {
             if (i % 4 == 0) {
-                if (i < mCode.length - 7) {
-                    outputCode += mCode.substring(i, i + 4) + " "
+                if (i < code.length - 7) {
+                    outputCode += code.substring(i, i + 4) + " "
                 } else {
-                    return outputCode + mCode.substring(i)
+                    return outputCode + code.substring(i)
                 }
             }
         }
@@ -508,8 +508,8 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
         })
     }
 
-    fun refreshMemberCodeFragment(erweima: Int) {
-        memberCodeFragment.onScanConfirmed(erweima)
+    fun refreshMemberCodeFragment(type: Int) {
+        memberCodeFragment.onScanConfirmed(type)
     }
 
 
@@ -540,8 +540,8 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
                 mCodeShowLayout.visibility = View.VISIBLE
             }
 
-            override fun showBarCode(bitmap: Bitmap?, mNumText: String) {
-                findViewById<TextView>(R.id.pay_barcode_num).text = formatCodeWithSpaces(mNumText)
+            override fun showBarCode(bitmap: Bitmap?, codeNum: String) {
+                findViewById<TextView>(R.id.pay_barcode_num).text = formatCodeWithSpaces(codeNum)
                 if (bitmap != null) {
                     findViewById<ImageView>(R.id.mCodeCode).setImageBitmap(bitmap)
                 }
@@ -649,8 +649,8 @@ class MemberAndPayCodeActivity : BaseYHTitleActivity(), MixPayListener, MemberCo
         })
 
         memberCodeFragment.setOnClickMemberCode(object : MemberCodeFragment.MemberCodeClickListener {
-            override fun onCodeClick(bitmap: Bitmap?, mCodeId: String) {
-                findViewById<TextView>(R.id.pay_barcode_num).text = formatCodeWithSpaces(mCodeId)
+            override fun onCodeClick(bitmap: Bitmap?, barNum: String) {
+                findViewById<TextView>(R.id.pay_barcode_num).text = formatCodeWithSpaces(barNum)
                 if (bitmap != null) {
                     findViewById<ImageView>(R.id.mCodeCode).setImageBitmap(bitmap)
                 }

@@ -49,7 +49,7 @@ import org.jetbrains.anko.startActivity
 class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMessageFragment.VerificationListener, VerificatonPayapsswordFragment.OnPayVerifiedListener {
 
     interface PayCodeListener {
-        fun showBarCode(bitmap: Bitmap?, mNumText: String)
+        fun showBarCode(bitmap: Bitmap?, codeNum: String)
         fun showQrCode(bitmap: Bitmap?)
         fun onMixPay(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long, startTime: Long?, countdown: Int?)
         fun getBalance(balance: Long?)
