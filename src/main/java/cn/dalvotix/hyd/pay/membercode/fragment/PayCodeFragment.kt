@@ -67,10 +67,10 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         fun showMoneyError(msg: String)
     }
 
-    lateinit var mOnClickMcodeQrcode: PayCodeListener
+    lateinit var mPayCodeListener: PayCodeListener
 
-    fun setPayCodeListener(onClickMcodeQrcode: PayCodeListener) {
-        mOnClickMcodeQrcode = onClickMcodeQrcode;
+    fun setPayCodeListener(payCodeListener: PayCodeListener) {
+        mPayCodeListener = payCodeListener;
 
     }
 
@@ -110,11 +110,11 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         return R.layout.activity_pay_code
     }
 
-    lateinit var mInterface: IonNetError
+    lateinit var errorInterface: IonNetError
     override fun onAttach(context: Activity?) {
         super.onAttach(context)
         // The host activity must implement IonNetError, or this cast throws ClassCastException.
-        mInterface = context as IonNetError;
+        errorInterface = context as IonNetError;
     }
 
     private var qrcodeBitmap: Bitmap? = null;
@@ -164,7 +164,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
             mPresenter.loadCode()
             refreshBalance()
         }else{
-            mInterface.showErrorState();
+            errorInterface.showErrorState();
         }
 
     }
@@ -178,11 +178,11 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     }
 
     override fun onCardIdChanged(balance: Long?) {
-        mOnClickMcodeQrcode?.getBalance(balance);
+        mPayCodeListener?.getBalance(balance);
     }
 
     override fun onPayResult(payMoney: Long?, leftMoney: Long?, status: Int?, payMethods: List<PayMethodModel>?, memberId: Long, startTime: Long?, countdown: Int?) {
-        mOnClickMcodeQrcode?.onMixPay(payMoney, leftMoney, status, payMethods, memberId, startTime, countdown);
+        mPayCodeListener?.onMixPay(payMoney, leftMoney, status, payMethods, memberId, startTime, countdown);
         // The vibration lasts 130 ms, the same duration as in onPaySuccess.
         vibrator.vibrate(130);
 
@@ -255,20 +255,20 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         }
 
         contentView.mcode_qrcode.viewClick {
-            if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.showQrCode(getQrcodeBitmap());
+            if (mPayCodeListener != null) {
+                mPayCodeListener.showQrCode(getQrcodeBitmap());
             }
         }
 
         contentView.mcode_code.viewClick {
-            if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.showBarCode(getCodeBitmap(), getSmsCode());
+            if (mPayCodeListener != null) {
+                mPayCodeListener.showBarCode(getCodeBitmap(), getSmsCode());
             }
         }
 
         contentView.checkBarCodeNum.viewClick {
-            if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.showBarCode(getCodeBitmap(), getSmsCode());
+            if (mPayCodeListener != null) {
+                mPayCodeListener.showBarCode(getCodeBitmap(), getSmsCode());
             }
             val arrayMap = ArrayMap<String, Any?>()
             arrayMap.put("buttonName", context?.getString(R.string.see_paycode_number));
@@ -276,8 +276,8 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         }
 
         contentView.giftCardMore.viewClick {
-            if (mOnClickMcodeQrcode != null) {
-                mOnClickMcodeQrcode.showGiftCard(mPresenter?.isGiftCardMode()!!);
+            if (mPayCodeListener != null) {
+                mPayCodeListener.showGiftCard(mPresenter?.isGiftCardMode()!!);
             }
         }
 
@@ -331,9 +331,9 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     fun handleMemberCheck(status: Int, memberCheckResult: MemberCheckResult?, requestCode: Int = MemberRequestCodes.PayPasswordCodes.requestCodeCheck()) {
         if (isMemberMode) {
             if (status == MemberCheckResult.statusCancel()) {
-                mOnClickMcodeQrcode?.dismissPayPassword()
+                mPayCodeListener?.dismissPayPassword()
             } else if (status == MemberCheckResult.statusSuccess()) {
-                mOnClickMcodeQrcode?.showPayPasswordVerify(memberCheckResult, requestCode);
+                mPayCodeListener?.showPayPasswordVerify(memberCheckResult, requestCode);
             }
 
             // Portrait is restored after every status in member mode, not only on success.
@@ -361,7 +361,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun setMemberMode(isMode: Boolean) {
         isMemberMode = isMode;
         if (!isMode) {
-            mOnClickMcodeQrcode?.showPaySetting();
+            mPayCodeListener?.showPaySetting();
         }
     }
 
@@ -372,14 +372,14 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     override fun onVerified(result: Boolean, needReload: Boolean, requestCode: Int) {
         if (result) {
             if (requestCode == MemberRequestCodes.PayPasswordCodes.requestCodeCheck()) {
-                mOnClickMcodeQrcode?.dismissPayPassword()
+                mPayCodeListener?.dismissPayPassword()
                 return
             }
             if (requestCode == MemberRequestCodes.PayPasswordCodes.requestCodeRefresh()) {
                 // The check is rebuilt without this fragment as its callback. The host is then
                 // asked to run verification.
                 MemberCheckRequest(null).request();
-                mOnClickMcodeQrcode?.showVerificationMessage();
+                mPayCodeListener?.showVerificationMessage();
             }
         }
     }
@@ -391,7 +391,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     }
 
     override fun onRefreshRequested() {
-        mOnClickMcodeQrcode?.hideCodeLayout();
+        mPayCodeListener?.hideCodeLayout();
     }
 
     fun reloadPaycode() {
@@ -405,7 +405,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
 
     /** 支付密码弹框: verifies the order the cashier scanned. */
     fun showVerificationPassWordDialog(memberCheckResult: MemberCheckResult?) {
-        mOnClickMcodeQrcode?.showPayPasswordVerify(memberCheckResult, MemberRequestCodes.PayPasswordCodes.requestCodeCheck())
+        mPayCodeListener?.showPayPasswordVerify(memberCheckResult, MemberRequestCodes.PayPasswordCodes.requestCodeCheck())
     }
 
     /** The user closed the pay password sheet: the payment is cancelled. */
@@ -504,10 +504,10 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
     fun toggleBalanceVisibility() {
         // The toggle reads its state from the label. If the label equals balanceText, the balance
         // is visible and gets hidden; any other text counts as hidden and gets revealed.
-        val isAlreadyToggle: Boolean = mPayCodeBalanceValue.getText().equals(balanceText)
-        mSwitchShowBalance.setDrawableTop(if (isAlreadyToggle) R.drawable.ic_pyacode_balance_close else R.drawable.ic_pyacode_balance_open)
-        mPayCodeBalanceValue.setText(if (isAlreadyToggle) getString(R.string.balance_hide) else balanceText)
-        mPayCodeBalanceValue.applyTextColor(if (isAlreadyToggle) ContextCompat.getColor(context!!, R.color.black) else ContextCompat.getColor(context!!, R.color.base_color))
+        val balanceShown: Boolean = mPayCodeBalanceValue.getText().equals(balanceText)
+        mSwitchShowBalance.setDrawableTop(if (balanceShown) R.drawable.ic_pyacode_balance_close else R.drawable.ic_pyacode_balance_open)
+        mPayCodeBalanceValue.setText(if (balanceShown) getString(R.string.balance_hide) else balanceText)
+        mPayCodeBalanceValue.applyTextColor(if (balanceShown) ContextCompat.getColor(context!!, R.color.black) else ContextCompat.getColor(context!!, R.color.base_color))
     }
 
     override fun setTitle(isGiftCardMode: Boolean) {
