@@ -51,7 +51,7 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
         payMethodIcons.put("pay.jd.pay", R.string.icon_jd_pay);
     }
 
-    private PayManager presenter;
+    private PayManager payManager;
 
     private ViewGroup methodContainer;
     private ViewGroup balanceContainer;
@@ -84,7 +84,7 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
                 // The tag key is the row layout id, the same key renderPayInfo uses in setTag. The
                 // value is the method code.
                 selectedPayMethod = (String) v.getTag(R.layout.order_paylist_item);
-                presenter.pay(payInfo.orderid, selectedPayMethod);
+                payManager.pay(payInfo.orderid, selectedPayMethod);
                 requestPending = true;
             }
         }
@@ -95,7 +95,7 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
             if (!NetWorkUtil.isNetWorkActive(getApplicationContext())) {
                 UiUtil.showToast(getString(R.string.network_error_retry_hint));
             } else if (!requestPending) {
-                presenter.payByBalance(payInfo.orderid);
+                payManager.payByBalance(payInfo.orderid);
                 requestPending = true;
             }
         }
@@ -110,11 +110,11 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
             if (payInfo.orderid == null || payInfo.orderid.isEmpty()) {
                 finish();
             } else {
-                if (presenter != null) {
-                    presenter.setPayInfo(payInfo);
+                if (payManager != null) {
+                    payManager.setPayInfo(payInfo);
                 }
                 // Rows are drawn only after the order detail arrives, in onOrderDetailLoaded.
-                presenter.requestOrderDetail(payInfo.orderid);
+                payManager.requestOrderDetail(payInfo.orderid);
             }
         } else {
             finish();
@@ -250,39 +250,39 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
     }
 
     @Override
-    public void onBalancePayResponse(BalancePayResponseEvent o) {
+    public void onBalancePayResponse(BalancePayResponseEvent response) {
         // Keeps the last non-empty security code, because a later response without one must not
         // wipe what onVerified needs.
-        if (!TextUtils.isEmpty(o.securitycode)) {
-            securityCode = o.securitycode;
+        if (!TextUtils.isEmpty(response.securitycode)) {
+            securityCode = response.securitycode;
         }
         // The response code picks the next step: the pay-password dialog, the message verification
         // dialog, or the locked dialog. Codes not listed here do nothing.
-        if (210405 == o.code) {
+        if (210405 == response.code) {
             showPasswordDialog();
-        } else if (210404 == o.code) {
+        } else if (210404 == response.code) {
             showPasswordDialog();
-        } else if (210406 == o.code) {
+        } else if (210406 == response.code) {
             showMessageDialog();
-        } else if (210401 == o.code) {
+        } else if (210401 == response.code) {
             // When locked is 1, only the hint is shown. Otherwise the password is asked again and
             // the remaining wrong-try count is shown.
-            if (o.locked == 1) {
-                showLockedDialog(o.hint);
+            if (response.locked == 1) {
+                showLockedDialog(response.hint);
             } else {
                 showPasswordDialog();
-                UiUtil.showToast(getString(R.string.find_paypassword_passwordwrongcount, o.remainwrongcount));
+                UiUtil.showToast(getString(R.string.find_paypassword_passwordwrongcount, response.remainwrongcount));
             }
-        } else if (210403 == o.code) {
+        } else if (210403 == response.code) {
             showPasswordDialog();
-        } else if (210408 == o.code) {
-            showLockedDialog(o.hint);
+        } else if (210408 == response.code) {
+            showLockedDialog(response.hint);
         }
     }
 
     @Override
-    public void onOrderDetailLoaded(OrderDetailModel d) {
-        orderDetail = d;
+    public void onOrderDetailLoaded(OrderDetailModel detail) {
+        orderDetail = detail;
         renderPayInfo();
     }
 
@@ -327,9 +327,9 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
             payPassword = passwordFragment.getInputPassword();
             String publicKey = YHPreference.getInstance().getYhPublicKey();
             // 安全码与支付密码拼接后用公钥加密
-            String md5Org = securityCode + ":" + payPassword;
-            String md5 = RsaUtil.encryptByPublicKey(md5Org.getBytes(), publicKey);
-            presenter.confirmBalancePay(payInfo.orderid, 1, md5, pendingCode);
+            String plainPassword = securityCode + ":" + payPassword;
+            String encryptedPassword = RsaUtil.encryptByPublicKey(plainPassword.getBytes(), publicKey);
+            payManager.confirmBalancePay(payInfo.orderid, 1, encryptedPassword, pendingCode);
             requestPending = true;
         }
     }
@@ -423,7 +423,7 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setWindowFlag(4);
-        presenter = new PayManager((this));
+        payManager = new PayManager((this));
 
         payAmountView = (TextView) findViewById(R.id.txt_payment_value);
         orderIdView = (TextView) findViewById(R.id.txt_order_id_value);
@@ -444,8 +444,8 @@ public class PayActivity extends BaseYHActivity implements VerificationMessageFr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the presenter together with the screen.
-        presenter.release();
+        // Releases the pay manager together with the screen.
+        payManager.release();
     }
 
     @Override
