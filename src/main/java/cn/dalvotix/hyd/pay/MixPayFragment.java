@@ -208,7 +208,7 @@ public class MixPayFragment extends BottomSheetDialogFragment implements View.On
         renderPayMethods();
         passwordPresenter = new PasswordPresenter(this);
         dialog.setContentView(contentView);
-        ((View) contentView.getParent()).setBackgroundColor(0);
+        ((View) contentView.getParent()).setBackgroundColor(Color.TRANSPARENT);
         chargePresenter = new ChargePresenter(this);
         chargePresenter.start();
         // Registered here and unregistered in onDestroy, so events arrive only while the dialog
