@@ -96,8 +96,8 @@ public class YLog {
             YLog.collectDeviceInfo();
 
             BehaviorInfo info = new BehaviorInfo();
-            info.behavior_type = 4;
-            info.app_cycle = "didFinishLaunching";
+            info.behavior_type = BehaviorInfo.BEHAVIOR_TYPE_APP_CYCLE;
+            info.app_cycle = BehaviorInfo.APP_STATE_LAUNCH;
             YLog.collectBehavior(info);
             YLog.startUploadService();
         } else {

@@ -122,7 +122,7 @@ public final class UserActionLog {
 
             info.class_name = view.getClass().getName();
             info.sender_name = view.getClass().getName();
-            info.behavior_type = 1;
+            info.behavior_type = BehaviorInfo.BEHAVIOR_TYPE_BUTTON;
             YLog.collectBehavior(info);
         } catch (Exception e) {
             e.printStackTrace();

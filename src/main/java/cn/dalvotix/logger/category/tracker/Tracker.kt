@@ -108,7 +108,7 @@ object Tracker {
     internal fun trackScreen() {
         val event = TrackerEvent()
         val behaviorInfo = BehaviorInfo()
-        behaviorInfo.behavior_type = 0
+        behaviorInfo.behavior_type = BehaviorInfo.BEHAVIOR_TYPE_VIEW_PATH
         behaviorInfo.tag_info = event.toJson()
         behaviorInfo.class_name = event.pageClass
         behaviorInfo.title = event.pageTitle
