@@ -58,11 +58,11 @@ public class SharedPref {
 		}
 
 		// The mode depends on the platform level and is passed unchanged to getSharedPreferences.
-		if (Build.VERSION.SDK_INT >= 9) {
-			return getSharePref(name, 4);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+			return getSharePref(name, Context.MODE_MULTI_PROCESS);
 		}
 
-		return getSharePref(name, 0);
+		return getSharePref(name, Context.MODE_PRIVATE);
 	}
 
 	private static SharedPreferences getSharePref(String name, int mode) {
