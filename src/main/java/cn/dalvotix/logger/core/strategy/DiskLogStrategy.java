@@ -16,8 +16,7 @@ public class DiskLogStrategy implements LogStrategy {
         logWriteCenter = new LogWriteCenter(handler);
     }
     @Override
-    public void log(int level, @Nullable String tag, @NonNull String message, boolean newLine, LogType logType) {
-        // newLine is passed on unchanged in the slot the interface calls isJson.
-        logWriteCenter.log(level,tag,message,newLine,logType);
+    public void log(int priority, @Nullable String tag, @NonNull String message, boolean flush, LogType logType) {
+        logWriteCenter.log(priority,tag,message,flush,logType);
     }
 }

@@ -9,5 +9,5 @@ public interface LogStrategy {
     /**
      * Implementations accept a null tag; message must not be null.
      */
-    void log(int priority, @Nullable String tag, @NonNull String message, boolean isJson, LogType logType);
+    void log(int priority, @Nullable String tag, @NonNull String message, boolean flush, LogType logType);
 }

@@ -8,12 +8,12 @@ import cn.dalvotix.logger.internal.LogType;
 import cn.dalvotix.logger.util.LogUtils;
 
 /**
- * Ignores isJson and logType, and prints every message through logcat.
+ * Ignores flush and logType, and prints every message through logcat.
  */
 public class LogcatLogStrategy implements LogStrategy {
 
   @Override
-  public void log(int priority, @Nullable String tag, @NonNull String message, boolean isJson ,LogType logType) {
+  public void log(int priority, @Nullable String tag, @NonNull String message, boolean flush ,LogType logType) {
     LogUtils.checkNotNull(message);
     // A null tag falls back to "YH".
     if (tag == null) {
