@@ -159,8 +159,8 @@ public class YLog {
     /**
      * Device info is logged again so that later records reflect the new user.
      */
-    public static void onUserChanged(String oldUid) {
-        BasicDataCenter.getInstance().setUser(oldUid);
+    public static void onUserChanged(String uid) {
+        BasicDataCenter.getInstance().setUser(uid);
         YLog.collectDeviceInfo();
     }
 
