@@ -108,10 +108,10 @@ public final class UserActionLog {
             info.title = title.toString();
             info.tag_info = view.toString();
             String pos = getViewPos(view.toString());
-            String[] lArr = pos.split("-");
-            if (lArr.length == 2) {
-                String[] startPos = lArr[0].split(",");
-                String[] endPos = lArr[1].split(",");
+            String[] corners = pos.split("-");
+            if (corners.length == 2) {
+                String[] startPos = corners[0].split(",");
+                String[] endPos = corners[1].split(",");
                 if (startPos.length == 2 && endPos.length == 2) {
                     info.x = Integer.parseInt(startPos[0]);
                     info.y = Integer.parseInt(startPos[1]);

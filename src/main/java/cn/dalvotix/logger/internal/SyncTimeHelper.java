@@ -56,9 +56,9 @@ public class SyncTimeHelper {
      */
     public static void receiveServerTime(long serverTime) {
         if (serverTime > 0) {
-            long d = serverTime - System.currentTimeMillis();
-            if (Math.abs(d) > 1000 * 1) {
-                sTimeDValue = d;
+            long offset = serverTime - System.currentTimeMillis();
+            if (Math.abs(offset) > 1000 * 1) {
+                sTimeDValue = offset;
                 saveTimeDValue();
             } else {
                 sTimeDValue = 0;
