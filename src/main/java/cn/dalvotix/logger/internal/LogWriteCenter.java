@@ -43,15 +43,14 @@ public class LogWriteCenter {
     public LogWriteCenter(@NonNull Handler handler) {
         this.handler = LogUtils.checkNotNull(handler);
         // 定时通知处理线程将日志写入文件
-        final Handler tHandler = this.handler;
         new Timer().scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 // The timer message has no obj, so handleMessage caches nothing and only flushes
                 // entries already in the cache.
-                Message message = tHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = WHAT_WRITE_FILE;
-                tHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         }, 1000, YLog.sLogConfig.getWriteFileInternal());
     }
