@@ -71,8 +71,8 @@ object CoreHttpServiceManager {
                 handleSignParams(originalRequest, builder)
             }
 
-            val build: HttpUrl = builder.build()
-            val newRequest: Request = originalRequest.newBuilder().url(build).build()
+            val newUrl: HttpUrl = builder.build()
+            val newRequest: Request = originalRequest.newBuilder().url(newUrl).build()
             return chain.proceed(newRequest)
         }
 
@@ -103,7 +103,7 @@ object CoreHttpServiceManager {
      * Generate signatrue paramter by common params, query params and request body
      * and append it to the url builder
      */
-    private fun handleSignParams(originalRequest: Request, build: HttpUrl.Builder?) {
+    private fun handleSignParams(originalRequest: Request, urlBuilder: HttpUrl.Builder?) {
         val sign: Pair<String, String>?
         val commonParams = finalCommonParams?.toMutableMap() ?: mutableMapOf()
         // Query parameters already on the request override common params with the same key. Empty
@@ -119,7 +119,7 @@ object CoreHttpServiceManager {
 
         // The signed input is the sorted params followed by the raw body text, if the request has
         // a body.
-        val StringBuilder = CoreHttpUtil.sortParams(commonParams)
+        val signInput = CoreHttpUtil.sortParams(commonParams)
         originalRequest.body()?.let { body ->
             CoreHttpLog.i("the current request send by Post")
             val content = Buffer()
@@ -129,15 +129,15 @@ object CoreHttpServiceManager {
             // charset, the platform default is used.
             val charset = contentType?.charset(Charset.defaultCharset()) ?: utf8
             body.writeTo(content)
-            val RequestBody = content.readString(charset)
-            CoreHttpLog.i("Post by ${originalRequest.url()}\nrequestBody = $RequestBody")
-            StringBuilder.append(RequestBody)
+            val requestBody = content.readString(charset)
+            CoreHttpLog.i("Post by ${originalRequest.url()}\nrequestBody = $requestBody")
+            signInput.append(requestBody)
         } ?: CoreHttpLog.i("Get by ${originalRequest.url()}")
 
         // With no requestConfig, or a null result from getSign, the request goes out unsigned.
-        sign = requestConfig?.getSign(StringBuilder.toString())
+        sign = requestConfig?.getSign(signInput.toString())
         sign?.let {
-            build?.addQueryParameter(it.first, it.second)
+            urlBuilder?.addQueryParameter(it.first, it.second)
         }
 
     }
