@@ -39,11 +39,11 @@ abstract class BaseHttpManager {
      * A key given twice keeps its last value: ("a", 1), ("a", 2) sends a=2.
      */
     fun getByPairs(owner: LifecycleOwner?, url: String, vararg subParams: Pair<String, Any>): CoreHttpResponseManager {
-        val tmps = mutableMapOf<String, Any>()
+        val paramMap = mutableMapOf<String, Any>()
         subParams.forEach {
-            tmps[it.first] = it.second
+            paramMap[it.first] = it.second
         }
-        return CoreHttpResponseManager(CoreHttpResponseManager.CoreHttpEnum.GET, url, map = tmps, owner = owner, headers = dynamicHeaders(), baseUrl = dynamicBaseUrl(), commonParams = dynamicCommonParams())
+        return CoreHttpResponseManager(CoreHttpResponseManager.CoreHttpEnum.GET, url, map = paramMap, owner = owner, headers = dynamicHeaders(), baseUrl = dynamicBaseUrl(), commonParams = dynamicCommonParams())
     }
 
     fun postByMap(owner: LifecycleOwner?, url: String, subParams: Map<String, Any>): CoreHttpResponseManager {
@@ -62,11 +62,11 @@ abstract class BaseHttpManager {
     }
 
     fun postByPairs(owner: LifecycleOwner?, url: String, vararg subParams: Pair<String, Any>): CoreHttpResponseManager {
-        val tmps = mutableMapOf<String, Any>()
+        val paramMap = mutableMapOf<String, Any>()
         subParams.forEach {
-            tmps[it.first] = it.second
+            paramMap[it.first] = it.second
         }
-        return CoreHttpResponseManager(CoreHttpResponseManager.CoreHttpEnum.POST, url, map = tmps, owner = owner, headers = dynamicHeaders(), baseUrl = dynamicBaseUrl(), commonParams = dynamicCommonParams())
+        return CoreHttpResponseManager(CoreHttpResponseManager.CoreHttpEnum.POST, url, map = paramMap, owner = owner, headers = dynamicHeaders(), baseUrl = dynamicBaseUrl(), commonParams = dynamicCommonParams())
     }
 
     /**
