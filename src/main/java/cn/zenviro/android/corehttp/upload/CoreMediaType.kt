@@ -1,9 +1,9 @@
 package cn.zenviro.android.corehttp.upload
 
 /**
- * s is not kept as a property, so only name and ordinal are readable.
+ * mimeType is not kept as a property, so only name and ordinal are readable.
  */
-enum class CoreMediaType(s: String) {
+enum class CoreMediaType(mimeType: String) {
     OCTET("application/octet-stream"),
     FROM("multipart/form-data")
 }
