@@ -57,10 +57,10 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
                 if (it != null
                     && it.networkResponse != null
                     && it.networkResponse.data != null) {
-                    val errorMsg = "javascript:$callback('${0}','${escapeJs(String(it.networkResponse.data))}')"
+                    val errorMsg = "javascript:$callback('0','${escapeJs(String(it.networkResponse.data))}')"
                     handler.sendMessage(handler.obtainMessage(messageWhat, errorMsg))
                 }else {
-                    val errorMsg = "javascript:$callback('${0}','')"
+                    val errorMsg = "javascript:$callback('0','')"
                     handler.sendMessage(handler.obtainMessage(messageWhat, errorMsg))
                 }
 
