@@ -79,7 +79,7 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
                     customizedHeader
                         .entries
                         .forEach {
-                            header[it.key as String] = it.value as String
+                            header[it.key] = it.value
                         }
                 }
                 return header
