@@ -124,8 +124,7 @@ public class MessageVerificationFragement extends BaseYHFragment implements View
                 // at six characters.
                 if (editable.length() > 6) {
                     editable.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
-                    codeEditText.setSelection(tempSelection);
+                    codeEditText.setSelection(selectionEnd);
                 }
             }
         });
