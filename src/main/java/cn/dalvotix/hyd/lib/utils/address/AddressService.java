@@ -52,7 +52,7 @@ public class AddressService extends AddressServiceManager {
             return;
         }
         // The delivery type is set to 1 even when there is no pick-up address to copy.
-        AddressPreference.getInstance().setDeliverType(1);
+        AddressPreference.getInstance().setDeliverType(AddressPreference.DELIVER_TYPE);
         StoreDataBean data = AddressPreference.getInstance().getPickAddress();
         if (data == null) {
             return;
@@ -78,7 +78,7 @@ public class AddressService extends AddressServiceManager {
         AddressPreference.getInstance().setCurrentSelectCity(currentCity);
         //选中地址
         AddressUtils.setDeliverAddress(currentCity);
-        AddressPreference.getInstance().setDeliverType(1);
+        AddressPreference.getInstance().setDeliverType(AddressPreference.DELIVER_TYPE);
         EventBusHelper.INSTANCE.post(new LocationEvent(LocationEvent.Status.STATUS_FINISHED));
     }
 
@@ -157,7 +157,7 @@ public class AddressService extends AddressServiceManager {
             } else {
             AddressUtils.setDeliverAddress(currentCity);
             }
-            AddressPreference.getInstance().setDeliverType(1);
+            AddressPreference.getInstance().setDeliverType(AddressPreference.DELIVER_TYPE);
             EventBusHelper.INSTANCE.post(new GlobalLocationChangedEvent());
         }
     }

@@ -329,7 +329,7 @@ public class AddressUtils {
     public static void setDeliverAddress(DeliverAddressModel deliverAddressModel) {
         if (deliverAddressModel != null) {
             setCurrentSelectCity(deliverAddressModel);
-            AddressPreference.getInstance().setDeliverType(1);
+            AddressPreference.getInstance().setDeliverType(AddressPreference.DELIVER_TYPE);
             AddressPreference.getInstance().setDeliverAddress(deliverAddressModel);
         }
     }
@@ -357,7 +357,7 @@ public class AddressUtils {
     public static void setPickAddress(StoreDataBean store) {
         if (store != null) {
             setCurrentSelectCity(store);
-            AddressPreference.getInstance().setDeliverType(2);
+            AddressPreference.getInstance().setDeliverType(AddressPreference.PICK_TYPE);
             AddressPreference.getInstance().setPickAddress(store);
         }
     }
