@@ -23,10 +23,10 @@ public  abstract  class AddressServiceManager implements IAddressManager{
      */
     public static boolean isShouldReLocation() {
         long frontToBackTime = YHPreference.getInstance().getFrontToBackTime();
-        long mLong = System.currentTimeMillis();
-        mLong = mLong - frontToBackTime;
-        Log.i("Location", "LocationEntity time " + mLong);
-        if (mLong < CITY_CHANGE_TIME && AddressUtils.isLocationGranted()) {//定位完成后，30分钟内回到前台，不进行定位
+        long backgroundMillis = System.currentTimeMillis();
+        backgroundMillis = backgroundMillis - frontToBackTime;
+        Log.i("Location", "LocationEntity time " + backgroundMillis);
+        if (backgroundMillis < CITY_CHANGE_TIME && AddressUtils.isLocationGranted()) {//定位完成后，30分钟内回到前台，不进行定位
             return false;
         }
         return true;
@@ -45,10 +45,10 @@ public  abstract  class AddressServiceManager implements IAddressManager{
 
             @Override
             public void onBecameBackground() {
-                long mLong = System.currentTimeMillis();
+                long backgroundTime = System.currentTimeMillis();
                 // Records when the app went to the background. isShouldReLocation measures from
                 // this time.
-                YHPreference.getInstance().setFrontToBackTime(mLong);
+                YHPreference.getInstance().setFrontToBackTime(backgroundTime);
             }
         });
     }
