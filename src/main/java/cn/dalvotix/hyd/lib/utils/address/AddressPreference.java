@@ -56,12 +56,12 @@ public class AddressPreference {
     /**
      * Both name and area take cityname, and detail takes the street address.
      */
-    public static void setCurrentCityBean(CurrentCityBean currenctCity, DefAddressData dada){
-        currenctCity.id = dada.cityid;
-        currenctCity.name = dada.cityname;
-        currenctCity.area = dada.cityname;
-        currenctCity.detail = dada.address;
-        currenctCity.location = dada.location;
+    public static void setCurrentCityBean(CurrentCityBean currenctCity, DefAddressData defAddress){
+        currenctCity.id = defAddress.cityid;
+        currenctCity.name = defAddress.cityname;
+        currenctCity.area = defAddress.cityname;
+        currenctCity.detail = defAddress.address;
+        currenctCity.location = defAddress.location;
     }
     /**
      *
@@ -95,8 +95,8 @@ public class AddressPreference {
         if (currenctCity == null || TextUtils.isEmpty(currenctCity.id)){
             currenctCity = new CurrentCityBean();
             String json = AssetUtils.INSTANCE.readAssetFile("def_address.json");
-            DefAddressData dada = new Gson().fromJson(json, DefAddressData.class);
-            AddressPreference.setCurrentCityBean(currenctCity, dada);
+            DefAddressData defAddress = new Gson().fromJson(json, DefAddressData.class);
+            AddressPreference.setCurrentCityBean(currenctCity, defAddress);
         }
         return currenctCity;
     }
