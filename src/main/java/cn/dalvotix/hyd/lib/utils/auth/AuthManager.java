@@ -68,8 +68,7 @@ public class AuthManager {
 
         editor.commit();
         if (notifyLogin) {
-            // 4 is AuthStateType.USER_STATE_NOT_LOGIN.
-            eventBase.userStateType = 4;
+            eventBase.userStateType = AuthStateType.USER_STATE_NOT_LOGIN;
             EventBusHelper.EventBusHelper.post(eventBase);
             AddressUtils.handlePrivateAddressInfo();
         }
@@ -282,8 +281,7 @@ public class AuthManager {
         this.authInfo.expires_in = (int) ((expired_at - TimeSyncUtil.getDefault().getTimeStamp()) / 1000);
         this.authInfo.phone = info.getString("user_phone", null);
         this.authInfo.enterprisePhone = info.getString("enterprise_phone", null);
-        // Defaults to 4, not logged in.
-        this.authInfo.userStateType = info.getInt("auth_state_type", 4);//默认未登录
+        this.authInfo.userStateType = info.getInt("auth_state_type", AuthStateType.USER_STATE_NOT_LOGIN);//默认未登录
     }
 
     private void saveToPrefs() {
