@@ -112,20 +112,20 @@ public class AuthManager {
             @Override
             public void onSuccess(@Nullable String jsonData) {
                 if (jsonData != null && AuthManager.this.authInfo != null) {
-                    AuthInfo categoryModel = new Gson().fromJson(jsonData, AuthInfo.class);
+                    AuthInfo refreshedAuthInfo = new Gson().fromJson(jsonData, AuthInfo.class);
                     // Nickname and phone are carried over from the current session, not taken from
                     // the response.
-                    categoryModel.nickname = AuthManager.this.authInfo.nickname;
-                    categoryModel.phone = AuthManager.this.authInfo.phone;
+                    refreshedAuthInfo.nickname = AuthManager.this.authInfo.nickname;
+                    refreshedAuthInfo.phone = AuthManager.this.authInfo.phone;
                     //更新用户登录信息
-                    categoryModel.userStateType = AuthManager.this.getUserState();
+                    refreshedAuthInfo.userStateType = AuthManager.this.getUserState();
                     // Saves the new token and reschedules the next refresh.
-                    AuthManager.getInstance().tokenChanged(categoryModel, true);
+                    AuthManager.getInstance().tokenChanged(refreshedAuthInfo, true);
 
                     //通知登录状态已刷新
                     UserLoginStateEvent eventBase = new UserLoginStateEvent();
                     // Logged in only when both uid and access token are non-empty.
-                    eventBase.setLogin(categoryModel.uid != null && !categoryModel.uid.isEmpty() && categoryModel.access_token != null && !categoryModel.access_token.isEmpty());
+                    eventBase.setLogin(refreshedAuthInfo.uid != null && !refreshedAuthInfo.uid.isEmpty() && refreshedAuthInfo.access_token != null && !refreshedAuthInfo.access_token.isEmpty());
                     eventBase.setmWebPag(isWebPag);
                     eventBase.setmCallBack(callBack);
                     eventBase.setRefreshToken(true);
