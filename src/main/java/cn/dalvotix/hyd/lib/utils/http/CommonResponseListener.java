@@ -40,7 +40,7 @@ public class CommonResponseListener implements Response.ErrorListener, Response.
             // recommendation path.
             if (errorResponse.message != null &&
                     !errorResponse.message.isEmpty() &&
-                    errorResponse.code != 41000 &&
+                    errorResponse.code != StatusCode.INVALID_ACCESS_TOKEN_CODE &&
                     !StatusCode.isPayneedVerification(errorResponse.code) &&
                     !fullPath.equals(RestfulMap.API_PRODUCT_DETAIL_RECOM)) {
                 ToastUtil.Companion.getInstance().showToast(errorResponse.message);
@@ -58,14 +58,14 @@ public class CommonResponseListener implements Response.ErrorListener, Response.
             if (dataModel == null) return;
             // Only code 0 counts as success; data is passed on as its JSON text, or null when
             // absent.
-            if (dataModel.code == 0) {
+            if (dataModel.code == StatusCode.ERRORCODE_OK) {
                 if (listener != null) {
                     listener.onSuccess(dataModel.data != null ? dataModel.data.toString() : null);
                 }
             } else {
                 if (dataModel.message != null &&
                         !dataModel.message.isEmpty() &&
-                        dataModel.code != 41000 &&
+                        dataModel.code != StatusCode.INVALID_ACCESS_TOKEN_CODE &&
                         !StatusCode.isPayneedVerification(dataModel.code) &&
                         !fullPath.equals(RestfulMap.API_PRODUCT_DETAIL_RECOM)) {
                     ToastUtil.Companion.getInstance().showToast(dataModel.message);

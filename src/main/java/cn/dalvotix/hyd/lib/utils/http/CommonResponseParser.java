@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.lib.utils.http;
 
 import cn.dalvotix.hyd.appframe.net.BaseDataModel;
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import cn.dalvotix.hyd.appframe.util.ToastUtil;
@@ -35,19 +36,19 @@ public class CommonResponseParser {
         }
         // 10002, 41001 and 41002 clear the token; 41000 asks for a token refresh.
         switch (model.code) {
-            case 10002:
-            case 41001:
-            case 41002:
+            case StatusCode.ERRORCODE_INVALID_ADAPTERREST_TOKEN:
+            case StatusCode.INVALID_REFRESH_TOKEN_CODE:
+            case StatusCode.MEMBER_NOT_LOGGED_CODE:
                 AuthManager.getInstance().emptyToken();
                 break;
-            case 10005:
+            case StatusCode.ERRORCODE_API_SIGN_TIMEOUT:
                 // Config is refetched only on the first 10005 in a row, so repeated 10005 replies
                 // do not each start a fetch.
-                if (lastCode != 10005) {
+                if (lastCode != StatusCode.ERRORCODE_API_SIGN_TIMEOUT) {
                     ConfigManager.getDefault().requestCommonConfig();
                 }
                 break;
-            case 41000:
+            case StatusCode.INVALID_ACCESS_TOKEN_CODE:
                 AuthManager.getInstance().handleRefreshAccessToken();
                 break;
         }
@@ -75,17 +76,17 @@ public class CommonResponseParser {
                 if (model == null) return null;
                 DebugLog.d("!!ERR:" + model.code);
                 switch (model.code) {
-                    case 10002:
-                    case 41001:
-                    case 41002:
+                    case StatusCode.ERRORCODE_INVALID_ADAPTERREST_TOKEN:
+                    case StatusCode.INVALID_REFRESH_TOKEN_CODE:
+                    case StatusCode.MEMBER_NOT_LOGGED_CODE:
                         AuthManager.getInstance().emptyToken();
                         break;
-                    case 10005:
-                        if (lastCode != 10005) {
+                    case StatusCode.ERRORCODE_API_SIGN_TIMEOUT:
+                        if (lastCode != StatusCode.ERRORCODE_API_SIGN_TIMEOUT) {
                             ConfigManager.getDefault().requestCommonConfig();
                         }
                         break;
-                    case 41000:
+                    case StatusCode.INVALID_ACCESS_TOKEN_CODE:
                         AuthManager.getInstance().handleRefreshAccessToken();
                         break;
                 }
