@@ -77,9 +77,9 @@ public class CommonResponseListener implements Response.ErrorListener, Response.
         } catch (Exception e) {
             // Any exception, including one thrown from listener.onSuccess, is reported as onError
             // with an empty model.
-            BaseDataModel m1 = new BaseDataModel();
+            BaseDataModel emptyModel = new BaseDataModel();
             if (listener != null) {
-                listener.onError(null, m1);
+                listener.onError(null, emptyModel);
             }
         }
     }
