@@ -1,12 +1,12 @@
 package cn.dalvotix.hyd.lib.utils.homedialog
 
 /**
- * status 0 means success, the same value as HomeDialogExtra.STATUS_SUCCESS.
+ * status HomeDialogExtra.STATUS_SUCCESS means success.
  */
 class HomeDialogEvent(val type: Int, val status: Int, val mRunnable: Runnable? = null) {
 
     fun isSuccess(): Boolean {
-        return status == 0
+        return status == HomeDialogExtra.STATUS_SUCCESS
     }
 
 }
