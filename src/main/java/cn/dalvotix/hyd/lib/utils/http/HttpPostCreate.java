@@ -95,13 +95,13 @@ public final class HttpPostCreate<T> extends HttpCreate {
     private Type responseType;
 
     @Override
-    void doSubscribe(Subscriber subscriber, Type responseType, Type type, boolean isLogin) {
+    void doSubscribe(Subscriber subscriber, Type responseType, Type type, boolean showToast) {
         CoreHttpResponseManager coreHttpResponseManager;
         // Options take priority over the model when both are set.
         if (options != null) {
             coreHttpResponseManager = CoreHttpManager.INSTANCE.postByMap(null, url, (Map) options);
-            // Error toasts are shown only when isLogin is true.
-            if (!isLogin) {
+            // Error toasts are shown only when showToast is true.
+            if (!showToast) {
                 coreHttpResponseManager.disableToast();
             }
             coreHttpResponseManager.subscribe(callback);
@@ -116,7 +116,7 @@ public final class HttpPostCreate<T> extends HttpCreate {
             } else {
                 coreHttpResponseManager = CoreHttpManager.INSTANCE.postByModle(null, url, model);
             }
-            if (!isLogin) {
+            if (!showToast) {
                 coreHttpResponseManager.disableToast();
             }
             coreHttpResponseManager.subscribe(callback);
