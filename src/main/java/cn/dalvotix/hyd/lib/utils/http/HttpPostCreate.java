@@ -99,7 +99,7 @@ public final class HttpPostCreate<T> extends HttpCreate {
         CoreHttpResponseManager coreHttpResponseManager;
         // Options take priority over the model when both are set.
         if (options != null) {
-            coreHttpResponseManager = CoreHttpManager.INSTANCE.postByMap(null, url, (Map) options);
+            coreHttpResponseManager = CoreHttpManager.INSTANCE.postByMap(null, url, options);
             // Error toasts are shown only when showToast is true.
             if (!showToast) {
                 coreHttpResponseManager.disableToast();
@@ -112,7 +112,7 @@ public final class HttpPostCreate<T> extends HttpCreate {
             // A Map model is stored into options, so a later call takes the options branch.
             if (model instanceof Map) {
                 options = (Map) model;
-                coreHttpResponseManager = CoreHttpManager.INSTANCE.postByMap(null, url, (Map) options);
+                coreHttpResponseManager = CoreHttpManager.INSTANCE.postByMap(null, url, options);
             } else {
                 coreHttpResponseManager = CoreHttpManager.INSTANCE.postByModle(null, url, model);
             }
