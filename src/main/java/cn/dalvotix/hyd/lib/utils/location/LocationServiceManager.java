@@ -15,6 +15,7 @@ import cn.dalvotix.hyd.lib.utils.address.AddressService;
 import cn.dalvotix.hyd.lib.utils.address.AddressUtils;
 import cn.dalvotix.hyd.lib.utils.address.model.CurrentCityBean;
 import cn.dalvotix.hyd.lib.utils.auth.AuthManager;
+import cn.dalvotix.hyd.lib.utils.auth.AuthStateType;
 import cn.dalvotix.hyd.lib.utils.util.EmulatorDetector;
 
 import com.baidu.location.Address;
@@ -189,8 +190,8 @@ public class LocationServiceManager {
         // Only user states 3 and 4 start a request. In other states the listener stays registered
         // and gets no callback until a later request completes.
         switch (AuthManager.getInstance().getUserState()) {
-            case 3:
-            case 4:
+            case AuthStateType.USER_STATE_MEMBER_LOGIN:
+            case AuthStateType.USER_STATE_NOT_LOGIN:
                 // The requesting flag keeps a second start from restarting the service while one
                 // fix is pending.
                 if (locationService != null && !requesting) {
