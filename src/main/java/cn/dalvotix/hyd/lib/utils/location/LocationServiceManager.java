@@ -75,11 +75,11 @@ public class LocationServiceManager {
                         description = "服务端网络定位失败";
                     } else if (bdLocation.getLocType() == 63) {
                         description = "网络不通导致定位失败，" + "请检查网络是否通畅";
-                    } else if (bdLocation.getLocType() == 62) {
+                    } else if (bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                         description = "无法获取有效定位依据导致定位失败，" + "一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机";
                     } else if (isELocation(bdLocation)) {
                         description = "Latitude " + bdLocation.getLatitude() + " Longitude " + bdLocation.getLongitude();
-                    } else if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161 || bdLocation.getLocType() == 65 || bdLocation.getLocType() == 66) {
+                    } else if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation || bdLocation.getLocType() == 65 || bdLocation.getLocType() == 66) {
                         // 正常定位
                     } else {
                         description = "未知错误";
