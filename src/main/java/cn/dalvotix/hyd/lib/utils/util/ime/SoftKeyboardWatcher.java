@@ -27,7 +27,7 @@ public class SoftKeyboardWatcher {
      */
     public void release() {
         if (decorView != null && layoutListener != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 decorView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
             } else {
                 decorView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
