@@ -37,7 +37,7 @@ public class YHSession {
 	@SuppressWarnings("unchecked")
 	public <T> T getAttribute(SessionKey key) {
 		Object result = attributes.get(key);
-		return (T) cast(result);
+		return cast(result);
 	}
 
 	public boolean hasAttribute(SessionKey key) {
