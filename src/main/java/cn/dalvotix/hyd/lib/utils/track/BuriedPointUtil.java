@@ -196,7 +196,7 @@ public class BuriedPointUtil {
         String point = "";
         String skucode = "";
         String isRecommend = "";
-        int rankModel = -1;
+        int rankModel = ABTestConstants.RECOMMEND_MODEL_NULL;
         String requestid = "";
 
         try {
@@ -300,7 +300,7 @@ public class BuriedPointUtil {
                 if (!TextUtils.isEmpty(isRecommend)) {
                     map.put(PRODUCT_IS_RECOMMEND, Integer.valueOf(isRecommend));
                 }
-                if (rankModel != -1)
+                if (rankModel != ABTestConstants.RECOMMEND_MODEL_NULL)
                     map.put(PRODUCT_RECOMMEND_MODEL, rankModel);
                 if (!TextUtils.isEmpty(requestid)) {
                     map.put(PRODUCT_REQUEST_ID, requestid);
