@@ -201,19 +201,19 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
         final OfflineVrificationBean dataModel = resBaseModel.data;
         loadingCover.setVisibility(View.GONE);
         switch (code) {
-            case 0:
+            case OfflineVrificationBean.SUCCESS:
                 if (dataModel.tradestatusvalue == 30){
                     listener.onVerified(true, true,payType);
                     dismiss();
                 }
                 break;
-            case 210107:
+            case OfflineVrificationBean.LACK_BALANCE:
                 if (callback != null) {
                     callback.onPasswordRetry();
 
                 }
                 break;
-            case 210401:
+            case OfflineVrificationBean.PASSWORD_ERROR:
                 UiUtil.showToast(getString(R.string.find_paypassword_passwordwrongcount, dataModel.remainwrongcount));
                 UiUtil.buildDialog(getActivity())
                         .setDialogTitle(getString(R.string.paypassword_error))
@@ -238,19 +238,19 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
                             }
                         }).show();
                 break;
-            case 210402:
+            case OfflineVrificationBean.FINGERPRINT_ERROR:
                 UiUtil.showToast(resBaseModel.message);
                 break;
-            case 210403:
+            case OfflineVrificationBean.SMSCODE_ERROR:
                 UiUtil.showToast(resBaseModel.message);
                 break;
-            case 210404:
+            case OfflineVrificationBean.NEEDPASSWORD_ERROR:
                 UiUtil.showToast(resBaseModel.message);
                 break;
-            case 210405:
+            case OfflineVrificationBean.NEEDSMSCODE_ERROR:
                 UiUtil.showToast(resBaseModel.message);
                 break;
-            case 210406:
+            case OfflineVrificationBean.NEEDSMSCODEANDPASSWORD:
                 UiUtil.showToast(resBaseModel.message);
                 break;
             default:
