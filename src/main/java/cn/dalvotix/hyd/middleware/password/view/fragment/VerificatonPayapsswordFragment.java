@@ -44,7 +44,7 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
     private TextView overlimitTips;
     private TextView balanceText;
 
-    private int payType = -15689;
+    private int payType = MemberRequestCodes.getPayPasswordType();
     private MemberCheckResult checkResult;
     private boolean needSecurityCode;
     // 输入的密码
@@ -95,7 +95,7 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
                     listener.onVerified(false,false,payType);
                     dismiss();
                 }else if(payType == MemberRequestCodes.payPasswordCodes.getBalancePayType()||payType == MemberRequestCodes.payPasswordCodes.getOrderPayType()
-                        ||payType == -15689){
+                        ||payType == MemberRequestCodes.getPayPasswordType()){
                     showCancelDialog();
                 }else {
                     dismiss();
@@ -318,7 +318,7 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
 
     @Override
     public void onPasswordComplete(String password) {
-        if(payType == -15689
+        if(payType == MemberRequestCodes.getPayPasswordType()
                 ||payType == MemberRequestCodes.payPasswordCodes.getBalancePayType()){
             // 仅保存输入的密码，交由回调处理
             inputPassword = password;
