@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.style.fragment.BaseYHFragment;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
@@ -144,7 +145,7 @@ public class SetPayPasswordFragement extends BaseYHFragment implements PayPasswo
         if (verifyBean == null) return;
         // This response code is handled like a result with locked == 1: the password is marked
         // locked and the lock page is shown.
-        if (verifyBean.code == 210408) {
+        if (verifyBean.code == StatusCode.USERPAYPASSWORDLOCKED) {
             navigator.onPaypasswordLocked();
             navigator.showLockedPage();
         } else {

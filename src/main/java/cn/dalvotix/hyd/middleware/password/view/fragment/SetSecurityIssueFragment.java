@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import cn.dalvotix.hyd.appframe.YhStoreApplication;
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.style.fragment.BaseYHFragment;
@@ -281,7 +282,7 @@ public class SetSecurityIssueFragment extends BaseYHFragment implements View.OnC
         if (resModel != null) {
             // Response code 210408 is handled as a lock before data is looked at. The host gets
             // both onLocked and showLocked.
-            if (resModel.code == 210408) {
+            if (resModel.code == StatusCode.USERPAYPASSWORDLOCKED) {
                 callback.onLocked();
                 callback.showLocked();
                 return;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import cn.dalvotix.hyd.appframe.YhStoreApplication;
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
@@ -293,7 +294,7 @@ public class VerificatonPayapsswordFragment extends BaseBottomSheetDialogFragmen
     public void onVerificationResult(ResBaseModel<VerificationIssuesBean> resBaseModel) {
         loadingCover.setVisibility(View.GONE);
         if (resBaseModel == null) return;
-        if (resBaseModel.code == 210408) {
+        if (resBaseModel.code == StatusCode.USERPAYPASSWORDLOCKED) {
             showPasswordErrorDialog(resBaseModel.message);
             return;
         }
