@@ -179,25 +179,25 @@ public class SetPayPasswordFragement extends BaseYHFragment implements PayPasswo
     }
 
     @Override
-    public void onPasswordInput(String estring) {
+    public void onPasswordInput(String password) {
         // Types not listed here are ignored, so input then does nothing.
         if (operationType.equals("TYPE_ISSUESFIND")) {
-            navigator.onPasswordEntered(estring, operationType);
+            navigator.onPasswordEntered(password, operationType);
         } else if (operationType.equals("TYPE_PASSWORDFIND")) {
             showLoadingView(true);
             VerifivationPasswordModel verifivationPasswordModel = new VerifivationPasswordModel();
             // The password is RSA-encrypted with the stored public key before it is sent. The
             // plain value goes only to the navigator.
             String publickey = YHPreference.getInstance().getYhPublicKey();
-            String epassword = RsaUtil.encrypt(estring.getBytes(), publickey);
-            verifivationPasswordModel.paypassword = epassword;
+            String encryptedPassword = RsaUtil.encrypt(password.getBytes(), publickey);
+            verifivationPasswordModel.paypassword = encryptedPassword;
             verifivationPasswordModel.paypasswordtype = 1;
             verifyPresenter.verifyPassword(verifivationPasswordModel);
             // Kept in plain form for the later set-new step. It is stored before the server
             // replies.
-            navigator.setOldPassword(estring);
+            navigator.setOldPassword(password);
         } else if (operationType.equals("OPERATION_TYPE_SETTING") || operationType.equals("TYPE_PASSWORDFIND_SETNEW")) {
-            navigator.onPasswordEntered(estring, operationType);
+            navigator.onPasswordEntered(password, operationType);
         }
     }
 
