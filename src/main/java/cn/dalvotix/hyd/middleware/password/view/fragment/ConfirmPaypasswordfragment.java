@@ -57,19 +57,19 @@ public class ConfirmPaypasswordfragment extends BaseYHFragment implements View.O
     XNumberKeyboardView.a keyboardListener = new XNumberKeyboardView.a() {
         @Override
         public void a() {//监听删除事件
-            int edit_id = passwordInput.getSelectionStart();
-            Editable et = passwordInput.getText();
-            if (edit_id > 0) {
-                et.delete(edit_id - 1, edit_id);
+            int selectionStart = passwordInput.getSelectionStart();
+            Editable editable = passwordInput.getText();
+            if (selectionStart > 0) {
+                editable.delete(selectionStart - 1, selectionStart);
             }
         }
 
         @Override
         public void a(String input) {//监听插入事件
             if (input.length() < 7) {
-                int edit_id = passwordInput.getSelectionStart();
-                Editable et = passwordInput.getText();
-                et.insert(edit_id, input);
+                int selectionStart = passwordInput.getSelectionStart();
+                Editable editable = passwordInput.getText();
+                editable.insert(selectionStart, input);
             }
         }
     };
@@ -133,9 +133,9 @@ public class ConfirmPaypasswordfragment extends BaseYHFragment implements View.O
             if (operationType.equals("TYPE_ISSUESFIND")) {
                 showLoadingView(true);
                 UpdatePaypasswordByIssuesModel updatePaypasswordByIssuesModel = new UpdatePaypasswordByIssuesModel();
-                String pulickey = YHPreference.getInstance().getYhPublicKey();
+                String publicKey = YHPreference.getInstance().getYhPublicKey();
                 // The new password is RSA-encrypted with the stored public key before it is sent.
-                updatePaypasswordByIssuesModel.newdigitpaypassword = RsaUtil.encryptByPublicKey(password.getBytes(), pulickey);
+                updatePaypasswordByIssuesModel.newdigitpaypassword = RsaUtil.encryptByPublicKey(password.getBytes(), publicKey);
                 SecurityIssueModel model = flowHost.getCurrentIssue();
                 updatePaypasswordByIssuesModel.question = model.question;
                 updatePaypasswordByIssuesModel.answer = model.answer;
