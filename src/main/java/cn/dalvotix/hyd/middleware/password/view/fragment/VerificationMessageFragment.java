@@ -51,7 +51,7 @@ public class VerificationMessageFragment extends BaseBottomSheetDialogFragment i
     protected void initView(View layoutView) {
         // The bottom sheet container's height is set to the measured height of this layout.
         int height = UiUtil.getViewHeight(layoutView);
-        View contents = (View) getMBottomSheetDialog().findViewById(R.id.design_bottom_sheet);
+        View contents = getMBottomSheetDialog().findViewById(R.id.design_bottom_sheet);
         contents.getLayoutParams().height = height;
         initViews(layoutView);
         bindListeners();
