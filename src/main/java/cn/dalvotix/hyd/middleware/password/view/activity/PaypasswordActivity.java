@@ -30,13 +30,13 @@ import cn.dalvotix.hyd.middleware.password.view.fragment.VerificatonPayapsswordF
 public class PaypasswordActivity extends BaseYHActivity implements View.OnClickListener, PaypasswordView, VerificatonPayapsswordFragment.OnPayVerifiedListener {
     private final String paymentType = "1";
     private boolean hasPassword = false;
-    private View relativeLayout;
-    private View relativeLayout2;
-    private SwitchCompat shakePower;
+    private View passwordSettingRow;
+    private View withoutPasswordRow;
+    private SwitchCompat withoutPasswordSwitch;
     private TextView paywithoutpasswordNotice;
     private ModifyPasswordBottomsheet modifyPasswordBottomsheet;
     private TextView paypassword_setting;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private VerificatonPayapsswordFragment verificatonPayapsswordFragment;
 private PaypasswordPresenter presenter;
     /**
@@ -65,12 +65,12 @@ private PaypasswordPresenter presenter;
      * 初始化视图控件
      */
     private void initViews() {
-        relativeLayout = findViewById(R.id.relativeLayout);
-        relativeLayout2 = findViewById(R.id.relativeLayout2);
-        shakePower = (SwitchCompat) findViewById(R.id.tb_shake_power);
+        passwordSettingRow = findViewById(R.id.relativeLayout);
+        withoutPasswordRow = findViewById(R.id.relativeLayout2);
+        withoutPasswordSwitch = (SwitchCompat) findViewById(R.id.tb_shake_power);
         paywithoutpasswordNotice = (TextView) findViewById(R.id.paywithoutpassword_notice);
         paypassword_setting = (TextView) findViewById(R.id.paypassword_setting);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
         modifyPasswordBottomsheet = new ModifyPasswordBottomsheet();
         presenter = new PaypasswordPresenter(this);
         // The status is requested only while the network is up; otherwise the error cover is
@@ -80,7 +80,7 @@ private PaypasswordPresenter presenter;
         }else{
             setErrorContainerVisible(true);
         }
-        progressBar2.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         // hasPassword still holds its field value here. onPasswordStatusLoaded sets the final text
         // once the server answers.
         if(hasPassword){
@@ -89,7 +89,7 @@ private PaypasswordPresenter presenter;
             paypassword_setting.setText(R.string.setting_go);
         }
         // The switch starts off until the loaded status sets its real state.
-        shakePower.setChecked(false);
+        withoutPasswordSwitch.setChecked(false);
         verificatonPayapsswordFragment = new VerificatonPayapsswordFragment();
         verificatonPayapsswordFragment.setListener(this);
         // This pay type tags the dialog, so onVerified can tell this screen's verification apart
@@ -101,23 +101,23 @@ private PaypasswordPresenter presenter;
      * 初始化监听器
      */
     private void bindListeners() {
-        relativeLayout.setOnClickListener(this);
+        passwordSettingRow.setOnClickListener(this);
         modifyPasswordBottomsheet.setModifyOptionListener(listener);
-        shakePower.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        withoutPasswordSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
             }
         });
-        shakePower.setOnClickListener(new View.OnClickListener() {
+        withoutPasswordSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // SwitchCompat toggles before onClick runs, so this reads the new state. Unchecked
                 // means the user turned the option off, and that is sent straight away with value
                 // "0". Checked means turning it on, which first needs password verification with a
                 // security code.
-                if (shakePower.isChecked() == false) {
-                    progressBar2.setVisibility(View.VISIBLE);
+                if (withoutPasswordSwitch.isChecked() == false) {
+                    progressBar.setVisibility(View.VISIBLE);
                     PaypasswordSettingModel paypasswordSettingModel = new PaypasswordSettingModel();
                     paypasswordSettingModel.key = BasePaypasswordBean.Companion.getSmallAmountWithoutPasswordKey();
                     paypasswordSettingModel.paypasswordtype = 1;
@@ -134,13 +134,13 @@ private PaypasswordPresenter presenter;
     public void onCancel() {
     }
     @Override
-    public void onVerificationSuccess(ResBaseModel<VerificationIssuesBean> presult) {
+    public void onVerificationSuccess(ResBaseModel<VerificationIssuesBean> result) {
         // The spinner is hidden 500 ms later. The status is re-fetched so the switch shows the
         // server's value.
-        progressBar2.postDelayed(new Runnable() {
+        progressBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         },500);
         presenter.requestPaypasswordStatus();
@@ -148,10 +148,10 @@ private PaypasswordPresenter presenter;
     }
     @Override
     public void onPasswordStatusLoaded(SetPayPasswordBean bean){
-        progressBar2.postDelayed(new Runnable() {
+        progressBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         },500);
         // A null bean is treated the same as a load failure.
@@ -163,13 +163,13 @@ private PaypasswordPresenter presenter;
             {
                 hasPassword = true;
                    // The switch is checked only when the flag equals exactly 1.
-                   shakePower.setChecked(bean.getAllowsmallamountwithoutpassword()==1);
-                   relativeLayout2.setVisibility(View.VISIBLE);
+                   withoutPasswordSwitch.setChecked(bean.getAllowsmallamountwithoutpassword()==1);
+                   withoutPasswordRow.setVisibility(View.VISIBLE);
                 paywithoutpasswordNotice.setVisibility(View.VISIBLE);
             }
             else if(BasePaypasswordBean.Companion.getStatusNo()==bean.getHasdigitpaypassword()){
                 hasPassword = false;
-                 relativeLayout2.setVisibility(View.GONE);
+                 withoutPasswordRow.setVisibility(View.GONE);
                 paywithoutpasswordNotice.setVisibility(View.GONE);
             }
             if(hasPassword){
@@ -184,17 +184,17 @@ private PaypasswordPresenter presenter;
     }
     @Override
     public void onLoadError(String error) {
-        progressBar2.postDelayed(new Runnable() {
+        progressBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
             }
         },500);
         setErrorContainerVisible(true);
         UiUtil.showAPIErrorMsg(PaypasswordActivity.this);
     }
     @Override
-    public void onVerified(boolean success,boolean isInput,int payType) {
+    public void onVerified(boolean success,boolean isOfflineVerify,int payType) {
         // Only verification started from this screen's dialog triggers a refresh. The refresh
         // happens whatever success is, so the switch goes back to the server's state.
         if(payType == MemberRequestCodes.PayPasswordCodes.getPaypasswordSettingCode()){
@@ -216,7 +216,7 @@ private PaypasswordPresenter presenter;
     public void onClick(View v) {
         super.onClick(v);
         // Without a password this opens the setting flow. With one it offers modify or forget.
-        if (v == relativeLayout) {
+        if (v == passwordSettingRow) {
             if (!hasPassword) {
                 Intent intent = new Intent(PaypasswordActivity.this, SettingPaypasswordActivity.class);
                 startActivity(intent);
@@ -243,7 +243,7 @@ private PaypasswordPresenter presenter;
     public void onErrorCoverClicked() {
         super.onErrorCoverClicked();
         setErrorContainerVisible(false);
-        progressBar2.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         presenter.requestPaypasswordStatus();
     }
     @Override
@@ -251,7 +251,7 @@ private PaypasswordPresenter presenter;
         // The status is reloaded each time the screen returns, for example after the setting or
         // modify flows. On first start this adds to the request sent from initViews.
         super.onResume();
-        progressBar2.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         presenter.requestPaypasswordStatus();
     }
 
