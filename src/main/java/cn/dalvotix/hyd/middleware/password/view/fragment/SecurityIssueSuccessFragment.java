@@ -31,10 +31,10 @@ import cn.zenviro.android.sutils.storage.SharedStore;
  */
 public class SecurityIssueSuccessFragment extends BaseYHFragment implements View.OnClickListener, PaypasswordView {
 
-    private SwitchCompat shakeSwitch;
+    private SwitchCompat barcodePaySwitch;
     private TextView returnBackText;
     private PaypasswordPresenter presenter;
-    boolean shakeEnabled = true;
+    boolean barcodePayEnabled = true;
     private boolean updatingSetting;
     String payPassword;
     private ProgressBar progressBar;
@@ -55,37 +55,37 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
     }
 
     private void bindViews(View rootView) {
-        shakeSwitch = (SwitchCompat) rootView.findViewById(R.id.tb_shake_power);
+        barcodePaySwitch = (SwitchCompat) rootView.findViewById(R.id.tb_shake_power);
         returnBackText = (TextView) rootView.findViewById(R.id.tv_return_back);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar2);
         progressBar.setVisibility(View.GONE);
-        // Shows on until onPasswordSettingLoaded reports the server value. shakeEnabled starts
+        // Shows on until onPasswordSettingLoaded reports the server value. barcodePayEnabled starts
         // true to match.
-        shakeSwitch.setChecked(true);
+        barcodePaySwitch.setChecked(true);
         presenter = new PaypasswordPresenter(this);
         presenter.loadPaypasswordSetting();
     }
 
     public void setupListeners() {
-        shakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        barcodePaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             }
         });
-        shakeSwitch.setOnClickListener(new View.OnClickListener() {
+        barcodePaySwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 progressBar.setVisibility(View.VISIBLE);
                 PaypasswordSettingModel paypasswordSettingModel = new PaypasswordSettingModel();
                 paypasswordSettingModel.key = BasePaypasswordBean.Companion.getAllowBarcodePayKey();
                 paypasswordSettingModel.paypasswordtype = 1;
-                // shakeEnabled flips before the request is sent. Turning on sends value "1"
+                // barcodePayEnabled flips before the request is sent. Turning on sends value "1"
                 // together with the password from the arguments. Turning off sends "0" without it.
-                if (shakeEnabled) {
-                    shakeEnabled = false;
+                if (barcodePayEnabled) {
+                    barcodePayEnabled = false;
                     paypasswordSettingModel.value = "0";
                 } else {
-                    shakeEnabled = true;
+                    barcodePayEnabled = true;
                     paypasswordSettingModel.paypassword = payPassword;
                     paypasswordSettingModel.value = "1";
                 }
@@ -127,8 +127,8 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
             // The switch and PaySwitchEvent follow the server only when the account has a digit
             // password. Otherwise the switch keeps its current state.
             if (BasePaypasswordBean.Companion.getStatusYes() == setPayPasswordBean.getHasdigitpaypassword()) {
-                shakeSwitch.setChecked(setPayPasswordBean.getAllowusebarcodepay() == 1);
-                shakeEnabled = setPayPasswordBean.getAllowusebarcodepay() == 1;
+                barcodePaySwitch.setChecked(setPayPasswordBean.getAllowusebarcodepay() == 1);
+                barcodePayEnabled = setPayPasswordBean.getAllowusebarcodepay() == 1;
                 PaySwitchEvent paySwitchEvent = new PaySwitchEvent(setPayPasswordBean.getAllowusebarcodepay() == 1);
                 EventBusHelper.instance.post(paySwitchEvent);
             }
@@ -142,8 +142,8 @@ public class SecurityIssueSuccessFragment extends BaseYHFragment implements View
         progressBar.setVisibility(View.GONE);
         if (updatingSetting) {
             updatingSetting = false;
-            shakeEnabled = !shakeEnabled;
-            shakeSwitch.setChecked(shakeEnabled);
+            barcodePayEnabled = !barcodePayEnabled;
+            barcodePaySwitch.setChecked(barcodePayEnabled);
         }
         UiUtil.showAPIErrorMsg(getContext());
     }
