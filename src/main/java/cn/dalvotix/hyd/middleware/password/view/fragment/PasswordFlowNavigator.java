@@ -89,7 +89,7 @@ public class PasswordFlowNavigator {
         securityIssue = model;
     }
 
-    public void saveSecurityQuestion(SecurityIssueModel model, int type) {
+    public void saveSecurityQuestion(SecurityIssueModel model, int step) {
         //MD5 加密
         MessageDigest digest;
         String md5Key = "";
@@ -107,13 +107,13 @@ public class PasswordFlowNavigator {
             return;
         }
         model.answer = md5Key.toUpperCase();
-        if (type == 1) {
+        if (step == 1) {
             if (passwordModel.questions.size() > 0) {
                 passwordModel.questions.set(0, model);
             } else {
                 passwordModel.questions.add(0, model);
             }
-        } else if (type == 2) {
+        } else if (step == 2) {
             if (passwordModel.questions.size() == 2) {
                 passwordModel.questions.set(1, model);
             } else if (passwordModel.questions.size() < 2) {
@@ -122,10 +122,10 @@ public class PasswordFlowNavigator {
         }
     }
 
-    public void showSetPayPassword(String comfitmtype) {
+    public void showSetPayPassword(String operationType) {
         SetPayPasswordFragement setPayPasswordFragement = new SetPayPasswordFragement();
         Bundle bundle = new Bundle();
-        bundle.putString("EXTRAT_COMFIRMOPERATIONTYPE", comfitmtype);
+        bundle.putString("EXTRAT_COMFIRMOPERATIONTYPE", operationType);
         setPayPasswordFragement.setArguments(bundle);
         fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .add(R.id.fragment_layout, setPayPasswordFragement, SetPayPasswordFragement.class.getSimpleName()).addToBackStack(SetPayPasswordFragement.class.getSimpleName()).commitAllowingStateLoss();
