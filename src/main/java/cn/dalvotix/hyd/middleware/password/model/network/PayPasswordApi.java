@@ -62,8 +62,8 @@ public class PayPasswordApi {
     /**
      * 验证密保问题
      */
-    public void verifySecurityIssues(SecurityIssueModel liseSecurityParam, Subscriber<ResBaseModel<VerificationIssuesBean>> subscriber) {
-        RequestBodyWrapper requestBodyWrapper = new RequestBodyWrapper<>(liseSecurityParam);
+    public void verifySecurityIssues(SecurityIssueModel securityIssue, Subscriber<ResBaseModel<VerificationIssuesBean>> subscriber) {
+        RequestBodyWrapper requestBodyWrapper = new RequestBodyWrapper<>(securityIssue);
         HttpManager.post(RestfulMap.API_VERIFICATIONISSUES, requestBodyWrapper).subscribe(subscriber, VerificationIssuesBean.class, ResBaseModel.class);
     }
     /**
