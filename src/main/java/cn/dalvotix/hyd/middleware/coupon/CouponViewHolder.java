@@ -98,13 +98,13 @@ public class CouponViewHolder extends RecyclerView.ViewHolder implements View.On
     /**
      * 公用的修改颜色的方法
      */
-    private void setTextColors(int testColor, int descColor, int statusColor) {
-        amountIcon.setTextColor(ContextCompat.getColor(context, testColor));
-        amountValue.setTextColor(ContextCompat.getColor(context, testColor));
-        minOrderAmount.setTextColor(ContextCompat.getColor(context, testColor));
+    private void setTextColors(int textColor, int descColor, int statusColor) {
+        amountIcon.setTextColor(ContextCompat.getColor(context, textColor));
+        amountValue.setTextColor(ContextCompat.getColor(context, textColor));
+        minOrderAmount.setTextColor(ContextCompat.getColor(context, textColor));
         description.setTextColor(ContextCompat.getColor(context, descColor));
         shopRealm.setTextColor(ContextCompat.getColor(context, descColor));
-        getCouponButton.setTextColor(ContextCompat.getColor(context, testColor));
+        getCouponButton.setTextColor(ContextCompat.getColor(context, textColor));
         statusText.setTextColor(ContextCompat.getColor(context, statusColor));
         scopeRealm.setTextColor(ContextCompat.getColor(context, descColor));
     }
