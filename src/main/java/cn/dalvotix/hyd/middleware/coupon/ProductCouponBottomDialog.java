@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import cn.dalvotix.hyd.appframe.net.http.StatusCode;
 import cn.dalvotix.hyd.lib.style.UiUtil;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterModel;
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterSubmitResponseEvent;
@@ -220,7 +221,7 @@ public class ProductCouponBottomDialog extends BaseBottomSheetDialogFragment {
                 trackCouponGet(event,true,"cateCouponGet");
         }else{
             updateCouponStatus(event, false);
-            if (event.code == 50052)
+            if (event.code == StatusCode.ERRORCODE_COUPON_CENTER)
             {
                 if(event.message != null && !event.message.isEmpty())
                     UiUtil.showToast(event.message);
@@ -228,12 +229,12 @@ public class ProductCouponBottomDialog extends BaseBottomSheetDialogFragment {
                 if(scene == 2)
                     trackCouponGet(event,false,"cateCouponGet");
             }
-            else if (event.code == 22002) {
+            else if (event.code == StatusCode.ERRORCODE_COUPON_HIGH_RISK) {
                 if(event.message != null && !event.message.isEmpty())
                     UiUtil.showToast(event.message);
                 if(scene == 2)
                     trackCouponGet(event,false,"cateCouponGet");
-            } else if (event.code == 22001) {
+            } else if (event.code == StatusCode.ERRORCODE_COUPON_LOW_RISK) {
                 // 需要人机验证，验证通过后带票据重新领券
                 SharedPreferences preferences = getContext().getSharedPreferences("yhstore", Context.MODE_PRIVATE);
                 CaptchaHelper.INSTANCE.startVerify(preferences.getString("user_phone", null), new CaptchaCallback() {
