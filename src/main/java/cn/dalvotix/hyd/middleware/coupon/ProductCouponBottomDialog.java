@@ -159,7 +159,7 @@ public class ProductCouponBottomDialog extends BaseBottomSheetDialogFragment {
      * 获取优惠券事件埋点
      * @param event
      */
-    private void trackCouponGet(CouponCenterSubmitResponseEvent event,boolean getStatus,String obid){
+    private void trackCouponGet(CouponCenterSubmitResponseEvent event,boolean getStatus,String eventName){
         ArrayMap couponGetMap = new ArrayMap();
         couponGetMap.put("couponID", couponList.get(event.itemIndex).promotioncode);
         couponGetMap.put("couponType", String.valueOf(couponList.get(event.itemIndex).catalog));
@@ -168,7 +168,7 @@ public class ProductCouponBottomDialog extends BaseBottomSheetDialogFragment {
         couponGetMap.put("sellerid",store.getSellerid());
         couponGetMap.put("sellerName",store.getSellerName());
         couponGetMap.put("couponGetStatus", getStatus);
-        BuriedPointUtil.getInstance().trackNoShopInfo(couponGetMap,obid);
+        BuriedPointUtil.getInstance().trackNoShopInfo(couponGetMap,eventName);
     }
 
 
