@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.middleware.order;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的优惠券行 */
@@ -16,6 +17,6 @@ public class CouponItem extends OrderBaseBean {
     public boolean elevated;
     @Override
     public int getItemType() {
-        return 14;
+        return ItemType.ITEM_VIEW_TYPE_USE_COUPON;
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.middleware.order;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的分隔行 */
@@ -7,6 +8,6 @@ public class DividerItem extends OrderBaseBean {
 
     @Override
     public int getItemType() {
-        return 12;
+        return ItemType.ITEM_VIEW_TYPE_DIVIDER;
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotix.hyd.middleware.order;
 
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.InvoiceModel;
 /** 确认页的发票行 */
@@ -9,6 +10,6 @@ public class InvoiceItem extends OrderBaseBean {
     public int mode;
     @Override
     public int getItemType() {
-        return 26;
+        return ItemType.ITEM_VIEW_TYPE_INVOICE;
     }
 }

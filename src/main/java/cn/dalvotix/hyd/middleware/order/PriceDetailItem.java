@@ -3,6 +3,7 @@ package cn.dalvotix.hyd.middleware.order;
 import java.util.ArrayList;
 
 import cn.dalvotix.hyd.lib.style.bean.PromptModel;
+import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.ItemType;
 import cn.dalvotix.hyd.lib.style.tempmodel.ordermodel.OrderBaseBean;
 
 /** 确认页的价格明细行 */
@@ -21,6 +22,6 @@ public class PriceDetailItem extends OrderBaseBean {
 
     @Override
     public int getItemType() {
-        return 8;
+        return ItemType.ITEM_VIEW_TYPE_PRICE_DETAIL;
     }
 }
