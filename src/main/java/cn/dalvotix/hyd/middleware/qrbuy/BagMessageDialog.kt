@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.middleware.qrbuy
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ class BagMessageDialog(private val context: Context, private val title: String?,
         height = ViewGroup.LayoutParams.WRAP_CONTENT
         isFocusable = true
         isOutsideTouchable = true
-        setBackgroundDrawable(ColorDrawable(0xFFFFFFFF.toInt()))
+        setBackgroundDrawable(ColorDrawable(Color.WHITE))
     }
 
     fun show(anchor: View) {

@@ -1,6 +1,7 @@
 package cn.dalvotix.hyd.middleware.qrbuy
 
 import android.graphics.Bitmap
+import android.graphics.Color
 import cn.dalvotix.hyd.lib.style.UiUtil
 
 /** 条形码: a digit code as a bar code bitmap; a code that can't be drawn gives a blank one. */
@@ -11,5 +12,5 @@ object BarCodeUtil {
     @JvmStatic
     fun createBarCode(code: String?): Bitmap =
         UiUtil.CreateOneDCode(code, WIDTH, HEIGHT)
-            ?: Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888).apply { eraseColor(-0x1) }
+            ?: Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
 }
