@@ -102,21 +102,21 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         if (!TextUtils.isEmpty(message)) {
             showMessage(message ?: "")
         }
-        val view = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
+        val confirmButton = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
         // initView disables this button; it turns on only once a confirm model has arrived.
-        view.isEnabled = true
+        confirmButton.isEnabled = true
 
         confirmModel = model
 
-        val view1 = layoutView.findViewById<TextView>(R.id.need_pay_sum)
+        val needPaySum = layoutView.findViewById<TextView>(R.id.need_pay_sum)
         // Amounts are in cents, so 1250 becomes "¥12.5".
-        view1.text = "¥" + confirmModel?.totalpayment?.div(100f)
+        needPaySum.text = "¥" + confirmModel?.totalpayment?.div(100f)
 
-        val view2 = layoutView.findViewById<TextView>(R.id.favourable_pay_sum)
-        view2.text = "¥" + confirmModel?.promoamount?.div(100f)
+        val favourablePaySum = layoutView.findViewById<TextView>(R.id.favourable_pay_sum)
+        favourablePaySum.text = "¥" + confirmModel?.promoamount?.div(100f)
 
-        val view3 = layoutView.findViewById<TextView>(R.id.original_pay_sum)
-        view3.text = "¥" + confirmModel?.ptotalamount?.div(100f)
+        val originalPaySum = layoutView.findViewById<TextView>(R.id.original_pay_sum)
+        originalPaySum.text = "¥" + confirmModel?.ptotalamount?.div(100f)
 
         // A null promoamount takes the else branch and shows the original and discount rows.
         if (confirmModel?.promoamount == 0) {
@@ -136,9 +136,9 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
             layoutView.findViewById<TextView>(R.id.favourable_pay_sum).visibility = View.VISIBLE
         }
 
-        val view4 = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
+        val confirmLabel = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
         val text = String.format(getString(R.string.qrbuy_cart_confirm), countItems(confirmModel?.tproducts ?: ArrayList<ProductsDataBean>()))
-        view4.text = text
+        confirmLabel.text = text
 
         //默认用 Model 中的数据来更新 ，如果没有，那么使用之前的数据，
         var syncproducts = confirmModel?.tproducts ?: requestBean?.products
@@ -257,9 +257,9 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
             findViewById<RecyclerView>(R.id.product_list).adapter = adapter
             adapter?.listener = this@QRcartFragment
         }
-        val view = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
+        val confirmButton = layoutView.findViewById<TextView>(R.id.qr_goto_confirm)
         //初始值为不允许点击
-        view.isEnabled = false
+        confirmButton.isEnabled = false
         //隐藏列表，显示加载动画
         layoutView.findViewById<RecyclerView>(R.id.product_list).visibility = View.INVISIBLE
         layoutView.findViewById<LottieAnimationView>(R.id.qrartLoading).visibility = View.VISIBLE
@@ -280,8 +280,8 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
     }
 
     fun bindActions(view: View) {
-        val font = view.findViewById<IconFont>(R.id.return_back)
-        font.setOnClick {
+        val backIcon = view.findViewById<IconFont>(R.id.return_back)
+        backIcon.setOnClick {
             val params = ArrayMap<String, Any?>()
             val currentShopMsg = YHPreference.getInstance().getCurrentShopMsg()
 
@@ -295,10 +295,10 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
             TrackerProxy.track(params, "buttonClick")
             dismiss()
         }
-        val view1 = view.findViewById<TextView>(R.id.qr_goto_confirm)
+        val confirmButton = view.findViewById<TextView>(R.id.qr_goto_confirm)
         // Dismissing first also runs onDismiss, so the dismiss callback and its tracking event
         // fire before settlement starts.
-        view1.setOnClick {
+        confirmButton.setOnClick {
             dismiss()
             jumpToSettlement()
             val map = ArrayMap<String, Any?>()
@@ -308,8 +308,8 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
             BuriedPointUtil.getInstance().track(map, "pageElementClick")
         }
 
-        val font1 = view.findViewById<IconFont>(R.id.change_table_icon)
-        font1.setOnClick {
+        val changeTableIcon = view.findViewById<IconFont>(R.id.change_table_icon)
+        changeTableIcon.setOnClick {
             val dialogfragment = getChangeTableFragment()
             dialogfragment?.show(fragmentManager, "ChangeTableDialogfragment")
         }
@@ -317,7 +317,7 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         // Confirming a table change closes the cart and also closes the host, but only when the
         // host's class name is QRorderfoodActivity.
         changeTableFragment?.setOnConfirmListener(object : View.OnClickListener {
-            override fun onClick(file: View?) {
+            override fun onClick(v: View?) {
                 dismiss()
                 //关闭后系，扫码点餐页
                 activity?.let {
@@ -392,9 +392,9 @@ class QRcartFragment : BaseBottomSheetDialogFragment(), CartView, CartAdapter.Li
         for ((index, productsDataBean) in products.withIndex()) {
             if (index < (requestBean?.products?.size ?: 0)) {
                 //当前的
-                val productsDataBean2 = requestBean?.products?.get(index)
-                productsDataBean.updatetime = productsDataBean2?.updatetime ?: System.currentTimeMillis()
-                productsDataBean.spuItemUpdatatime = productsDataBean2?.spuItemUpdatatime ?: System.currentTimeMillis()
+                val currentProduct = requestBean?.products?.get(index)
+                productsDataBean.updatetime = currentProduct?.updatetime ?: System.currentTimeMillis()
+                productsDataBean.spuItemUpdatatime = currentProduct?.spuItemUpdatatime ?: System.currentTimeMillis()
                 //没有就追加
             } else {
                 productsDataBean.updatetime = System.currentTimeMillis()
