@@ -66,8 +66,8 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
     fun isCartIconVisible(): Boolean {
         // mContainer is the root returned from onCreateView, the same tree as requireView().
         // Reading it before onCreateView throws.
-        val rl_icon1 = mContainer.findViewById<RelativeLayout>(R.id.cart_icon)
-        if (rl_icon1.visibility == View.VISIBLE) {
+        val cartIcon = mContainer.findViewById<RelativeLayout>(R.id.cart_icon)
+        if (cartIcon.visibility == View.VISIBLE) {
             return true
         } else {
             return false
