@@ -115,8 +115,8 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
 
         var startLoc = IntArray(2)
         requireView().findViewById<IconFont>(R.id.detail_anim_cart).getLocationInWindow(startLoc)
-        var startX = startLoc[0].also { }
-        var startY = startLoc[1].also { }
+        var startX = startLoc[0]
+        var startY = startLoc[1]
         var addToCartImageView = ImageView(context)
         addToCartImageView.setImageResource(R.drawable.bg_prd_detail_add_cart_dot)
         var layout = AddToCartHelper.createAnimLayout(activity)
@@ -141,7 +141,7 @@ class BottomCartFragment : BaseYHFragment(), BottomCartView {
         var endY = endLoc[1] + requireView().findViewById<AppCompatTextView>(R.id.product_navbar_badge).height / 2 - 16
 
         //执行动画
-        AddToCartHelper.startAnimation(circleView, 0, 0, startX!!, startY!!,
+        AddToCartHelper.startAnimation(circleView, 0, 0, startX, startY,
             (endX + startX) / 2, (endY + startY) / 2 - UiUtil.getWindowHeight(context) / 5, endX, endY,
             object : AddToCartHelper.AnimationListener {
                 override fun onAnimationEnd() {
