@@ -82,20 +82,20 @@ public class SettingPaypasswordActivity extends BaseYHTitleActivity implements P
      * The counter is raised before navigating, so the label already shows the next step.
      */
     @Override
-    public void onPasswordEntered(String password) {
+    public void onPasswordEntered(String operationType) {
         currentStep++;
         stepNum.setText(String.valueOf(currentStep));
-        navigator.showSetPayPassword(password);
+        navigator.showSetPayPassword(operationType);
     }
 
     /**
      * Same order as onPasswordEntered: the counter first, then navigation to confirmation.
      */
     @Override
-    public void onPasswordConfirmed(String password1, String password2) {
+    public void onPasswordConfirmed(String password, String operationType) {
         currentStep++;
         stepNum.setText(String.valueOf(currentStep));
-        navigator.showConfirmPassword(password1, password2);
+        navigator.showConfirmPassword(password, operationType);
     }
 
     @Override
