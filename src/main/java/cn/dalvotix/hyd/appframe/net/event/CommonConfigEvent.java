@@ -39,7 +39,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
         oldloginflow = in.readInt();
     }
 
-    public String getDiscoryUrl() {
+    public String getDiscoverUrl() {
         return mDiscoverUrl;
     }
 
@@ -55,7 +55,7 @@ public class CommonConfigEvent extends BaseEvent implements Parcelable {
         return mVersionInfoUrl;
     }
 
-    public void setDiscoryUrl(String discoverUrl) {
+    public void setDiscoverUrl(String discoverUrl) {
         this.mDiscoverUrl = discoverUrl;
     }
 

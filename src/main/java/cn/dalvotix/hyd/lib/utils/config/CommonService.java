@@ -55,7 +55,7 @@ public class CommonService {
                         CommonConfigEvent configEvent = new CommonConfigEvent();
                         configEvent.setServicePhone(model.servicephone);
                         configEvent.setVersionInfoUrl(model.versioninfo);
-                        configEvent.setDiscoryUrl(model.discoverurl);
+                        configEvent.setDiscoverUrl(model.discoverurl);
                         configEvent.setKey(model.key);
                         configEvent.askurl = model.askurl;
                         configEvent.oldloginflow = model.oldloginflow;
