@@ -34,7 +34,7 @@ public interface MemberCheckCallback {
     void loadBalance(String balance);
 
     /** The balance in cents (the host compares it with a mixed payment). */
-    void onCardIdChanged(Long cardId);
+    void onCardIdChanged(Long balance);
 
     void onRefreshRequested();
 
@@ -44,8 +44,8 @@ public interface MemberCheckCallback {
 
     void onMemberCheck(MemberCheckResult result, int status);
 
-    /** 余额不足: payMoney still to pay, leftMoney the balance, the methods and deadline, its start and countdown (s). */
-    void onPayResult(Long payMoney, Long leftMoney, Integer status, List<PayMethodModel> payMethods, long deadline, Long startTime, Integer countdown);
+    /** 余额不足: payMoney still to pay, leftMoney the balance, the methods, the member id, its start and countdown (s). */
+    void onPayResult(Long payMoney, Long leftMoney, Integer status, List<PayMethodModel> payMethods, long memberId, Long startTime, Integer countdown);
 
     void onPaySuccess(String orderId, MemberCheckResult result);
 
