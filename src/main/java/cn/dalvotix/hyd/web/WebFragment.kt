@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cn.dalvotix.hyd.lib.utils.address.event.GlobalLocationChangedEvent
+import cn.zenviro.android.sutils.bus.EventBusHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -23,9 +24,7 @@ class WebFragment : BaseWebFragment() {
 
         // This is registered before the base view is built and unregistered in onDestroy, so
         // location events reach the fragment between the two.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.register(this)
         return super.doCreateView(inflater, container, savedInstanceState)
     }
 

@@ -42,6 +42,7 @@ import cn.zenviro.android.sutils.extensions.setDrawableTop
 import cn.zenviro.android.sutils.extensions.viewClick
 import kotlinx.android.synthetic.main.activity_pay_code.*
 import kotlinx.android.synthetic.main.activity_pay_code.view.*
+import cn.zenviro.android.sutils.bus.EventBusHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.startActivity
@@ -452,9 +453,7 @@ class PayCodeFragment : BaseKotlinFragment(),MemberCheckCallback, VerificationMe
         // With no activity, subscription, the vibrator and screenshot observation are all skipped.
         val act = activity ?: return
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this)
-        }
+        EventBusHelper.register(this)
         vibrator = BaseApplication.getContext().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 
