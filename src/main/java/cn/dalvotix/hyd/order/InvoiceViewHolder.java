@@ -42,7 +42,6 @@ public class InvoiceViewHolder implements View.OnClickListener {
     private OrderConfirmAdapter invoiceAdapter;
     private boolean isRepair = false;
     private NearByStoreDataBean currentShop = null;
-    private boolean registered = false;
 
 
     public InvoiceViewHolder(Context context, View rootView, boolean fromConfirm) {
@@ -57,22 +56,16 @@ public class InvoiceViewHolder implements View.OnClickListener {
         bindViews(rootView);
         // While the row stays attached, every InvoiceEvent posted updates this holder's model.
         EventBusHelper.INSTANCE.register(this);
-        registered = true;
         rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (!registered) {
-                    EventBusHelper.INSTANCE.register(InvoiceViewHolder.this);
-                    registered = true;
-                }
+                // Skipped while still registered from the constructor.
+                EventBusHelper.INSTANCE.register(InvoiceViewHolder.this);
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                if (registered) {
-                    EventBusHelper.INSTANCE.unregister(InvoiceViewHolder.this);
-                    registered = false;
-                }
+                EventBusHelper.INSTANCE.unregister(InvoiceViewHolder.this);
             }
         });
     }
