@@ -182,6 +182,15 @@ public class LogWriteCenter {
             }
         }
 
+        /** Copies and clears the cache in one step, so no log added in between is lost. */
+        private String[] takeCachedLogs() {
+            synchronized (logCacheList) {
+                String[] logs = logCacheList.toArray(new String[0]);
+                logCacheList.clear();
+                return logs;
+            }
+        }
+
         @Override
         public void handleMessage(@NonNull Message msg) {
             String msgStr = (String) msg.obj;
@@ -196,12 +205,7 @@ public class LogWriteCenter {
                 logCacheList.add(msgStr);
             }
             if (force && logCacheList.size() > 0) {
-                String[] logs;
-                synchronized (logCacheList) {
-                    logs = logCacheList.toArray(new String[0]);
-                    logCacheList.clear();
-                }
-                write2File(logs);
+                write2File(takeCachedLogs());
                 if (type == LogType.EXCEPTION) {
                     YLog.upload();
                 }
@@ -209,12 +213,7 @@ public class LogWriteCenter {
                 // A non-forced message writes only once the cache holds at least getCacheCount()
                 // entries.
                 if (logCacheList.size() >= YLog.sLogConfig.getCacheCount()) {
-                    String[] logs;
-                    synchronized (logCacheList) {
-                        logs = logCacheList.toArray(new String[0]);
-                        logCacheList.clear();
-                    }
-                    write2File(logs);
+                    write2File(takeCachedLogs());
                 }
             }
         }
