@@ -56,12 +56,8 @@ class CoreUploadResponseManager constructor(val life: LifecycleOwner? = null, va
 
             val fileIs = FileInputStream(it)
 
-            // The whole file is held in memory, in a buffer sized by available().
-            val buf = fileIs.use { s -> ByteArray(s.available()).also { b ->
-                while (b.isNotEmpty() && s.read(b) != -1){
-                    continue
-                }
-            } }
+            // The whole file is held in memory; the stream is closed once it is read.
+            val buf = fileIs.use { it.readBytes() }
 
             RequestBody.create(MediaType.parse("application/octet-stream"),buf)
 
