@@ -6,6 +6,7 @@ import android.os.Message
 import android.webkit.JavascriptInterface
 import cn.dalvotix.hyd.appframe.AppBuildConfig
 import cn.dalvotix.hyd.appframe.DebugHelper
+import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
@@ -48,7 +49,7 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
     @JavascriptInterface
     fun request(url: String, body: String, callback: String) {
 
-        val request = object : StringRequest(url,
+        val request = object : StringRequest(if (body.isEmpty()) Request.Method.GET else Request.Method.POST, url,
             Response.Listener {
                 val msg = "javascript:$callback('1','${escapeJs(it)}')"
                 handler.sendMessage(handler.obtainMessage(messageWhat, msg))
@@ -65,6 +66,8 @@ open class DWebBaseBridge(context: Context, webView: DWebView?) {
                 }
 
             }) {
+
+            override fun getBody(): ByteArray? = if (body.isEmpty()) null else body.toByteArray()
 
             override fun getHeaders(): MutableMap<String, String>? {
                 val header = CustomHttpHeaderUtil.header.toMutableMap()

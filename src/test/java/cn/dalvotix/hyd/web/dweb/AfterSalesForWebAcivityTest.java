@@ -83,4 +83,18 @@ public class AfterSalesForWebAcivityTest {
         assertEquals(user.get("uid"), info.get("uid"));
         assertEquals("", info.get("shopld").getAsString());
     }
+
+    /** request with a body: the body goes to the server (a POST), its answer to the page's function. */
+    @Test
+    public void aRequestWithABodySendsTheBody() throws Exception {
+        StubHost.login(RuntimeEnvironment.getApplication());
+        AfterSalesForWebAcivity activity = Robolectric.buildActivity(AfterSalesForWebAcivity.class).setup().get();
+        ShadowWebView web = shadowOf((DWebView) activity.findViewById(R.id.webview));
+        String host = StubHost.start().url();
+        DWebView.Bridge bridge = (DWebView.Bridge) web.getJavascriptInterface("_dsbridge");
+        bridge.call("request", "{\"data\":[\"" + host + "/api/v4/order/orderdetail\",\"{\\\"orderid\\\":\\\"90000001\\\"}\",\"onOrder\"]}");
+        assertTrue(StubHost.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onOrder(")));
+        String answer = web.getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:onOrder('1','{") && answer.contains("\"code\":0") && answer.contains("90000001"));
+    }
 }
