@@ -203,8 +203,11 @@ abstract class BaseDWebActivity : BaseYHTitleActivity(),DWebActivityView {
     fun onEvent(event: UserLoginStateEvent?) {
         if (event != null && event.login && event.ismWebPag() && AuthManager.getInstance().login()) {
             val mCallBack = event.getmCallBack()
+            val bridge = createCommonWebInterface() as DWebJsBridge
             val backResult =
-                "javascript:$mCallBack(${(createCommonWebInterface() as DWebJsBridge).getSelectedAddressJson()})"
+                "javascript:$mCallBack(${bridge.getSelectedAddressJson()})"
+            bridge.onDetach()
+            bridge.release()
             DebugLog.d("call:$mCallBack")
             webView.loadUrl(backResult)
         }

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Map;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ import cn.dalvotix.hyd.R;
 import cn.dalvotix.hyd.appframe.net.http.HttpRestService;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
+import cn.dalvotix.hyd.lib.utils.login.UserLoginStateEvent;
 import cn.dalvotix.hyd.web.dsbridge.DWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,23 @@ public class AfterSalesForWebAcivityTest {
         assertTrue(StubHost.await(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onOrder(")));
         String answer = web.getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:onOrder('1','{") && answer.contains("\"code\":0") && answer.contains("90000001"));
+    }
+
+    /** A login the page asked for calls the page back with the address, and leaves no bridge on the event bus. */
+    @Test
+    public void aLoginForThePageLeavesNoBridgeBehind() throws Exception {
+        StubHost.login(RuntimeEnvironment.getApplication());
+        AfterSalesForWebAcivity activity = Robolectric.buildActivity(AfterSalesForWebAcivity.class).setup().get();
+        ShadowWebView web = shadowOf((DWebView) activity.findViewById(R.id.webview));
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        long bridges = subscribers.keySet().stream().filter(o -> o instanceof DWebJsBridge).count();
+        UserLoginStateEvent event = new UserLoginStateEvent();
+        event.setLogin(true);
+        event.setmWebPag(true);
+        event.setmCallBack("onLogin");
+        EventBus.getDefault().post(event);
+        String call = web.getLastLoadedUrl();
+        assertTrue(call, call.startsWith("javascript:onLogin({") && call.endsWith("})"));
+        assertEquals(bridges, subscribers.keySet().stream().filter(o -> o instanceof DWebJsBridge).count());
     }
 }
