@@ -84,6 +84,6 @@ abstract class BaseHttpManager {
             tmpFiles = mutableListOf()
             tmpFiles.add(file!!)
         }
-        return CoreUploadResponseManager(owner, url, tmpFiles)
+        return CoreUploadResponseManager(owner, url, tmpFiles, map.orEmpty().toMutableMap())
     }
 }

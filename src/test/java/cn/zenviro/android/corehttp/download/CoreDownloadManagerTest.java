@@ -11,6 +11,7 @@ import android.os.Looper;
 import cn.dalvotix.hyd.host.Start;
 import cn.dalvotix.hyd.host.StubHost;
 import cn.dalvotix.hyd.lib.utils.util.RestfulMap;
+import cn.zenviro.android.corehttp.core.CoreHttpServiceManager;
 import cn.zenviro.android.corehttp.upload.CoreUploadManager;
 import cn.zenviro.android.corehttp.util.CoreHttpBaseModle;
 import cn.zenviro.android.corehttp.util.CoreHttpSubscriber;
@@ -18,9 +19,13 @@ import cn.zenviro.android.corehttp.util.CoreHttpThrowable;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
+
+import okhttp3.Interceptor;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -93,5 +98,31 @@ public class CoreDownloadManagerTest {
         List<String> ranges = StubHost.start().api(FileApi.class).ranges;
         assertEquals("bytes=0-", ranges.get(0));
         assertTrue(ranges.get(1), ranges.get(1).matches("bytes=[1-9][0-9]*-"));
+    }
+
+    @Test
+    public void anUploadSendsTheFieldsOfItsMap() throws Exception {
+        File src = new File(RuntimeEnvironment.getApplication().getCacheDir(), "up.txt");
+        Files.write(src.toPath(), "x".getBytes("UTF-8"));
+        List<String> kinds = Collections.synchronizedList(new ArrayList<>());
+        Interceptor spy = chain -> {
+            if (chain.request().url().toString().startsWith(RestfulMap.UPLOAD_PIC)) kinds.add(chain.request().url().queryParameter("kind"));
+            return chain.proceed(chain.request());
+        };
+        CoreHttpServiceManager.INSTANCE.getInterceptors().add(spy);
+        CoreHttpServiceManager.INSTANCE.initialized();
+        try {
+            CoreUploadManager.INSTANCE.uploadFile(null, RestfulMap.UPLOAD_PIC, src, Collections.singletonMap("kind", "avatar")).uploadSubscirbe(new CoreHttpSubscriber<Uploaded>() {
+                public void onSuccess(Uploaded data, CoreHttpBaseModle bean) { mUploaded = data; }
+                public void onFailed(CoreHttpThrowable t) { throw new AssertionError(t.getMsg()); }
+                public void onFinal() { }
+                public void onUnExpectCode(Uploaded data, CoreHttpBaseModle bean) { }
+            });
+            for (int i = 0; i < 200 && mUploaded == null; i++) Start.settle(0.05);
+        } finally {
+            CoreHttpServiceManager.INSTANCE.getInterceptors().remove(spy);
+            CoreHttpServiceManager.INSTANCE.initialized();
+        }
+        assertEquals(List.of("avatar"), kinds);
     }
 }
