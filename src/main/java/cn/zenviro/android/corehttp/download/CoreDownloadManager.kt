@@ -94,4 +94,12 @@ object CoreDownloadManager : ProgressResponseBody.ProgressListener {
         }
     }
 
+    override fun onFailed(msg: String) {
+        doAsync {
+            uiThread {
+                listener?.onDownLoadFailed(msg)
+            }
+        }
+    }
+
 }

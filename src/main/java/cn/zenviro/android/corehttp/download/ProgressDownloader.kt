@@ -99,9 +99,11 @@ class ProgressDownloader(val file: File,
     fun download(startsPoint: Long) {
         call = newCall(startsPoint)
         call!!.enqueue(object : Callback {
-            // Only logged here; no listener callback is made from this path.
+            // A failure of a call cancelled by pause() is not reported.
             override fun onFailure(call: Call, e: IOException) {
                 CoreHttpLog.e("下载失败"+e.toString())
+                if (!call.isCanceled)
+                    progressListener.onFailed(e.toString())
             }
 
             override fun onResponse(call: Call, response: Response) {

@@ -59,6 +59,7 @@ class ProgressResponseBody(private val responseBody: ResponseBody?=null,
     interface ProgressListener {
         fun onPreExecute(contentLength: Long)
         fun update(totalBytes: Long, done: Boolean)
+        fun onFailed(msg: String)
     }
 
 }

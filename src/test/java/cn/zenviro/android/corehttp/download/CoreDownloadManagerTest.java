@@ -125,4 +125,24 @@ public class CoreDownloadManagerTest {
         }
         assertEquals(List.of("avatar"), kinds);
     }
+
+    @Test
+    public void anUnreachableServerFailsTheDownload() throws Exception {
+        assertEquals(Boolean.FALSE, download(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.bin"), "http://127.0.0.1:1/file/1"));
+    }
+
+    /** TRUE once the download reports success, FALSE once it reports a failure, null if neither comes. */
+    private Boolean download(File dst, String url) throws Exception {
+        Boolean[] result = new Boolean[1];
+        CoreDownloadManager.INSTANCE.initDownload(dst, url).subscribe(new CoreDownloadListener() {
+            public void onDownLoadStarted() { }
+            public void wholeFileSize(float size) { }
+            public void onProgress(int progress) { }
+            public void onDownloadPause() { }
+            public void downloadSuccess(File file) { result[0] = true; }
+            public void onDownLoadFailed(String msg) { result[0] = false; }
+        });
+        for (int i = 0; i < 100 && result[0] == null; i++) Start.settle(0.05);
+        return result[0];
+    }
 }
