@@ -45,7 +45,7 @@ class ProgressDownloader(val file: File,
     /**
      * Writes the body into the file at startsPoint, so bytes saved before a pause stay in place.
      */
-    private fun save(response: Response, startsPoint: Long) {
+    private fun save(call: Call, response: Response, startsPoint: Long) {
         var ins: InputStream? = null
         val responseBody = response.body()
 
@@ -82,6 +82,8 @@ class ProgressDownloader(val file: File,
         }catch (e: Exception) {
             CoreHttpLog.e("CreateFile"+e.toString())
             e.printStackTrace()
+            if (!call.isCanceled)
+                progressListener.onFailed(e.toString())
         } finally {
             try {
                 ins?.close()
@@ -107,7 +109,7 @@ class ProgressDownloader(val file: File,
             }
 
             override fun onResponse(call: Call, response: Response) {
-                save(response, startsPoint)
+                save(call, response, startsPoint)
             }
         })
     }
@@ -137,7 +139,7 @@ class ProgressDownloader(val file: File,
      * 暂停下载
      */
     fun pause() {
-        // Cancelling makes an in-progress read throw, which save() catches and logs.
+        // Cancelling makes an in-progress read throw, which save() catches and only logs.
         if (call != null)
             call!!.cancel()
     }

@@ -131,6 +131,13 @@ public class CoreDownloadManagerTest {
         assertEquals(Boolean.FALSE, download(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.bin"), "http://127.0.0.1:1/file/1"));
     }
 
+    @Test
+    public void aTargetThatCannotBeWrittenFailsTheDownload() throws Exception {
+        File notADir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "plain.txt");
+        Files.write(notADir.toPath(), "x".getBytes("UTF-8"));
+        assertEquals(Boolean.FALSE, download(new File(notADir, "down.bin"), StubHost.start().url() + "/h5/page"));
+    }
+
     /** TRUE once the download reports success, FALSE once it reports a failure, null if neither comes. */
     private Boolean download(File dst, String url) throws Exception {
         Boolean[] result = new Boolean[1];
