@@ -109,6 +109,12 @@ class ProgressDownloader(val file: File,
             }
 
             override fun onResponse(call: Call, response: Response) {
+                // An error status (e.g. 404) carries the server's error page, not the file.
+                if (!response.isSuccessful) {
+                    response.close()
+                    progressListener.onFailed(response.toString())
+                    return
+                }
                 save(call, response, startsPoint)
             }
         })

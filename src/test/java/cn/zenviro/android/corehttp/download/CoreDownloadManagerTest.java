@@ -138,6 +138,11 @@ public class CoreDownloadManagerTest {
         assertEquals(Boolean.FALSE, download(new File(notADir, "down.bin"), StubHost.start().url() + "/h5/page"));
     }
 
+    @Test
+    public void anErrorStatusFailsTheDownload() throws Exception {
+        assertEquals(Boolean.FALSE, download(new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.bin"), StubHost.start().url() + "/no/such/file"));
+    }
+
     /** TRUE once the download reports success, FALSE once it reports a failure, null if neither comes. */
     private Boolean download(File dst, String url) throws Exception {
         Boolean[] result = new Boolean[1];
