@@ -231,9 +231,8 @@ public class ProductDetailActivity extends BaseYHTitleActivity implements View.O
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Read from the calling thread's clock; this value is what trackStayTime receives on
-        // pause.
-        startTime = SystemClock.currentThreadTimeMillis();
+        // The time since boot; this value is what trackPageView receives on pause.
+        startTime = SystemClock.elapsedRealtime();
         Intent intent = getIntent();
         readMerId(intent);
         super.onCreate(savedInstanceState);

@@ -56,8 +56,8 @@ class BottomCartRender(private val itemView: View?, private val productDetail: P
         // A new map is built on each call, so no parameters carry over from an earlier page view.
         trackParams = ArrayMap<String, Any?>()
         // The duration is endTime minus beginTime, so beginTime must come from
-        // SystemClock.currentThreadTimeMillis on this same thread.
-        val endTime = SystemClock.currentThreadTimeMillis()
+        // SystemClock.elapsedRealtime as well.
+        val endTime = SystemClock.elapsedRealtime()
         // shopID is added only when the host returns one. shopName is added only when shop info is
         // cached, and falls back to an empty string.
         productDetail?.getShopId()?.let {
