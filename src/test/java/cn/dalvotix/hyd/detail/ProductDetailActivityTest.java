@@ -43,6 +43,7 @@ import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.base.CartProductBean;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.customercart.CustomerCartDataBean;
 import cn.dalvotix.hyd.lib.style.dbmanager.cartsync.customercart.CustomerCartResponse;
 import cn.dalvotix.hyd.lib.style.multiSpec.QRCartProsessDialog;
+import cn.dalvotix.hyd.lib.style.prddetail.ProductDetailModel;
 import cn.dalvotix.hyd.lib.utils.address.YHPreference;
 import cn.dalvotix.hyd.lib.utils.address.model.NearByStoreDataBean;
 import cn.dalvotix.hyd.lib.utils.http.legacy.Subscriber;
@@ -190,6 +191,22 @@ public class ProductDetailActivityTest {
         Start.settle(2);
         assertEquals("共2条评价", text(list, R.id.txt_comment_total));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.comment_list)).getAdapter().getItemCount());
+    }
+
+    /** The refund sheet shows the product's refund note, its title and its text. */
+    @Test
+    public void theRefundSheetShowsTheProductsRefundNote() throws InterruptedException {
+        ProductDetailActivity a = open(product("P1001"));
+        ProductDetailModel.PriceRefundModle note = new ProductDetailModel.PriceRefundModle();
+        note.title = "多退少补说明";
+        note.content = "按实际称重结算，多收的钱退回余额";
+        a.getPresenter().getDetailModel().balancerefunddescription = note;
+        a.findViewById(R.id.price_refund).performClick();
+        Start.settle(1);
+        android.app.Dialog sheet = ((PriceRefundDialog) a.getSupportFragmentManager()
+                .findFragmentByTag(PriceRefundDialog.class.getSimpleName())).getMBottomSheetDialog();
+        assertEquals("多退少补说明", ((TextView) sheet.findViewById(R.id.promotion_title)).getText().toString());
+        assertEquals("按实际称重结算，多收的钱退回余额", ((TextView) sheet.findViewById(R.id.promotion_desc)).getText().toString());
     }
 
     /** A quick second tap on the promotion row, while its sheet is still opening, leaves one sheet and no crash. */

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
 import cn.dalvotix.hyd.R
+import cn.dalvotix.hyd.detail.prddetail.ProductDetailHost
 import cn.dalvotix.hyd.lib.style.prddetail.ProductDetailModel
 import cn.zenviro.android.sutils.extensions.bold
 
@@ -17,6 +18,8 @@ class PriceRefundDialog: PromotionBottomDialog(){
         // Parent setup runs first, so the refund settings below override its description text and
         // list visibility.
         super.initView(view)
+        // The refund note is the product's, from the page that shows this sheet.
+        refundModel = (activity as? ProductDetailHost)?.getPresenter()?.detailModel?.balancerefunddescription
            view.findViewById<RecyclerView>(R.id.promotion_list).visibility=View.GONE
             view.findViewById<View>(R.id.view_refund).visibility=View.VISIBLE
 
