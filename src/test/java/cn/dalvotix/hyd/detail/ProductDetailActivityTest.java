@@ -24,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -207,6 +211,18 @@ public class ProductDetailActivityTest {
                 .findFragmentByTag(PriceRefundDialog.class.getSimpleName())).getMBottomSheetDialog();
         assertEquals("多退少补说明", ((TextView) sheet.findViewById(R.id.promotion_title)).getText().toString());
         assertEquals("按实际称重结算，多收的钱退回余额", ((TextView) sheet.findViewById(R.id.promotion_desc)).getText().toString());
+    }
+
+    /** The loaded product, with its price, promotion and comment, is written out and read back as the Serializable it is. */
+    @Test
+    public void theLoadedProductIsSerializable() throws Exception {
+        ProductDetailActivity a = open(product("P1001"));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new ObjectOutputStream(out).writeObject(a.getPresenter().getDetailModel());
+        ProductDetailModel back = (ProductDetailModel) new ObjectInputStream(new ByteArrayInputStream(out.toByteArray())).readObject();
+        assertEquals(1290, back.price.value);
+        assertEquals("全场满99元减10元", back.promotion.getPromos().get(0).name);
+        assertEquals("很新鲜，很甜", back.comment.productCommentInfo.getComment());
     }
 
     /** A quick second tap on the promotion row, while its sheet is still opening, leaves one sheet and no crash. */

@@ -5,7 +5,9 @@ import android.os.Parcelable;
 
 import cn.dalvotix.hyd.appframe.net.KeepAttr;
 
-public class PromptModel implements Parcelable, KeepAttr {
+import java.io.Serializable;
+
+public class PromptModel implements Parcelable, KeepAttr, Serializable {
 
     public String prompt;
     public String hinturl;

@@ -4,6 +4,7 @@ import android.support.annotation.Keep
 import cn.dalvotix.hyd.appframe.net.KeepAttr
 import kotlinx.android.parcel.Parcelize
 import android.os.Parcelable
+import java.io.Serializable
 
 @Keep
 @Parcelize
@@ -18,4 +19,4 @@ data class ProductCommentInfo(
          var reply: String?,
          var thumbnails : ArrayList<String>? , // 点评缩略图
          var images : ArrayList<String>? ,
-         var time: String?) : Parcelable, KeepAttr
+         var time: String?) : Parcelable, KeepAttr, Serializable

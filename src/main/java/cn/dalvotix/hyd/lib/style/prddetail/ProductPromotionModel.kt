@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import cn.dalvotix.hyd.appframe.net.KeepAttr
 import cn.dalvotix.hyd.lib.style.bean.coupon.CouponCenterModel
+import java.io.Serializable
 import kotlin.jvm.JvmField
 
 data class ProductPromotionModel(var promoactionurl: String, var promos: ArrayList<PromotionItem> ,
@@ -11,7 +12,7 @@ var couponactionurl: String, var couponkinds: ArrayList<ProductCouponItemModel> 
 var promonames: String ,
  var promoshownum: Int ,
 var promodesc: String ,
-         var coupons: ArrayList<CouponCenterModel>) :Parcelable, KeepAttr{
+         var coupons: ArrayList<CouponCenterModel>) :Parcelable, KeepAttr, Serializable{
 
     /**
      * Fields are read in the same order writeToParcel writes them. Adding, removing or reordering

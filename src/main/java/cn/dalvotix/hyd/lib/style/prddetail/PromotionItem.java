@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import cn.dalvotix.hyd.appframe.net.KeepAttr;
 
+import java.io.Serializable;
+
 /**
  * 商品的一条促销: its tag, its text and the page it links to.
  */
-public class PromotionItem implements Parcelable, KeepAttr {
+public class PromotionItem implements Parcelable, KeepAttr, Serializable {
     public String tag;
     public String name;
     public String promoactionurl;

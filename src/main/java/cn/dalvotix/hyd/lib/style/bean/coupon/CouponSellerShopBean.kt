@@ -3,8 +3,9 @@ package cn.dalvotix.hyd.lib.style.bean.coupon
 import android.os.Parcel
 import android.os.Parcelable
 import cn.dalvotix.hyd.appframe.net.KeepAttr
+import java.io.Serializable
 
-data class CouponSellerShopBean(var sellerid: String, var shopid: String) : Parcelable, KeepAttr {
+data class CouponSellerShopBean(var sellerid: String, var shopid: String) : Parcelable, KeepAttr, Serializable {
 
 
 

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import cn.dalvotix.hyd.appframe.net.KeepAttr;
 
+import java.io.Serializable;
+
 /**
  * Prices are held in fen as longs. clone is shallow, which suffices because every field is a
  * primitive or a String.
  */
-public class PriceDataBean implements Parcelable, KeepAttr,Cloneable {
+public class PriceDataBean implements Parcelable, KeepAttr, Serializable, Cloneable {
 
     public long value; //售价（分）
     public long market; //市场价（分）

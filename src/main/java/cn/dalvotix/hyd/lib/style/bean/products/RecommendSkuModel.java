@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import cn.dalvotix.hyd.appframe.net.KeepAttr;
 import cn.dalvotix.hyd.lib.utils.address.model.Seller;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +15,7 @@ import java.util.List;
  * Product entry that can travel in a Parcel. writeToParcel and the Parcel constructor must use the
  * same field order and types.
  */
-public class RecommendSkuModel implements Parcelable, KeepAttr {
+public class RecommendSkuModel implements Parcelable, KeepAttr, Serializable {
 
     /**
      * The defaults of isrecommend and rankmodel apply only to the no-arg constructor. Unparceling
