@@ -144,11 +144,6 @@ public class CategoryService extends YhO2OService {
 
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel model) {
-                // With a null model no failure event is posted, so listeners receive nothing for
-                // this request.
-                if (model == null) {
-                    return;
-                }
                 CategoryRequestFailEvent categoryRequestFailEvent = new CategoryRequestFailEvent();
                 EventBusHelper.INSTANCE.post(categoryRequestFailEvent);
             }
