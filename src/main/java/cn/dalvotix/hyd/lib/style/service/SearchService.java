@@ -171,11 +171,6 @@ public class SearchService extends YhO2OService {
         SearchResultWordsRequest request = new SearchResultWordsRequest(requestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError volleyError, BaseDataModel baseDataModel) {
-                // An error without a data model posts nothing, so subscribers get no response
-                // event at all.
-                if (baseDataModel == null) {
-                    return;
-                }
                 SearchResultResponseEvent event = new SearchResultResponseEvent();
                 event.searchResultDataBean = null;
                 event.code = -1;
@@ -214,9 +209,6 @@ public class SearchService extends YhO2OService {
             = new SearchResultCategoryRequest(requestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError volleyError, BaseDataModel baseDataModel) {
-                if (baseDataModel == null) {
-                    return;
-                }
                 SearchResultResponseEvent event = new SearchResultResponseEvent();
                 event.searchResultDataBean = null;
                 event.code = -1;
@@ -248,9 +240,6 @@ public class SearchService extends YhO2OService {
         SearchSuggestRequest request = new SearchSuggestRequest(requestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError volleyError, BaseDataModel baseDataModel) {
-                if (baseDataModel == null) {
-                    return;
-                }
                 SearchSuggestResponseEvent event = new SearchSuggestResponseEvent();
                 event.suggestWordsDataBean = null;
                 event.code = -1;
@@ -283,9 +272,6 @@ public class SearchService extends YhO2OService {
         CategorySearchResultRequest request = new CategorySearchResultRequest(requestEvent, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError volleyError, BaseDataModel baseDataModel) {
-                if (baseDataModel == null) {
-                    return;
-                }
                 CategorySearchResultResponseEvent event = new CategorySearchResultResponseEvent();
                 event.searchResultDataBean = null;
                 event.code = -1;
