@@ -115,11 +115,6 @@ public class MerchantClassificationService extends YhO2OService {
 
                     @Override
                     public void onError(@Nullable VolleyError error, BaseDataModel model) {
-                        // With a null model nothing is posted, so a screen waiting for this result
-                        // gets no event.
-                        if(model == null){
-                            return;
-                        }
                         BusinessCategoryResponseEvent failEvent = new BusinessCategoryResponseEvent();
                         failEvent.categorys = null;
                         failEvent.code = -1;
@@ -175,9 +170,6 @@ public class MerchantClassificationService extends YhO2OService {
 
                     @Override
                     public void onError(@Nullable VolleyError error, BaseDataModel model) {
-                        if(model == null){
-                            return;
-                        }
                         MerchantClassificationResponseEvent failEvent = new MerchantClassificationResponseEvent();
                         failEvent.merchantClassificationSearchModel = null;
                         failEvent.code = -1;
