@@ -65,10 +65,6 @@ public class CouponCenterService {
 
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel model) {
-                // With a null model no error event is posted.
-                if (model == null) {
-                    return;
-                }
                 CouponCenterListErrResponseEvent couponCenterListErrResponseEvent = new CouponCenterListErrResponseEvent();
                 EventBusHelper.INSTANCE.post(couponCenterListErrResponseEvent);
             }
@@ -89,8 +85,10 @@ public class CouponCenterService {
 
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel model) {
+                // No answer from the server (a timeout, no network): an error with no code or
+                // message, so the coupon's row is still reset.
                 if (model == null){
-                    return;
+                    model = new BaseDataModel();
                 }
                 CouponCenterSubmitResponseEvent event = new CouponCenterSubmitResponseEvent();
                 // A null or empty server message leaves the event's message unset.
