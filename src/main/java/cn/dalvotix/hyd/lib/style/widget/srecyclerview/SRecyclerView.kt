@@ -245,7 +245,7 @@ open class SRecyclerView constructor(context: Context?, attrs: AttributeSet? = n
                                 showFootView()
                                 // Reaching maxPageIndex stops further load-more until setAdapter
                                 // or notifyDataSetChanged recomputes isLoadMoreActive.
-                                if (mCurrentPage >= maxPageIndex) {
+                                if (maxPageIndex != PAGEINDEX_NOTLOADMORE && mCurrentPage >= maxPageIndex) {
                                     isLoadMoreActive = false
                                 }
                             } else {
