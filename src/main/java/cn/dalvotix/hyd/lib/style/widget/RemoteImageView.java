@@ -66,10 +66,10 @@ public class RemoteImageView extends NetworkImageView {
             return;
         }
         try {
-            // Percent-escapes are decoded and '+' becomes a space before loading. On failure the
-            // URL is used unchanged.
+            // Percent-escapes are decoded and '+' becomes a space before loading. On failure (an
+            // escape that can't be decoded, such as a bare '%') the URL is used unchanged.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         super.setImageUrl(url, imageLoader);
     }
