@@ -94,6 +94,10 @@ public class OrderDetailActivity extends BaseYHActivity implements OrderDetailVi
         });
         EventBusHelper.register(this);
         mPresenter = new OrderDetailPresenter(this);
+        // A reason dialog recreated with this screen (a configuration change) reports to this presenter.
+        if (getSupportFragmentManager().findFragmentByTag("order_reason") != null) {
+            OrderBaseDialog.Companion.setOrderListener(mPresenter);
+        }
         setLoading(true);
         mPresenter.loadOrderDetail(mOrderId);
     }

@@ -209,6 +209,21 @@ public class OrderDetailActivityTest {
         assertEquals("退货申请已提交", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The reason dialog outlives a rotation: the recreated one offers the reasons, and its confirm cancels the order. */
+    @Test
+    public void theReasonDialogOutlivesARotation() throws Exception {
+        open(checkout());
+        ActivityController<OrderDetailActivity> c = mOpened.get(0);
+        assertTrue(shows(c.get(), "等待付款"));
+        assertTrue(click(c.get().findViewById(R.id.list_main), "取消订单"));
+        assertTrue(StubHost.await(() -> c.get().getSupportFragmentManager().findFragmentByTag("order_reason") != null));
+        c.recreate();
+        OrderDetailActivity b = c.get();
+        assertTrue(StubHost.await(() -> b.getSupportFragmentManager().findFragmentByTag("order_reason") != null));
+        ((DialogFragment) b.getSupportFragmentManager().findFragmentByTag("order_reason")).getDialog().findViewById(R.id.btn_base_dialog_confirm).performClick();
+        assertTrue(shows(b, "已取消"));
+    }
+
     /** The checks: an empty reason is refused; no order id sends no request; an unknown order and a changed state show the code's failure. */
     @Test
     public void checks() throws Exception {

@@ -169,7 +169,9 @@ class OrderBaseDialog : AppCompatDialogFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Shared companion fields are cleared here, so they must be set again before each new
-        // dialog is shown.
+        // dialog is shown. A configuration change keeps them: the dialog is recreated at once and
+        // reads them again (the recreated screen points orderListener at its own presenter).
+        if (activity?.isChangingConfigurations == true) return
         reasons = null
         orderListener = null
     }
