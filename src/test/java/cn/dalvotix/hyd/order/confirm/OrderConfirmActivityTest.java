@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -402,6 +403,15 @@ public class OrderConfirmActivityTest {
         submit.performClick();
         FragmentManager child = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
         assertTrue(StubHost.await(() -> find(child, VerificatonPayapsswordFragment.class) != null));
+    }
+
+    /** A closed checkout leaves the event bus: the loader of its order no longer hears (or holds) anything. */
+    @Test
+    public void aClosedCheckoutLeavesTheBus() throws Exception {
+        OrderConfirmActivity a = presale("P1001", "800");
+        Object loader = fragment(a).getMPresenter();
+        mOpened.remove(mOpened.size() - 1).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(loader));
     }
 
     /** The H5 food order paid by the balance: the pay password's sheet, then the order confirmed with it (RSA) and the pay result. */

@@ -900,6 +900,7 @@ class CustomerOrderConfirmFragment : BaseKotlinFragment(), VerificationMessageFr
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         payManager?.release()
+        if (::mPresenter.isInitialized) mPresenter.release()
     }
 
     @Subscribe

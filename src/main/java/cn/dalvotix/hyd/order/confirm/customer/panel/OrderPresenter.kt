@@ -26,6 +26,11 @@ class OrderPresenter(private val view: CustomerConfirmView) {
         EventBusHelper.post(event)
     }
 
+    /** 页面销毁时调用：离开事件总线，不再持有页面 */
+    fun release() {
+        EventBusHelper.unregister(this)
+    }
+
     @Subscribe
     fun onEvent(event: BuyGoodsResponseEvent) {
         val model = event.customerBuyGoodsConfirmModel ?: return
