@@ -111,13 +111,14 @@ public class CustomerOrderConfirmDelegate implements OrderConfirmDelegate {
 
     /**
      * Appends the time chooser (only when time slots exist), a product header and a product item,
-     * but only when there is at least one product. The pattern argument only tags the beans. The
-     * products, slots, selection and sum always come from the t-prefixed fields.
+     * but only when there is at least one product. The products, slots, selection and sum come from
+     * the t-prefixed fields, which hold today's products only, so only the TODAY section is built;
+     * the next-day and staff-buy sections have no lists in the response and stay empty.
      */
     private void addProductSection(List<OrderBaseBean> items,
                                    CustomerBuyGoodsConfirmModel confirmModel,
                                    ProductPattern productPattern) {
-        List<ProductsDataBean> products = confirmModel.tproducts;
+        List<ProductsDataBean> products = productPattern == ProductPattern.TODAY ? confirmModel.tproducts : null;
         // 配送时间段
         ArrayList<DeliverTimeModel> texpecttimes = confirmModel.texpecttimes;
         // 选中的日期及时间段
