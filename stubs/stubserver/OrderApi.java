@@ -247,7 +247,7 @@ public class OrderApi extends Api {
         return list;
     }
 
-    private Object confirm(Req r) throws ApiError {
+    public Object confirm(Req r) throws ApiError {
         String uid = s.uid(r);
         JsonObject req = r.json;
         boolean pickself = num(req, "pickself") == 1;

@@ -144,11 +144,6 @@ public class OrderService extends YhO2OService {
         RestBuyGoods restBuyGoods = new RestBuyGoods(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                // A failure with no response body posts no event, so subscribers waiting on this
-                // request never hear back. Most handlers below follow the same rule.
-                if (response == null) {
-                    return;
-                }
                 // Code 20082 with a data payload is reported as a purchase restriction. The
                 // RestrictResponse is read from the "restrict" field of data. With code 20082 but
                 // no data, it falls through to the generic error.
@@ -197,10 +192,6 @@ public class OrderService extends YhO2OService {
         RestCustomerConfirmOrder restConfirmOrder = new RestCustomerConfirmOrder(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                if (response == null) {
-                    return;
-                }
-
                 OrderErrorEvent errorEvent = new OrderErrorEvent();
 
                 if (response == null) {
@@ -259,9 +250,6 @@ public class OrderService extends YhO2OService {
         RestPayStatus restPayStatus = new RestPayStatus(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                if (response == null) {
-                    return;
-                }
                 ConfirmPayResponseEvent responseEvent = new ConfirmPayResponseEvent();
                 responseEvent.success = false;
                 // Blank server messages become "", never null, for subscribers to display.
@@ -351,9 +339,6 @@ public class OrderService extends YhO2OService {
         RestOrderList restOrderList = new RestOrderList(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                if (response == null) {
-                    return;
-                }
                 OrderListErrorEvent errorEvent = new OrderListErrorEvent();
                 // The request's list type is echoed back so subscribers can tell which list
                 // failed.
@@ -381,9 +366,6 @@ public class OrderService extends YhO2OService {
         RestOrderDetail restOrderDetail = new RestOrderDetail(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                if (response == null) {
-                    return;
-                }
                 OrderDetailErrorEvent errorEvent = new OrderDetailErrorEvent();
                 EventBusHelper.INS.post(errorEvent);
             }
@@ -445,9 +427,6 @@ public class OrderService extends YhO2OService {
         RestPublishComment restPublishComment = new RestPublishComment(event, new CommonResponseListener(new CommonResponseListener.Listener() {
             @Override
             public void onError(@Nullable VolleyError error, BaseDataModel response) {
-                if (response == null) {
-                    return;
-                }
                 PublishCommentResponseEvent responseEvent = new PublishCommentResponseEvent();
                 // Failure is signalled only by isError. No code or message is passed on.
                 responseEvent.isError = true;

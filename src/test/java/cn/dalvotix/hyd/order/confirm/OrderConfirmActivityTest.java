@@ -266,6 +266,23 @@ public class OrderConfirmActivityTest {
         assertEquals(10320, mServer.api(OrderApi.class).order("10000002").get("totalpayment").getAsLong());
     }
 
+    /** A submit answered with nothing the app can read (a network error) shows the network toast and can be tried again. */
+    @Test
+    public void aSubmitWithoutAnAnswerCanBeTriedAgain() throws Exception {
+        OrderConfirmActivity a = presale("P1001", "800");
+        a.findViewById(R.id.balancepay_checked).performClick();
+        assertTrue(StubHost.await(() -> "103.2".equals(text(a, R.id.txt_pay_real))));
+        mServer.route("POST /api/v4/order/confirmbuy4LY", r -> new StubServer.Raw("text/html", "<html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            submit(a);
+            assertTrue(StubHost.await(() -> a.findViewById(R.id.btn_order_submit).isEnabled()));
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            OrderApi orders = mServer.api(OrderApi.class);
+            mServer.route("POST /api/v4/order/confirmbuy4LY", orders::confirm);
+        }
+    }
+
     /** A pay app's payment (Alipay) that the server then reports paid (the test's mark) opens the pay success page. */
     @Test
     public void aPaidPayAppPaymentOpensThePaySuccessPage() throws Exception {
