@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import okhttp3.Interceptor;
@@ -60,13 +61,7 @@ public class CoreDownloadManagerTest {
         new Random(7).nextBytes(bytes);
         File src = new File(dir, "up.bin");
         Files.write(src.toPath(), bytes);
-        CoreUploadManager.INSTANCE.uploadFile(null, RestfulMap.UPLOAD_PIC, src, new LinkedHashMap<>()).uploadSubscirbe(new CoreHttpSubscriber<Uploaded>() {
-            public void onSuccess(Uploaded data, CoreHttpBaseModle bean) { mUploaded = data; }
-            public void onFailed(CoreHttpThrowable t) { throw new AssertionError(t.getMsg()); }
-            public void onFinal() { }
-            public void onUnExpectCode(Uploaded data, CoreHttpBaseModle bean) { }
-        });
-        for (int i = 0; i < 200 && mUploaded == null; i++) Start.settle(0.05);
+        upload(src, new LinkedHashMap<>());
         assertEquals(bytes.length, mUploaded.size);
 
         File dst = new File(dir, "down.bin");
@@ -112,13 +107,7 @@ public class CoreDownloadManagerTest {
         CoreHttpServiceManager.INSTANCE.getInterceptors().add(spy);
         CoreHttpServiceManager.INSTANCE.initialized();
         try {
-            CoreUploadManager.INSTANCE.uploadFile(null, RestfulMap.UPLOAD_PIC, src, Collections.singletonMap("kind", "avatar")).uploadSubscirbe(new CoreHttpSubscriber<Uploaded>() {
-                public void onSuccess(Uploaded data, CoreHttpBaseModle bean) { mUploaded = data; }
-                public void onFailed(CoreHttpThrowable t) { throw new AssertionError(t.getMsg()); }
-                public void onFinal() { }
-                public void onUnExpectCode(Uploaded data, CoreHttpBaseModle bean) { }
-            });
-            for (int i = 0; i < 200 && mUploaded == null; i++) Start.settle(0.05);
+            upload(src, Collections.singletonMap("kind", "avatar"));
         } finally {
             CoreHttpServiceManager.INSTANCE.getInterceptors().remove(spy);
             CoreHttpServiceManager.INSTANCE.initialized();
@@ -154,7 +143,18 @@ public class CoreDownloadManagerTest {
             public void downloadSuccess(File file) { result[0] = true; }
             public void onDownLoadFailed(String msg) { result[0] = false; }
         });
-        for (int i = 0; i < 100 && result[0] == null; i++) Start.settle(0.05);
+        StubHost.await(() -> result[0] != null);
         return result[0];
+    }
+
+    /** Uploads src with the given fields to the server's picture upload; mUploaded holds the answer. */
+    private void upload(File src, Map<String, String> fields) throws Exception {
+        CoreUploadManager.INSTANCE.uploadFile(null, RestfulMap.UPLOAD_PIC, src, fields).uploadSubscirbe(new CoreHttpSubscriber<Uploaded>() {
+            public void onSuccess(Uploaded data, CoreHttpBaseModle bean) { mUploaded = data; }
+            public void onFailed(CoreHttpThrowable t) { throw new AssertionError(t.getMsg()); }
+            public void onFinal() { }
+            public void onUnExpectCode(Uploaded data, CoreHttpBaseModle bean) { }
+        });
+        StubHost.await(() -> mUploaded != null);
     }
 }
