@@ -12,6 +12,10 @@ public class CurrentFragmentManager {
         return sInstance;
     }
 
+    public void setCurrentFragment(int position) {
+        mCurrentFragment = position;
+    }
+
     public boolean isCurrentFragment(int position) {
         return mCurrentFragment == position;
     }
